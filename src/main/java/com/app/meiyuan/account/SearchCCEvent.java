@@ -1,0 +1,16 @@
+package com.app.meiyuan.account;
+
+//事件类，用于eventbus事件分发
+
+public class SearchCCEvent {
+
+    /**
+     * The keyword is stored as given; empty or null is allowed.
+     */
+    public SearchCCEvent(String act) {
+        this.keyword = act;
+    }
+
+    public String keyword;
+
+}

@@ -1,0 +1,25 @@
+package com.app.meiyuan.bean;
+
+import java.util.List;
+
+public class AnswersTalkObject extends BaseObject {
+
+    /**
+     * Hides the inherited errno the same way as in AnswersDetailObject.
+     */
+    private int errno;
+
+    /**
+     * Private, so it is read and written only through the accessors below.
+     */
+    private List<ReplyBeanObject> data;
+
+
+    public List<ReplyBeanObject> getData() {
+        return data;
+    }
+
+    public void setData(List<ReplyBeanObject> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,10 @@
+package com.app.meiyuan.mvp.framework.base;
+
+/**
+ * -------------------
+ * Description:
+ * Base Model
+ * -------------------
+ */
+public interface BaseModel {
+}

@@ -1,0 +1,8 @@
+package com.app.meiyuan.mvp.framework.event;
+
+/**
+ * 课程详情：评价
+ */
+
+public class CurriculumEvaluateEvent {
+}
