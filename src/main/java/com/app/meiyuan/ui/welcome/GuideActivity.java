@@ -57,12 +57,10 @@ public class GuideActivity extends BaseActivity {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    @Override
     protected void findViewById() {
         mViewPager = (JazzyViewPager) findViewById(R.id.main_container);
     }
 
-    @Override
     protected void initView() {
         LayoutInflater inflater = LayoutInflater.from(this);
 
