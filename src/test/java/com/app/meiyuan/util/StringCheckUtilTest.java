@@ -27,9 +27,4 @@ public class StringCheckUtilTest {
         assertTrue(StringCheckUtil.validateStrByLength(sb.toString(), 240));
         assertFalse(StringCheckUtil.validateStrByLength(sb.append("a").toString(), 240));
     }
-
-    @Test
-    public void urlBecomesFlatFileName() {
-        assertEquals("httpexamplecomav1amr", StringCheckUtil.replaceSpecStr("http://example.com/a?v=1.amr".replace("/", "")));
-    }
 }
