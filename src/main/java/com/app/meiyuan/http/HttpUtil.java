@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.app.meiyuan.base.AccountManager;
 import com.app.meiyuan.base.BaseApplication;
+import com.app.meiyuan.config.Backend;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.MD5Util;
 import com.app.meiyuan.util.NetworkUtils;
@@ -38,8 +39,8 @@ public class HttpUtil {
         if (param != null) {
             Map<String, String> getparam = param.getGetParams();
             Uri.Builder b = new Uri.Builder();
-            b.scheme(param.scheme);
-            b.encodedAuthority(param.host);
+            b.scheme(Backend.scheme(param.scheme));
+            b.encodedAuthority(Backend.authority(param.host));
             b.encodedPath(param.path);
             if (getparam == null) {
                 getparam = new HashMap<String, String>();
@@ -81,8 +82,8 @@ public class HttpUtil {
             }
             String sign = getByteSign(allparam);
             Uri.Builder b = new Uri.Builder();
-            b.scheme(param.scheme);
-            b.encodedAuthority(param.host);
+            b.scheme(Backend.scheme(param.scheme));
+            b.encodedAuthority(Backend.authority(param.host));
             b.encodedPath(param.path);
             if (getparam != null) {
                 Set<String> set = getparam.keySet();

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.meiyuan.R;
+import com.app.meiyuan.config.Backend;
 import com.app.meiyuan.mvp.utils.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
@@ -66,7 +67,7 @@ public class ImageCodeDialog extends DialogFragment {
         AppUtils.InputFilterUtils.setEditTextInhibitInputSpace(mContent);
         // The image is requested per phone number. The same url serves the first load and each
         // refresh.
-        final String url = "https://api.artapp.example/v3_2_5/code/index?umobile=" + phoneNum;
+        final String url = Backend.url("https://api.artapp.example/v3_2_5/code/index?umobile=") + phoneNum;
         // 以时间戳作为签名，避免使用缓存的验证码图片
         Glide.with(getActivity()).load(url).signature(new StringSignature(""+TimeUtils.getTimeLong())).into(mCodeIcon);
         cloes_back.setOnClickListener(new View.OnClickListener() {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.app.meiyuan.base.AccountManager;
 import com.app.meiyuan.base.BaseApplication;
+import com.app.meiyuan.config.Backend;
 import com.app.meiyuan.util.MD5Util;
 import com.app.meiyuan.util.SHA1Util;
 
@@ -58,9 +59,9 @@ public class CommonInterceptor implements Interceptor {
             sign = getByteSign(paramsMap);
         }
 
-        // The scheme and host are copied back unchanged, so only the query parameters change.
-        HttpUrl.Builder authorizedUrlBuilder = oldRequest.url().newBuilder().scheme(oldRequest.url().scheme())
-                .host(oldRequest.url().host())
+        // The scheme, host and port stay as given unless the backend setting points them at another server.
+        HttpUrl.Builder authorizedUrlBuilder = oldRequest.url().newBuilder().scheme(Backend.scheme(oldRequest.url().scheme()))
+                .host(Backend.host(oldRequest.url().host())).port(Backend.port(oldRequest.url().port()))
                 .addQueryParameter("com_version", BaseApplication.getInstance().getVersionName().replace(".", ""))//App 版本号
                 .addQueryParameter("devicetype", "android")//手机系统
                 .addQueryParameter("xg_device_token", BaseApplication.getInstance().getData("xg_device_token"))//信鸽id
