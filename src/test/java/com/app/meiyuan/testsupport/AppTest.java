@@ -1,0 +1,88 @@
+package com.app.meiyuan.testsupport;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.app.meiyuan.stub.BackendServer;
+import com.app.meiyuan.stub.Store;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared test support: the stand-in server (started once, on a free port) that the app's requests
+ * go to, and waiting for answers while idling the main looper.
+ */
+public final class AppTest {
+    private static BackendServer server;
+
+    /** starts the server once, puts its state back to the data file and points the app at it; call it in @Before */
+    public static BackendServer start() {
+        try {
+            server().reset();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return server;
+    }
+
+    /** the running server (started when needed, not reset) */
+    public static synchronized BackendServer server() {
+        if (server == null) {
+            try {
+                server = BackendServer.start(0, new File("stubs/server"));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("meiyuan.backend", server.base);
+        return server;
+    }
+
+    /** http://127.0.0.1:port */
+    public static String url() {
+        return server().base;
+    }
+
+    /** the server's state, to check what a request stored */
+    public static Store store() {
+        return server().store;
+    }
+
+    /**
+     * Saves a session for the data file's user with this phone where AccountManager.init reads
+     * it (the_pref: session, uid); call AccountManager.getInstance().init(context) after it.
+     */
+    public static String loginAs(String phone) {
+        Map<String, Object> user = store().userByPhone(phone);
+        String token = store().login(user);
+        RuntimeEnvironment.getApplication().getSharedPreferences("the_pref", Context.MODE_PRIVATE).edit()
+                .putString("session", token).putString("uid", String.valueOf(user.get("uid"))).commit();
+        return token;
+    }
+
+    /** idles the main looper until the condition holds; fails after 10 s */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        waitFor("the condition", condition);
+    }
+}

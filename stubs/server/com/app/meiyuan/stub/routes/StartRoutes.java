@@ -1,0 +1,64 @@
+package com.app.meiyuan.stub.routes;
+
+import com.app.meiyuan.stub.BackendServer;
+import com.app.meiyuan.stub.Fail;
+import com.app.meiyuan.stub.Json;
+
+import java.util.Map;
+
+/** Start-up and account: start page, login, user info, token check, push bind, red dots. */
+public class StartRoutes {
+    public static void register(BackendServer s) {
+        // SplashAdObject.Data: the start-page ad and the holiday icons
+        s.on("startpage/get", r -> r.store.map("startpage"));
+
+        // LoginActivity (GET query) and ApiService.login (form): umobile and MD5 password
+        s.on("/user/normal_login", r -> {
+            Map<String, Object> u = r.store.userByPhone(r.p("umobile", ""));
+            if (u == null) throw new Fail(807, "手机号不存在");
+            if (!String.valueOf(u.get("_password")).equalsIgnoreCase(r.p("password", ""))) throw new Fail(802, "密码错误");
+            Map<String, Object> data = Json.copy(u);
+            data.put("token", r.store.login(u));
+            return data;
+        });
+
+        // AccountManager.sendUserInfoRequest and ApiService.createUserInfo: a user's profile
+        s.on("/v2_3_7/user/get_info", r -> {
+            Map<String, Object> u = r.p("uid", "").isEmpty() ? r.needUser() : r.store.user(r.p("uid"));
+            if (u == null) throw new Fail(806, "用户不存在");
+            return u;
+        });
+
+        // AccountManager.requestTeacherStatus: errno 0 only for a teacher
+        s.on("/v2_3_3/dk/is_teacher", r -> {
+            if ((((Number) r.needUser().get("featureflag")).intValue() & 1) == 0) throw new Fail(1, "不是老师");
+            return Json.obj();
+        });
+
+        // ApiService.checkLoginToken
+        s.on("v3_1_1/token/check", r -> {
+            r.needUser();
+            return Json.obj();
+        });
+
+        // PushManager.sendBindRequest: binds the device's push token to the user
+        s.on("/push/bind", r -> {
+            r.needUser().put("_xg_device_token", r.p("xg_device_token", ""));
+            return Json.obj();
+        });
+
+        // PushManager.sendRedRequest: unread counts, as RedNumObject.RedData
+        s.on("/info/msgnum", r -> r.needUser().computeIfAbsent("_msgnum", k -> Json.obj(
+                "sys_msg", Json.obj("num", 0), "private_msg", Json.obj("num", 0, "from_uid", Json.list()),
+                "correct_msg", Json.obj("num", 0, "num_1", 0, "num_2", 0, "num_4", 0, "num_5", 0),
+                "answer_msg", Json.obj("num", 0), "coupon_msg", Json.obj("num", 0), "groupbuy_msg", Json.obj("num", 0))));
+
+        // LoginActivity.sendUserStatue and ApiService.setUserProfession: the home page's profession
+        s.on("/v3_0_2/home/set_homeprofession", r -> {
+            Map<String, Object> u = r.needUser();
+            if (!r.p("professionid", "").isEmpty()) u.put("professionid", r.p("professionid"));
+            if (!r.p("provinceid", "").isEmpty()) u.put("provinceid", r.p("provinceid"));
+            return u;
+        });
+    }
+}
