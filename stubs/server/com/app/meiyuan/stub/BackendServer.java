@@ -18,7 +18,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -82,10 +84,15 @@ public class BackendServer {
         return s;
     }
 
-    /** the data file, with {base} replaced by this server's URL */
+    /** the data file, with {base} replaced by this server's URL and each list "name@part" appended to list "name" */
+    @SuppressWarnings("unchecked")
     private Map<String, Object> load() throws IOException {
         String data = new String(Files.readAllBytes(new File(dir, "data.json").toPath()), StandardCharsets.UTF_8);
-        return Json.map(Json.parse(data.replace("{base}", base)));
+        Map<String, Object> root = Json.map(Json.parse(data.replace("{base}", base)));
+        for (String k : new ArrayList<>(root.keySet())) {
+            if (k.contains("@")) ((List<Object>) root.computeIfAbsent(k.substring(0, k.indexOf('@')), n -> new ArrayList<>())).addAll((List<Object>) root.remove(k));
+        }
+        return root;
     }
 
     /** puts the store back to the data file's state (issued tokens stay valid) */
