@@ -13,8 +13,9 @@ for a in "$t"/aar/*.aar "$t"/aar-test/*.aar; do
   case "$a" in "$t"/aar-test/*) [ -f "$t/aar/$(basename "$a")" ] && continue; dest="$t/test-classes";; esac
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && unzip -q -o "$a" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$dest" -x 'META-INF/*'
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$dest" -x 'META-INF/*'; done
+    # unzip answers 11 when a jar holds nothing but META-INF (support-v4 28.0.0's classes.jar)
+    [ -f "$d/classes.jar" ] && { unzip -q -o "$d/classes.jar" -d "$dest" -x 'META-INF/*' || [ $? -eq 11 ]; }
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && { unzip -q -o "$j" -d "$dest" -x 'META-INF/*' || [ $? -eq 11 ]; }; done
   fi
   if [ "$dest" = "$t/classes" ] && [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ]; then
     res="$res -S $d/res"
