@@ -14,7 +14,9 @@ for a in "$t"/aar/*.aar "$t"/aar-test/*.aar; do
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && unzip -q -o "$a" -d "$d"
     # unzip answers 11 when a jar holds nothing but META-INF (support-v4 28.0.0's classes.jar)
-    [ -f "$d/classes.jar" ] && { unzip -q -o "$d/classes.jar" -d "$dest" -x 'META-INF/*' || [ $? -eq 11 ]; }
+    # the grid library's DynamicHeightImageView lacks setHeight: stubs/libs has the one the app uses
+    [ -f "$d/classes.jar" ] && { unzip -q -o "$d/classes.jar" -d "$dest" -x 'META-INF/*' \
+      'com/etsy/android/grid/util/DynamicHeightImageView.class' || [ $? -eq 11 ]; }
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && { unzip -q -o "$j" -d "$dest" -x 'META-INF/*' || [ $? -eq 11 ]; }; done
   fi
   if [ "$dest" = "$t/classes" ] && [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ]; then

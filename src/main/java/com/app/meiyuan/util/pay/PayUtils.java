@@ -250,7 +250,7 @@ public class PayUtils {
     private boolean isWXAppInstalledAndSupported() {
         // Creates a new IWXAPI on every call, replacing the one used by earlier payments.
         msgApi = WXAPIFactory.createWXAPI(mContext, null);
-        return msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
+        return msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 
 
