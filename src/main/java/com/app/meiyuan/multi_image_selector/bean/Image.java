@@ -3,7 +3,7 @@ package com.app.meiyuan.multi_image_selector.bean;
 import android.text.TextUtils;
 
 /**
- * 相册里的一张图片（来自MediaStore）
+ * 图片实体
  */
 public class Image {
     public String path;
@@ -16,19 +16,14 @@ public class Image {
         this.time = time;
     }
 
-    /**
-     * 路径相同即同一张图片
-     */
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof Image)) {
-            return false;
+        try {
+            Image other = (Image) o;
+            return TextUtils.equals(this.path, other.path);
+        } catch (ClassCastException e) {
+            e.printStackTrace();
         }
-        return TextUtils.equals(((Image) o).path, path);
-    }
-
-    @Override
-    public int hashCode() {
-        return path == null ? 0 : path.hashCode();
+        return super.equals(o);
     }
 }
