@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.bean.CommenUsePhotoObject;
+import com.app.meiyuan.bean.ImageInfo;
 import com.app.meiyuan.bean.ImageItem;
 import com.app.meiyuan.multi_image_selector.bean.Folder;
 import com.app.meiyuan.multi_image_selector.bean.Image;
@@ -319,7 +320,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
         }
         CommenUsePhotoObject.Content content = new CommenUsePhotoObject.Content();
         content.img = new ImageItem();
-        content.img.t = new ImageItem.Image();
+        content.img.t = new ImageInfo();
         content.img.t.url = path;
         return content;
     }
