@@ -3,10 +3,13 @@ package com.app.meiyuan.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 
+import com.app.meiyuan.http.network.NetworkChangeReceiver;
 import com.app.meiyuan.http.network.NetworkUtils;
 
 import java.util.ArrayList;
@@ -40,6 +43,7 @@ public class BaseApplication extends Application {
         instance = this;
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         netType = NetworkUtils.getNetworkType(this);
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         locationService = new LocationService(this);
         AccountManager.getInstance().init(this);
     }
