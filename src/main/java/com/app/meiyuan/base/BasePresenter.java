@@ -1,7 +1,8 @@
 package com.app.meiyuan.base;
 
 /**
- * Marker for the presenters of the MVP contracts in ui/.
+ * Presenter of the MVP contracts in ui/; onDestroy releases what it holds when its screen goes.
  */
 public interface BasePresenter {
+    void onDestroy();
 }
