@@ -309,6 +309,7 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_study);
+        EventBus.getDefault().register(this);
         data = new ArrayList<>();
         isRefresh = false;
         initView();
