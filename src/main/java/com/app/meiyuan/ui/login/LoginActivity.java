@@ -26,6 +26,7 @@ import com.app.meiyuan.base.BaseActivity;
 import com.app.meiyuan.base.BaseApplication;
 import com.app.meiyuan.bean.SocialLoginInfo;
 import com.app.meiyuan.bean.UserInfoObject;
+import com.app.meiyuan.config.Backend;
 import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.http.ParsedHttpResponseHandler;
@@ -137,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
         //设置右上角注册图片
         Glide.with(this)
-                .load("https://img.artapp.example/cms/icons/zhuce.png")
+                .load(Backend.url("https://img.artapp.example/cms/icons/zhuce.png"))
                 .signature(new StringSignature(System.currentTimeMillis() + ""))//每次都重新加载, 不使用缓存
                 .into(toRegisterImv);
 
