@@ -2,7 +2,6 @@ package com.app.meiyuan.social;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.app.meiyuan.base.AppManager;
 import com.app.meiyuan.bean.SocialLoginInfo;
@@ -71,8 +70,8 @@ public class SocialTools {
 
     /**
      * Two steps: authorization gives openid and unionid, then getOauthInfo fills in the profile
-     * before the listener is called. onError shows a toast only and does not call the listener,
-     * and onCancel does nothing.
+     * before the listener is called. A failed authorization goes to the listener's onError, and
+     * onCancel does nothing.
      */
     public void doOauth(final Context context, final SHARE_MEDIA platform, final ProxyOauthListener listener) {
         mShareAPI.doOauthVerify(AppManager.getInstance().getTopActivity(), platform, new UMAuthListener() {
@@ -102,7 +101,8 @@ public class SocialTools {
 
             @Override
             public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-                Toast.makeText(AppManager.getInstance().getTopActivity(), "授权开始", Toast.LENGTH_SHORT).show();
+                if (listener != null)
+                    listener.onError(new Exception(t), getSocialType(platform));
             }
 
             @Override
