@@ -27,6 +27,10 @@ public abstract class BaseCommomAdapter<T> extends BaseAdapter {
 
     public abstract void convert(ViewHolder holder, T item, int position);
 
+    public List<T> getList() {
+        return datas;
+    }
+
     @Override
     public int getCount() {
         return datas == null ? 0 : datas.size();
@@ -68,13 +72,14 @@ public abstract class BaseCommomAdapter<T> extends BaseAdapter {
             return convertView;
         }
 
-        public View findViewById(int id) {
+        @SuppressWarnings("unchecked")
+        public <V extends View> V findViewById(int id) {
             View view = views.get(id);
             if (view == null) {
                 view = convertView.findViewById(id);
                 views.put(id, view);
             }
-            return view;
+            return (V) view;
         }
 
         public ViewHolder setText(int id, String text) {
