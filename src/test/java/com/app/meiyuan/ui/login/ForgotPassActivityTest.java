@@ -1,0 +1,56 @@
+package com.app.meiyuan.ui.login;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.util.MD5Util;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.app.meiyuan.ui.login.Screens.click;
+import static com.app.meiyuan.ui.login.Screens.type;
+import static com.app.meiyuan.ui.login.Screens.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Job 5: resetting a forgotten password with an SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPassActivityTest {
+    @Rule
+    public Screens screens = new Screens();
+
+    private ForgotPassActivity requestCode(String phone) {
+        ForgotPassActivity forgot = screens.start(ForgotPassActivity.class);
+        type(forgot, R.id.et_input_phone, phone);
+        click(forgot, R.id.btn_send_code);
+        return forgot;
+    }
+
+    @Test
+    public void smsCodeSetsNewPassword() {
+        ForgotPassActivity forgot = requestCode("13800000001");
+        waitForToast("验证码已发送，请查收");
+        type(forgot, R.id.et_input_code, (String) AppTest.store().map("sms_codes").get("get_back:13800000001"));
+        type(forgot, R.id.et_input_pass, "newpass88");
+        click(forgot, R.id.btn_next);
+        AppTest.waitFor("password reset", forgot::isFinishing);
+        assertEquals(MD5Util.encode("newpass88"), AppTest.store().userByPhone("13800000001").get("_password"));
+    }
+
+    @Test
+    public void unregisteredPhoneOrWrongCodeKeepsPassword() {
+        requestCode("13899999999");
+        waitForToast("用户不存在");
+
+        ForgotPassActivity forgot = requestCode("13800000001");
+        waitForToast("验证码已发送，请查收");
+        type(forgot, R.id.et_input_code, "bad");
+        type(forgot, R.id.et_input_pass, "newpass88");
+        click(forgot, R.id.btn_next);
+        waitForToast("验证码错误，请稍后重试");
+        assertFalse(forgot.isFinishing());
+        assertEquals(MD5Util.encode("123456"), AppTest.store().userByPhone("13800000001").get("_password"));
+    }
+}

@@ -1,0 +1,105 @@
+package com.app.meiyuan.ui.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.base.AccountManager;
+import com.app.meiyuan.mvp.framework.service.CheckLoginTokenService;
+import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.study.IdentityActivity;
+import com.app.meiyuan.ui.welcome.HomeActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.app.meiyuan.ui.login.Screens.click;
+import static com.app.meiyuan.ui.login.Screens.type;
+import static com.app.meiyuan.ui.login.Screens.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 2 and 3: logging in with phone and password, third-party sign-in and linking an account. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    @Rule
+    public Screens screens = new Screens();
+
+    private LoginActivity login(String phone, String password) {
+        LoginActivity login = screens.start(LoginActivity.class);
+        type(login, R.id.et_input_user, phone);
+        type(login, R.id.et_input_pass, password);
+        click(login, R.id.btn_login);
+        return login;
+    }
+
+    @Test
+    public void phoneAndPasswordLogInAndOpenHome() {
+        LoginActivity login = login("13800000001", "123456");
+        Screens.nextIntent(login, HomeActivity.class);
+        assertTrue(AccountManager.getInstance().isLogin());
+        assertEquals("1001", AccountManager.getInstance().getUserId());
+        assertEquals(CheckLoginTokenService.class.getName(), shadowOf(login).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void incompleteProfileGoesToIdentityChoice() {
+        Intent identity = Screens.nextIntent(login("13800000003", "123456"), IdentityActivity.class);
+        assertEquals("SplashActivity", identity.getStringExtra("from_pager"));
+    }
+
+    @Test
+    public void wrongPasswordOrUnknownPhoneStaysLoggedOut() {
+        login("13800000001", "654321");
+        waitForToast("密码错误，请重新输入");
+        login("13899999999", "123456");
+        waitForToast("手机号不存在");
+        assertFalse(AccountManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void loginButtonWaitsForBothFields() {
+        LoginActivity login = screens.start(LoginActivity.class);
+        type(login, R.id.et_input_pass, "123456");
+        click(login, R.id.btn_login);
+        AppTest.waitFor(() -> true);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(AccountManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void thirdPartySignInFailsOnTheLoginScreen() {
+        LoginActivity login = screens.start(LoginActivity.class);
+        click(login, R.id.ll_login_weixin);
+        waitForToast("授权失败");
+        click(login, R.id.ll_login_qq);
+        waitForToast("请安装");
+        assertFalse(login.isFinishing());
+        assertFalse(AccountManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void thirdPartyAccountLinksToPhoneAccount() {
+        Bundle account = new Bundle();
+        account.putString("sname", "微信用户");
+        account.putString("oauth_type", "weixin");
+        account.putString("oauth_key", "wx-openid-1");
+        account.putString("unionid", "wx-union-1");
+        UniteLoginActivity unite = screens.start(UniteLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UniteLoginActivity.class).putExtras(account));
+        click(unite, R.id.btn_relevance);
+        RelevanceAccountActivity relevance = screens.next(unite, RelevanceAccountActivity.class);
+        type(relevance, R.id.et_input_user, "13800000001");
+        type(relevance, R.id.et_input_pass, "123456");
+        click(relevance, R.id.btn_login);
+        AppTest.waitFor("linked and logged in", () -> relevance.isFinishing());
+        assertTrue(AccountManager.getInstance().isLogin());
+        assertEquals("wx-openid-1", AppTest.store().userByPhone("13800000001").get("_oauth_weixin"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.app.meiyuan.ui.study;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.lesson.material.MaterialFragment;
+import com.app.meiyuan.ui.login.Screens;
+import com.app.meiyuan.ui.welcome.HomeActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 8 and 9: the home page (tab 0) and its grid of features. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyActivityTest {
+    @Rule
+    public Screens screens = new Screens();
+
+    private StudyActivity homeTab() {
+        HomeActivity home = screens.start(HomeActivity.class);
+        StudyActivity study = (StudyActivity) home.getLocalActivityManager().getActivity("STUDY_ACTIVITY");
+        AppTest.waitFor("home data", () -> text(study, R.id.zhibo_name).length() > 0);
+        return study;
+    }
+
+    private static String text(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v == null ? "" : ((TextView) v).getText().toString();
+    }
+
+    @Test
+    public void homeShowsBannerRecommendedCourseAndSections() {
+        StudyActivity study = homeTab();
+        assertEquals("色彩静物直播", text(study, R.id.zhibo_name));
+        AppTest.waitFor("recommended course", () -> "美院名师精品课".equals(text(study, R.id.video_title)));
+        assertEquals(View.VISIBLE, study.findViewById(R.id.layout_ability_adv).getVisibility());
+        assertEquals("跟着画苹果", text(study, R.id.ab_follow_title1));
+        assertEquals("素描基础教程", text(study, R.id.book_name_1));
+        assertEquals(View.GONE, study.findViewById(R.id.correct_task_layout).getVisibility());
+    }
+
+    @Test
+    public void teacherSeesWaitingCorrectionsCard() {
+        screens.loginAs("13800000002");
+        StudyActivity study = homeTab();
+        AppTest.waitFor("task card", () -> study.findViewById(R.id.correct_task_layout).getVisibility() == View.VISIBLE);
+        assertEquals("你有2个未批改待完成", text(study, R.id.correct_task_count));
+    }
+
+    @Test
+    public void gridTileOpensPictureLibrary() {
+        StudyActivity study = homeTab();
+        GridView grid = study.findViewById(R.id.classify_gridview);
+        assertEquals("图库", grid.getAdapter().getItem(3));
+        grid.getAdapter().getView(3, null, grid).performClick();
+        Intent intent = Screens.nextIntent(study, CommonViewActivity.class);
+        assertEquals("MaterialFragment", intent.getStringExtra("tag"));
+
+        CommonViewActivity common = screens.start(CommonViewActivity.class, intent);
+        assertEquals("图库", text(common, R.id.tv_titlebar_title));
+        assertTrue(common.getSupportFragmentManager().findFragmentByTag("MaterialFragment") instanceof MaterialFragment);
+    }
+}
