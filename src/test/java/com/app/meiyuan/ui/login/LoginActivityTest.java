@@ -1,5 +1,6 @@
 package com.app.meiyuan.ui.login;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -13,6 +14,7 @@ import com.app.meiyuan.ui.welcome.HomeActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -101,5 +103,17 @@ public class LoginActivityTest {
         AppTest.waitFor("linked and logged in", () -> relevance.isFinishing());
         assertTrue(AccountManager.getInstance().isLogin());
         assertEquals("wx-openid-1", AppTest.store().userByPhone("13800000001").get("_oauth_weixin"));
+    }
+
+    @Test
+    public void tokenCheckLogsOutAnExpiredSession() {
+        ExChangeActivity screen = screens.start(ExChangeActivity.class);
+        RuntimeEnvironment.getApplication().getSharedPreferences("the_pref", Context.MODE_PRIVATE).edit()
+                .putString("session", "expired-token").putString("uid", "1001").commit();
+        AccountManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Robolectric.buildService(CheckLoginTokenService.class).create().startCommand(0, 1);
+        waitForToast("用户登陆过期，请重新登陆");
+        assertFalse(AccountManager.getInstance().isLogin());
+        Screens.nextIntent(screen, LoginActivity.class);
     }
 }
