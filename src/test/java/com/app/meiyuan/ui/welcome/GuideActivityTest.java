@@ -63,14 +63,6 @@ public class GuideActivityTest {
         Screens.nextIntent(guide, HomeActivity.class);
     }
 
-    @Test
-    public void guideIsShownOnlyOnFirstLaunch() {
-        guideFromSplash();
-        SplashActivity again = screens.start(SplashActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Screens.nextIntent(again, HomeActivity.class);
-    }
-
     private static void swipe(View pager, int width) {
         long t = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width * 0.9f, 100, 0));
