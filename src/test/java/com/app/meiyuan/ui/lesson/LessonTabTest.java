@@ -1,0 +1,92 @@
+package com.app.meiyuan.ui.lesson;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.account.CheckLessonTagEvent;
+import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.lesson.video.LessonFragment;
+import com.app.meiyuan.ui.lesson.video.LessonListFragment;
+import com.app.meiyuan.ui.lesson.video.MoreLessonActivity;
+import com.app.meiyuan.ui.welcome.HomeActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.app.meiyuan.ui.lesson.P2Support.STUDENT;
+import static com.app.meiyuan.ui.lesson.P2Support.begin;
+import static com.app.meiyuan.ui.lesson.P2Support.follow;
+import static com.app.meiyuan.ui.lesson.P2Support.intent;
+import static com.app.meiyuan.ui.lesson.P2Support.login;
+import static com.app.meiyuan.ui.lesson.P2Support.start;
+import static com.app.meiyuan.ui.lesson.P2Support.text;
+import static com.app.meiyuan.ui.lesson.P2Support.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11: the lesson tab, its recommendations and the lessons of a catalog. */
+@RunWith(RobolectricTestRunner.class)
+public class LessonTabTest {
+
+    @Before
+    public void setUp() {
+        begin();
+        login(STUDENT);
+    }
+
+    private static LessonListFragment catalog(LessonFragment lessons, String fCatalogId) {
+        for (Fragment f : lessons.getChildFragmentManager().getFragments()) {
+            if (f instanceof LessonListFragment && fCatalogId.equals(f.getArguments().getString("mlevel"))) {
+                return (LessonListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void lessonTabShowsRecommendationsThenACatalog() {
+        HomeActivity home = start(HomeActivity.class, intent(HomeActivity.class));
+        home.checkTab(3);
+        LessonActivity tab = (LessonActivity) home.getLocalActivityManager().getActivity("LESSON_ACTIVITY");
+        LessonFragment lessons = (LessonFragment) tab.getSupportFragmentManager().findFragmentByTag("videoFragment");
+        waitText(tab, "素描/几何体");
+        waitText(tab, "素描几何体入门");
+
+        // the home page's "more lessons" opens the 素描 tab (index 2: 推荐, 联考, 素描, 色彩)
+        EventBus.getDefault().postSticky(new CheckLessonTagEvent(2));
+        AppTest.waitFor("the 素描 page", () -> catalog(lessons, "101") != null && catalog(lessons, "101").getView() != null);
+        View page = catalog(lessons, "101").getView();
+        waitText(page, "一招：高光处理");
+        waitText(page, "素描几何体入门");
+        assertNull(text(page, "北京联考素描解析"));
+
+        // a sub-catalog from the drop-down narrows the list
+        page.findViewById(R.id.rl_video_change).performClick();
+        ListView types = (ListView) P2Support.root(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView()).findViewById(R.id.type_list);
+        types.performItemClick(types.getChildAt(2), 2, 2);
+        waitText(page, "头像");
+        AppTest.waitFor("only 头像 lessons", () -> text(P2Support.root(page), "素描几何体入门") == null);
+        waitText(page, "石膏头像写生");
+    }
+
+    @Test
+    public void moreOfARecommendedCatalogListsItsLessons() {
+        LessonActivity tab = start(LessonActivity.class, intent(LessonActivity.class));
+        waitText(tab, "素描/头像");
+        View more = (View) waitText(tab, "素描/头像").getParent();
+        more.findViewById(R.id.look_more_lesson).performClick();
+        MoreLessonActivity list = follow(tab, MoreLessonActivity.class);
+        assertEquals("素描/头像", ((android.widget.TextView) list.findViewById(R.id.tv_titlebar_title)).getText().toString());
+        waitText(list, "石膏头像写生");
+        waitText(list, "一招：高光处理");
+        assertNull(text(list.getWindow().getDecorView(), "素描几何体入门"));
+    }
+}

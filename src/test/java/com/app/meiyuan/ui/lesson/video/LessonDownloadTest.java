@@ -1,0 +1,77 @@
+package com.app.meiyuan.ui.lesson.video;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.bean.VideoInfo;
+import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.pay.PayActivity;
+import com.app.meiyuan.ui.personal.download.MyDownloadActivity;
+import com.app.meiyuan.util.DBHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Map;
+
+import static com.app.meiyuan.ui.lesson.P2Support.NEW_STUDENT;
+import static com.app.meiyuan.ui.lesson.P2Support.STUDENT;
+import static com.app.meiyuan.ui.lesson.P2Support.asked;
+import static com.app.meiyuan.ui.lesson.P2Support.begin;
+import static com.app.meiyuan.ui.lesson.P2Support.follow;
+import static com.app.meiyuan.ui.lesson.P2Support.intent;
+import static com.app.meiyuan.ui.lesson.P2Support.login;
+import static com.app.meiyuan.ui.lesson.P2Support.start;
+import static com.app.meiyuan.ui.lesson.P2Support.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 13: downloading a lesson's videos, and buying the paid ones (the order stays unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class LessonDownloadTest {
+
+    @Before
+    public void setUp() {
+        begin();
+    }
+
+    private static VideoInfo saved(long id) {
+        return DBHelper.getDBHelper().getVideoDao().load(id);
+    }
+
+    @Test
+    public void downloadsAllVideosOfAFreeLesson() {
+        login(STUDENT);
+        LessonDetailsActivity details = start(LessonDetailsActivity.class, intent(LessonDetailsActivity.class).putExtra("LESSON_ID", "5002"));
+        waitText(details, "石膏头像写生");
+        details.findViewById(R.id.iv_bottom_download_lesson).performClick();
+        LessonDownloadActivity download = follow(details, LessonDownloadActivity.class);
+        waitText(download, "批量下载");
+        waitText(download, "1-2明暗关系");
+
+        download.findViewById(R.id.tv_left_check).performClick();
+        download.findViewById(R.id.tv_right_delet).performClick();
+        MyDownloadActivity mine = follow(download, MyDownloadActivity.class);
+        waitText(mine, "1-1五官比例");
+        AppTest.waitFor("both videos downloaded", () -> saved(500201) != null && saved(500201).getDownloadState() == 4
+                && saved(500202) != null && saved(500202).getDownloadState() == 4);
+        assertTrue(new File(saved(500202).getPath()).length() > 0);
+        assertEquals("石膏头像写生", saved(500202).getLessontitle());
+    }
+
+    @Test
+    public void buyingAPaidVideoCreatesAnUnpaidOrderForIt() {
+        login(NEW_STUDENT);
+        LessonDownloadActivity buy = start(LessonDownloadActivity.class, intent(LessonDownloadActivity.class)
+                .putExtra("from_type", LessonDownloadActivity.BUY_PAGER).putExtra("lessonid", "5003").putExtra("coursevideoid", "500302"));
+        waitText(buy, "1-2高分试卷");
+        waitText(buy, "共¥9.90");
+        buy.findViewById(R.id.tv_right_delet).performClick();
+        AppTest.waitFor("the order", () -> AppTest.store().find("orders", "uid", "1003") != null);
+        Map<String, Object> order = AppTest.store().find("orders", "uid", "1003");
+        assertEquals("500302", order.get("subjectid"));
+        assertEquals("0", order.get("status"));
+        AppTest.waitFor("the pay screen", () -> asked(buy, PayActivity.class));
+    }
+}
