@@ -26,6 +26,7 @@ import static com.app.meiyuan.ui.lesson.P2Support.intent;
 import static com.app.meiyuan.ui.lesson.P2Support.login;
 import static com.app.meiyuan.ui.lesson.P2Support.start;
 import static com.app.meiyuan.ui.lesson.P2Support.text;
+import static com.app.meiyuan.ui.lesson.P2Support.waitFor;
 import static com.app.meiyuan.ui.lesson.P2Support.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,7 +62,7 @@ public class LessonTabTest {
 
         // the home page's "more lessons" opens the 素描 tab (index 2: 推荐, 联考, 素描, 色彩)
         EventBus.getDefault().postSticky(new CheckLessonTagEvent(2));
-        AppTest.waitFor("the 素描 page", () -> catalog(lessons, "101") != null && catalog(lessons, "101").getView() != null);
+        waitFor("the 素描 page", () -> catalog(lessons, "101") != null && catalog(lessons, "101").getView() != null);
         View page = catalog(lessons, "101").getView();
         waitText(page, "一招：高光处理");
         waitText(page, "素描几何体入门");
@@ -73,7 +74,7 @@ public class LessonTabTest {
                 .getContentView()).findViewById(R.id.type_list);
         types.performItemClick(types.getChildAt(2), 2, 2);
         waitText(page, "头像");
-        AppTest.waitFor("only 头像 lessons", () -> text(P2Support.root(page), "素描几何体入门") == null);
+        waitFor("only 头像 lessons", () -> text(P2Support.root(page), "素描几何体入门") == null);
         waitText(page, "石膏头像写生");
     }
 

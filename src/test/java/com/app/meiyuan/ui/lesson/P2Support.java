@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +86,24 @@ public final class P2Support {
         throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
+    /**
+     * idles the main looper, letting its clock run on (so delayed tasks such as the screens' polls
+     * run), until the condition holds; fails after 10 s
+     */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** lays the view out at a phone's size, so that lists have their rows */
     public static View root(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -106,7 +127,7 @@ public final class P2Support {
 
     /** waits until the view shows the text */
     public static TextView waitText(final View v, final String s) {
-        AppTest.waitFor("\"" + s + "\"", () -> text(root(v), s) != null);
+        waitFor("\"" + s + "\"", () -> text(root(v), s) != null);
         return text(v, s);
     }
 
@@ -121,7 +142,7 @@ public final class P2Support {
     }
 
     public static void waitToast(final String s) {
-        AppTest.waitFor("toast \"" + s + "\"", () -> s.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("toast \"" + s + "\"", () -> s.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private P2Support() {

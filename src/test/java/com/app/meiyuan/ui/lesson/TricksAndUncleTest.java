@@ -26,6 +26,7 @@ import static com.app.meiyuan.ui.lesson.P2Support.start;
 import static com.app.meiyuan.ui.lesson.P2Support.started;
 import static com.app.meiyuan.ui.lesson.P2Support.text;
 import static com.app.meiyuan.ui.lesson.P2Support.tap;
+import static com.app.meiyuan.ui.lesson.P2Support.waitFor;
 import static com.app.meiyuan.ui.lesson.P2Support.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,16 +52,16 @@ public class TricksAndUncleTest {
     public void browsesTrickVideosAndASubject() {
         TricksActivity tricks = start(TricksActivity.class, intent(TricksActivity.class));
         waitText(tricks, "最热");
-        AppTest.waitFor("the newest page", () -> page(tricks, HotAndNewTricksListFragment.class, 0) != null);
+        waitFor("the newest page", () -> page(tricks, HotAndNewTricksListFragment.class, 0) != null);
         View newest = page(tricks, HotAndNewTricksListFragment.class, 0).getView();
         waitText(newest, "一招：高光处理");
         waitText(newest, "一招：明暗交界线");
         assertNull(text(newest, "石膏头像写生"));
 
         tap(waitText(tricks, "素描"));
-        AppTest.waitFor("the 素描 subjects", () -> page(tricks, PublishTricksListFragment.class, 2) != null);
+        waitFor("the 素描 subjects", () -> page(tricks, PublishTricksListFragment.class, 2) != null);
         View subjects = page(tricks, PublishTricksListFragment.class, 2).getView();
-        AppTest.waitFor("a subject", () -> P2Support.root(subjects).findViewById(R.id.item_tricks_list_imv) != null);
+        waitFor("a subject", () -> P2Support.root(subjects).findViewById(R.id.item_tricks_list_imv) != null);
         ((View) subjects.findViewById(R.id.item_tricks_list_imv).getParent()).performClick();
         PublishTricksListDetailActivity subject = follow(tricks, PublishTricksListDetailActivity.class);
         assertEquals("素描小技巧", ((android.widget.TextView) subject.findViewById(R.id.tv_titlebar_title)).getText().toString());

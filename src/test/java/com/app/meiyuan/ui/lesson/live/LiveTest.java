@@ -33,6 +33,7 @@ import static com.app.meiyuan.ui.lesson.P2Support.start;
 import static com.app.meiyuan.ui.lesson.P2Support.started;
 import static com.app.meiyuan.ui.lesson.P2Support.text;
 import static com.app.meiyuan.ui.lesson.P2Support.tap;
+import static com.app.meiyuan.ui.lesson.P2Support.waitFor;
 import static com.app.meiyuan.ui.lesson.P2Support.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -62,7 +63,7 @@ public class LiveTest {
         waitText(lives, "速写直播预告");
 
         tap(waitText(lives, "素描"));
-        AppTest.waitFor("the 素描 page", () -> category(lives) != null);
+        waitFor("the 素描 page", () -> category(lives) != null);
         View page = category(lives).getView();
         waitText(page, "素描直播：头像结构");
         assertNull(text(P2Support.root(page), "色彩静物直播回放"));
@@ -85,10 +86,10 @@ public class LiveTest {
         waitText(a, "素描直播：头像结构");
         waitText(a, "王老师");
         waitText(a, "管理员：欢迎来到直播间");
-        AppTest.waitFor("the viewer counted", () -> !((List<?>) AppTest.store().find("lives", "liveid", "7101").get("_viewers")).isEmpty());
+        waitFor("the viewer counted", () -> !((List<?>) AppTest.store().find("lives", "liveid", "7101").get("_viewers")).isEmpty());
 
         a.findViewById(R.id.first_player_play_imv).performClick();
-        AppTest.waitFor("the live playing", () -> player(a).getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING);
+        waitFor("the live playing", () -> player(a).getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING);
 
         a.findViewById(R.id.live_user_care).performClick();
         waitText(a, "已关注");
@@ -97,7 +98,7 @@ public class LiveTest {
         a.findViewById(R.id.live_comment_in_view).performClick();
         ((EditText) a.findViewById(R.id.live_comment_input_edt)).setText("老师好");
         a.findViewById(R.id.live_comment_input_send_btn).performClick();
-        AppTest.waitFor("the comment", () -> AppTest.store().find("comments", "content", "老师好") != null);
+        waitFor("the comment", () -> AppTest.store().find("comments", "content", "老师好") != null);
         assertEquals("10", AppTest.store().find("comments", "content", "老师好").get("subjecttype"));
         waitText(a, "小明：老师好");
         c.pause().stop().destroy();
@@ -108,16 +109,16 @@ public class LiveTest {
         login(NEW_STUDENT);
         ActivityController<LiveWithPlaybackActivity> c = room("7102");
         LiveWithPlaybackActivity a = c.get();
-        AppTest.waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("￥19.90", ((TextView) pay.findViewById(R.id.pay_dialog_price_tv)).getText().toString());
         pay.findViewById(R.id.pay_dialog_pay_tv).performClick();
-        AppTest.waitFor("the order", () -> AppTest.store().find("orders", "uid", "1003") != null);
+        waitFor("the order", () -> AppTest.store().find("orders", "uid", "1003") != null);
         Map<String, Object> order = AppTest.store().find("orders", "uid", "1003");
         assertEquals("1", order.get("subjecttype"));
         assertEquals("7102", order.get("subjectid"));
         assertEquals("0", order.get("status"));
-        AppTest.waitFor("the pay screen", () -> asked(a, PayActivity.class));
+        waitFor("the pay screen", () -> asked(a, PayActivity.class));
         c.pause().stop().destroy();
     }
 
@@ -134,7 +135,7 @@ public class LiveTest {
 
         live.put("end_time", "1000");
         a.findViewById(R.id.null_refresh_tv).performClick();
-        AppTest.waitFor("the reload", () -> a.findViewById(R.id.first_player_play_imv).getVisibility() == View.VISIBLE);
+        waitFor("the reload", () -> a.findViewById(R.id.first_player_play_imv).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.first_player_play_imv).performClick();
         waitText(a, "直播已结束，正在生成回放");
         c.pause().stop().destroy();
@@ -145,7 +146,7 @@ public class LiveTest {
         login(STUDENT);
         LiveDetailActivity a = start(LiveDetailActivity.class, intent(LiveDetailActivity.class)
                 .putExtra("liveid", "7103").putExtra("url", AppTest.url() + "/live/detail?liveid=7103"));
-        AppTest.waitFor("the title", () -> "速写直播预告".equals(((TextView) a.findViewById(R.id.tv_titlebar_title)).getText().toString()));
+        waitFor("the title", () -> "速写直播预告".equals(((TextView) a.findViewById(R.id.tv_titlebar_title)).getText().toString()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_share).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.iv_collect).getVisibility());
     }

@@ -32,6 +32,7 @@ import static com.app.meiyuan.ui.lesson.P2Support.intent;
 import static com.app.meiyuan.ui.lesson.P2Support.login;
 import static com.app.meiyuan.ui.lesson.P2Support.started;
 import static com.app.meiyuan.ui.lesson.P2Support.tap;
+import static com.app.meiyuan.ui.lesson.P2Support.waitFor;
 import static com.app.meiyuan.ui.lesson.P2Support.waitText;
 import static com.app.meiyuan.ui.lesson.P2Support.wifi;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +58,7 @@ public class LessonDetailsTest {
     }
 
     private static void waitPlaying(LessonDetailsActivity a) {
-        AppTest.waitFor("the video playing", () -> player(a).getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING);
+        waitFor("the video playing", () -> player(a).getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING);
     }
 
     @Test
@@ -96,11 +97,11 @@ public class LessonDetailsTest {
         assertFalse(player(a).getStartButton().isEnabled());
 
         a.findViewById(R.id.lesson_button_pay).performClick();
-        AppTest.waitFor("the order", () -> AppTest.store().find("orders", "uid", "1003") != null);
+        waitFor("the order", () -> AppTest.store().find("orders", "uid", "1003") != null);
         Map<String, Object> order = AppTest.store().find("orders", "uid", "1003");
         assertEquals("2", order.get("subjecttype"));
         assertEquals("0", order.get("status"));
-        AppTest.waitFor("the pay screen", () -> asked(a, PayActivity.class));
+        waitFor("the pay screen", () -> asked(a, PayActivity.class));
     }
 
     @Test

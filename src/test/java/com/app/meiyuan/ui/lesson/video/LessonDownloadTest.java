@@ -23,6 +23,7 @@ import static com.app.meiyuan.ui.lesson.P2Support.follow;
 import static com.app.meiyuan.ui.lesson.P2Support.intent;
 import static com.app.meiyuan.ui.lesson.P2Support.login;
 import static com.app.meiyuan.ui.lesson.P2Support.start;
+import static com.app.meiyuan.ui.lesson.P2Support.waitFor;
 import static com.app.meiyuan.ui.lesson.P2Support.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class LessonDownloadTest {
         download.findViewById(R.id.tv_right_delet).performClick();
         MyDownloadActivity mine = follow(download, MyDownloadActivity.class);
         waitText(mine, "1-1五官比例");
-        AppTest.waitFor("both videos downloaded", () -> saved(500201) != null && saved(500201).getDownloadState() == 4
+        waitFor("both videos downloaded", () -> saved(500201) != null && saved(500201).getDownloadState() == 4
                 && saved(500202) != null && saved(500202).getDownloadState() == 4);
         assertTrue(new File(saved(500202).getPath()).length() > 0);
         assertEquals("石膏头像写生", saved(500202).getLessontitle());
@@ -68,10 +69,10 @@ public class LessonDownloadTest {
         waitText(buy, "1-2高分试卷");
         waitText(buy, "共¥9.90");
         buy.findViewById(R.id.tv_right_delet).performClick();
-        AppTest.waitFor("the order", () -> AppTest.store().find("orders", "uid", "1003") != null);
+        waitFor("the order", () -> AppTest.store().find("orders", "uid", "1003") != null);
         Map<String, Object> order = AppTest.store().find("orders", "uid", "1003");
         assertEquals("500302", order.get("subjectid"));
         assertEquals("0", order.get("status"));
-        AppTest.waitFor("the pay screen", () -> asked(buy, PayActivity.class));
+        waitFor("the pay screen", () -> asked(buy, PayActivity.class));
     }
 }
