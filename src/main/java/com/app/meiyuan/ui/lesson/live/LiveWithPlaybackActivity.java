@@ -198,8 +198,8 @@ public class LiveWithPlaybackActivity extends BaseAppCompatActivity {
         startThread();
         initPlayer();
         getNetWorkData();
-        // The first comment page is requested with last_id "0". At this point manageId is still
-        // empty, because the detail data has not arrived yet.
+        // The first comment page is requested with last_id "0". manageId is still empty here; the
+        // adapter gets the admin id once the detail data has arrived (setData).
         setComment();
     }
 
@@ -640,6 +640,8 @@ public class LiveWithPlaybackActivity extends BaseAppCompatActivity {
             // The manage button is shown only when the current user is the admin of this live
             // stream.
             manageId = liveData.getData().getAdminuid();
+            commentAdapter.setManageId(manageId);
+            commentAdapter.notifyDataSetChanged();
             if (TextUtils.equals(manageId, AccountManager.getInstance().getUserId())) {
                 commentManageView.setVisibility(View.VISIBLE);
             } else {
