@@ -32,6 +32,10 @@ public class DashangLiwuObject extends BaseObject {
 
         public static class ContentBean implements Serializable {
 
+            /**
+             * 礼物ID，打赏下单时作为subjectid
+             */
+            private String gift_id;
             private String gift_name;
             private String gift_img;
             /**
@@ -42,6 +46,14 @@ public class DashangLiwuObject extends BaseObject {
              * 列表中是否选中，不来自接口
              */
             public boolean isChecked;
+
+            public String getGift_id() {
+                return gift_id;
+            }
+
+            public void setGift_id(String gift_id) {
+                this.gift_id = gift_id;
+            }
 
             public String getGift_name() {
                 return gift_name;
