@@ -1,7 +1,8 @@
 package com.app.meiyuan.base;
 
 /**
- * Marker for the presenters of the MVP contracts in ui/.
+ * Presenters of the MVP contracts in ui/; onDestroy is called when their screen goes away.
  */
 public interface BasePresenter {
+    void onDestroy();
 }

@@ -939,7 +939,7 @@ public class FufeiWorkSubmitActivity extends BaseActivity implements View.OnClic
                     LToast.showToast("批改请求提交失败");
                     tvTitlebarRight.setClickable(true);
                 } else {
-                    if (object.data != null && !"".equals(object.data.message)) {
+                    if (object.data != null && !TextUtils.isEmpty(object.data.message)) {
                         LToast.showToast(object.data.message);
                         tvTitlebarRight.setClickable(true);
                     } else {

@@ -165,13 +165,12 @@ public class WorkSubmitActivity extends BaseActivity implements View.OnClickList
         // again.
         dataClear();
         setContentView(R.layout.activity_work_submit);
+        // Runs before initView, which shows the teacher name, avatar and badges read here.
+        getIntentData();
         initView();
         // Registered here, and no unregister appears in onDestroy, so the bus keeps a reference to
         // this activity after it is destroyed.
         EventBus.getDefault().register(this);
-        // Runs after initView, so the teacher name, avatar and badges that initView reads from
-        // these fields are still null or 0 on the first pass.
-        getIntentData();
         initFlw();
         requestCatalogInfo();
         // Only the entry from the home screen shows the recommended-teacher grid. Other entries
@@ -416,8 +415,7 @@ public class WorkSubmitActivity extends BaseActivity implements View.OnClickList
         pic_intro = (EditText) findViewById(R.id.pic_intro);
         tv_name = (TextView) findViewById(R.id.teacher_name);
         right_arrow = (ImageView) findViewById(R.id.right_arrow);
-        // A teacher passed in the intent locks the teacher row. This reads teachername before
-        // getIntentData has run.
+        // A teacher passed in the intent locks the teacher row.
         if (!"".equals(teachername) && teachername != null) {
             tv_name.setText(teachername);
             ly_chose_teacher.setClickable(false);
@@ -980,7 +978,7 @@ public class WorkSubmitActivity extends BaseActivity implements View.OnClickList
 
                     // Any non-empty message counts as a rejection. Success is detected only when
                     // message is null or empty, or data is null.
-                    if (object.data != null && !"".equals(object.data.message)) {
+                    if (object.data != null && !TextUtils.isEmpty(object.data.message)) {
                         if (object.data.coinless != null && "1".equals(object.data.coinless)) {
                             showCoinLessDialog();
                         } else {

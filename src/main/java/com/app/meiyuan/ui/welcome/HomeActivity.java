@@ -121,7 +121,8 @@ public class HomeActivity extends TabActivity {
             @Override
             public void onClick(View v) {
                 if (AccountManager.getInstance().isLogin()) {
-                    startActivity(new Intent(HomeActivity.this, WorkSubmitActivity.class));
+                    startActivity(new Intent(HomeActivity.this, WorkSubmitActivity.class)
+                            .putExtra("fromwhere", WorkSubmitActivity.TEACHER_STATUS_HOME));
                 } else {
                     AccountManager.getInstance().gotoLogin(HomeActivity.this);
                 }
