@@ -135,6 +135,12 @@ public class PictureCorpActivity extends BaseActivity implements View.OnClickLis
         tv_right = (TextView) findViewById(R.id.tv_right);
         tv_right.setOnClickListener(this);
 
+        btn_cancle = (ImageView) findViewById(R.id.btn_cancle);
+        btn_cancle.setOnClickListener(this);
+
+        btn_save = (ImageView) findViewById(R.id.btn_save);
+        btn_save.setOnClickListener(this);
+
         corp_3_4 = (RadioButton) findViewById(R.id.corp_3_4);
         corp_3_4.setOnClickListener(this);
 
