@@ -70,6 +70,9 @@ public class P4Routes {
                 "profession", "professionid", "featureflag", "role_type", "ukind", "ukind_verify"}) {
             p.put(k, u.get(k));
         }
+        // a correcting teacher's fee: above 0 sends his students to the paid submit screen
+        Map<String, Object> t = r.store.find("correct_teachers", "uid", uid);
+        p.put("correct_fee", (int) num(t != null ? t.get("correct_fee") : u.get("correct_fee")));
         return p;
     }
 
