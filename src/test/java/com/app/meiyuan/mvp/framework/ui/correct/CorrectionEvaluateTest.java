@@ -1,0 +1,66 @@
+package com.app.meiyuan.mvp.framework.ui.correct;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.mvp.widgets.rating.RatingStarView;
+import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.personal.student_my_correct_list.StudentCorrectDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import static com.app.meiyuan.ui.correct.P4Support.STUDENT;
+import static com.app.meiyuan.ui.correct.P4Support.correction;
+import static com.app.meiyuan.ui.correct.P4Support.follow;
+import static com.app.meiyuan.ui.correct.P4Support.login;
+import static com.app.meiyuan.ui.correct.P4Support.start;
+import static com.app.meiyuan.ui.correct.P4Support.waitText;
+import static com.app.meiyuan.ui.correct.P4Support.waitToast;
+import static org.junit.Assert.assertEquals;
+
+/** Job 29: rating a teacher's correction from my work's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class CorrectionEvaluateTest {
+
+    @Before
+    public void setUp() {
+        AppTest.start();
+        login(STUDENT);
+    }
+
+    @Test
+    public void aRatingIsStoredAndShownOnTheDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentCorrectDetailActivity.class).putExtra("correctid", "4001");
+        StudentCorrectDetailActivity detail = start(StudentCorrectDetailActivity.class, intent);
+        waitText(detail, "去评价").performClick();
+        CorrectionEvaluateMvpActivity evaluate = follow(detail, CorrectionEvaluateMvpActivity.class);
+        waitText(evaluate, "评价");
+
+        // no star yet: nothing is sent
+        evaluate.findViewById(R.id.app_bar_menu_right).performClick();
+        waitToast("请选择星级");
+
+        RatingStarView stars = (RatingStarView) evaluate.findViewById(R.id.correction_evaluate_rating_view);
+        stars.setRating(5);
+        stars.performClick();
+        waitText(evaluate, "非常专业").performClick();
+        ((EditText) evaluate.findViewById(R.id.evaluate_input_edt)).setText("讲得很细");
+        evaluate.findViewById(R.id.app_bar_menu_right).performClick();
+
+        AppTest.waitFor("the rating stored", () -> "5".equals(correction("4001").get("grade_status")));
+        Map<String, Object> c = correction("4001");
+        assertEquals("非常专业", c.get("grade_tags_name"));
+        assertEquals("讲得很细", ((Map<?, ?>) c.get("correct_comment_info")).get("content"));
+        AppTest.waitFor("the screen closed", evaluate::isFinishing);
+        waitText(detail, "讲得很细");
+        waitText(detail, "非常满意");
+    }
+}

@@ -1,0 +1,96 @@
+package com.app.meiyuan.ui.correct;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.correct.crunchies.CrunchiesActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.app.meiyuan.ui.correct.P4Support.STUDENT;
+import static com.app.meiyuan.ui.correct.P4Support.correction;
+import static com.app.meiyuan.ui.correct.P4Support.follow;
+import static com.app.meiyuan.ui.correct.P4Support.login;
+import static com.app.meiyuan.ui.correct.P4Support.root;
+import static com.app.meiyuan.ui.correct.P4Support.started;
+import static com.app.meiyuan.ui.correct.P4Support.text;
+import static com.app.meiyuan.ui.correct.P4Support.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** Jobs 24 and 25: the correction tab (Home tab 1), its filter, the rankings and a corrected work's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class RemarkTest {
+
+    @Before
+    public void setUp() {
+        AppTest.start();
+        login(STUDENT);
+    }
+
+    private RemarkActivity open() {
+        RemarkActivity remark = Robolectric.buildActivity(RemarkActivity.class).setup().get();
+        waitText(remark, "石膏像练习");
+        return remark;
+    }
+
+    @Test
+    public void theTabListsWellScoredCorrectionsAndTheBestOfEachCategory() {
+        RemarkActivity remark = open();
+        waitText(remark, "精彩批改(80-100分)");
+        // the best sketch student heads the sketch ranking button
+        assertEquals("小明", ((android.widget.TextView) remark.findViewById(R.id.user_name_sm)).getText().toString());
+        // 74 points and a work still waiting are outside the starting filter
+        assertNull(text(root(remark), "色彩静物"));
+        assertNull(text(root(remark), "静物素描"));
+
+        remark.findViewById(R.id.tv_1).performClick();
+        Intent ranking = started(remark, CrunchiesActivity.class);
+        assertEquals("4", ranking.getStringExtra("correcttype"));
+    }
+
+    @Test
+    public void theFilterMenuReloadsTheListUnderTheChosenBand() {
+        RemarkActivity remark = open();
+        ListView tags = (ListView) remark.findViewById(R.id.tagsView);
+        // "全部" lists every correction that was not returned, waiting ones too
+        tags.performItemClick(null, 0, 0);
+        waitText(remark, "静物素描");
+        waitText(remark, "色彩静物");
+        assertNull(text(root(remark), "人物速写"));
+        // "70-80分" keeps only the 74-point work
+        tags.performItemClick(null, 3, 3);
+        waitText(remark, "精彩批改(70-80分)");
+        AppTest.waitFor("the 80-100 work gone", () -> text(root(remark), "石膏像练习") == null);
+        assertNotNull(text(root(remark), "色彩静物"));
+    }
+
+    @Test
+    public void aWorkOfTheListOpensItsCorrection() {
+        RemarkActivity remark = open();
+        View card = text(root(remark), "石膏像练习");
+        while (!(card.getParent() instanceof android.support.v7.widget.RecyclerView)) card = (View) card.getParent();
+        card.performClick();
+        CorrectWorkDetailActivity detail = follow(remark, CorrectWorkDetailActivity.class);
+        waitText(detail, "王老师");
+        waitText(detail, "86");
+    }
+
+    @Test
+    public void theDayRankingShowsTodaysCorrectionsAndMyRank() {
+        correction("4001").put("correct_time", String.valueOf(System.currentTimeMillis() / 1000));
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CrunchiesActivity.class).putExtra("correcttype", "4");
+        CrunchiesActivity ranking = P4Support.start(CrunchiesActivity.class, intent);
+        waitText(ranking, "你今日排名1名");
+        waitText(ranking, "第 1 名");
+    }
+}
