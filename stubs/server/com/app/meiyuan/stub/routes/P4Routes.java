@@ -247,10 +247,19 @@ public class P4Routes {
         return score >= low && (low >= 80 ? score <= 100 : score < low + 10);
     }
 
+    /** a free correction, or a paid one whose order (subjecttype 5) has been paid */
+    static boolean settled(Req r, Map<String, Object> c) {
+        if (num(c.get("correct_fee")) <= 0 || (int) num(c.get("status")) != 0) return true;
+        for (Map<String, Object> o : r.store.filter("orders", "subjectid", c.get("correctid"))) {
+            if ("5".equals(str(o.get("subjecttype"))) && "1".equals(str(o.get("status")))) return true;
+        }
+        return false;
+    }
+
     static List<Map<String, Object>> publicList(Req r) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : newestFirst(r.store.list("corrections"))) {
-            if (matches(c, r.p("corrected", "")) && !Boolean.FALSE.equals(c.get("_paid"))) out.add(c);
+            if (matches(c, r.p("corrected", "")) && settled(r, c)) out.add(c);
         }
         return out;
     }
@@ -514,7 +523,6 @@ public class P4Routes {
                     "ctime", time, "utime", time, "correct_time", "", "correct_fee", paid(t) ? str(t.get("correct_fee")) : "0",
                     "grade_status", "", "grade_tags", "", "grade_tags_name", "", "is_anonymity", "0", "refuse_reason", "",
                     "recommend_courseids", "", "_use", use);
-            if (paid(t)) c.put("_paid", false);
             r.store.list("corrections").add(0, c);
             return Json.obj("correctid", correctid, "tid", tid, "message", "", "coinless", "0");
         });

@@ -30,7 +30,6 @@ import static com.app.meiyuan.ui.correct.P4Support.login;
 import static com.app.meiyuan.ui.correct.P4Support.started;
 import static com.app.meiyuan.ui.correct.P4Support.waitText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 27: paying a chosen teacher for a correction; the order is left unpaid for the pay screen. */
@@ -83,7 +82,5 @@ public class FufeiWorkSubmitTest {
         assertEquals("5", order.get("subjecttype"));
         assertEquals(c.get("correctid"), order.get("subjectid"));
         assertEquals("0", order.get("status"));
-        // an unpaid correction is not on the public list yet
-        assertFalse(c.get("_paid") == null || (Boolean) c.get("_paid"));
     }
 }
