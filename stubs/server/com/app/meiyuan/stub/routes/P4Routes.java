@@ -432,11 +432,20 @@ public class P4Routes {
         day.set(Calendar.SECOND, 0);
         long midnight = day.getTimeInMillis() / 1000;
         int used = 0;
+        long cards = (long) num(u.get("_correct_cards"));
         for (Map<String, Object> c : r.store.filter("corrections", "submituid", u.get("uid"))) {
             if ("free".equals(c.get("_use")) && num(c.get("ctime")) >= midnight) used++;
+            if ("card".equals(c.get("_use"))) cards--;
+        }
+        // each paid card order (subjecttype 7) adds its card's corrections
+        for (Map<String, Object> o : r.store.filter("orders", "uid", u.get("uid"))) {
+            if (!"7".equals(str(o.get("subjecttype"))) || !"1".equals(str(o.get("status")))) continue;
+            for (Object card : (List<?>) r.store.map("correct_cards").get("card_list")) {
+                if (str(Json.map(card).get("cardid")).equals(str(o.get("subjectid")))) cards += (long) num(Json.map(card).get("num"));
+            }
         }
         return Json.obj("day_free_num", free, "day_free_remain_num", Math.max(0, free - used),
-                "remain_num", String.valueOf((long) num(u.get("_correct_cards"))));
+                "remain_num", String.valueOf(Math.max(0, cards)));
     }
 
     static void submit(BackendServer s) {
@@ -499,7 +508,6 @@ public class P4Routes {
                     use = "free";
                 } else if (num(left.get("remain_num")) > 0) {
                     use = "card";
-                    u.put("_correct_cards", (long) num(u.get("_correct_cards")) - 1);
                 } else {
                     return Json.obj("message", "今天的免费次数已用完，请购买改画卡");
                 }
