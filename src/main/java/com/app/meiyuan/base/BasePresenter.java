@@ -1,7 +1,7 @@
 package com.app.meiyuan.base;
 
 /**
- * Presenters of the MVP contracts in ui/; onDestroy is called when their screen goes away.
+ * Presenter of the MVP contracts in ui/; onDestroy releases what it holds when its screen goes.
  */
 public interface BasePresenter {
     void onDestroy();
