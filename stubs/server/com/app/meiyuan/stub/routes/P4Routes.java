@@ -17,7 +17,8 @@ import javax.imageio.ImageIO;
 /**
  * Part 4's endpoints: corrections seen by students (the correction list, rankings, a correction's
  * detail and recommendations, submitting a drawing to a teacher, my submitted works, rating a
- * correction or a tutoring lesson), correction cards and the gifts for tipping a teacher.
+ * correction or a tutoring lesson), correction cards and the gifts for tipping a teacher. Likes of a
+ * correction's work (its tid) are part 6's "zans", its comments part 6's work comments.
  * Corrections live in "corrections" (status 0 waiting, 1 corrected, 3 returned), the teachers'
  * correction settings in "correct_teachers", uploaded pictures in "correct_pics".
  */
@@ -182,8 +183,8 @@ public class P4Routes {
         List<Object> likeUsers = new ArrayList<>();
         for (String u : likers) likeUsers.add(person(r, u));
         int comments = 0;
-        for (Map<String, Object> cm : r.store.filter("comments", "subjectid", c.get("tid"))) {
-            if (!"1".equals(str(cm.get("is_del")))) comments++;
+        for (Map<String, Object> cm : r.store.filter("comments", "tid", c.get("tid"))) {
+            if ("tweet".equals(cm.get("subjecttype"))) comments++;
         }
         Map<String, Object> tweet = Json.obj("tid", c.get("tid"), "uid", submitter.get("uid"), "sname", submitter.get("sname"),
                 "avatar", submitter.get("avatar"), "province", submitter.get("province"), "profession", submitter.get("profession"),
@@ -351,18 +352,6 @@ public class P4Routes {
             Map<String, Object> t = settings(r, r.p("uid", ""));
             if (t == null) throw new Fail(1, "该老师不批改作品");
             return teacher(r, t);
-        });
-
-        // likes of a work (the correction list's long-press bubble, the detail's like button)
-        shared(s, "/zan/add", r -> {
-            String me = str(r.needUser().get("uid"));
-            if (!likers(r, r.p("tid", "")).contains(me)) r.store.list("zans").add(Json.obj("tid", r.p("tid", ""), "uid", me));
-            return Json.obj();
-        });
-        shared(s, "/zan/cancel", r -> {
-            String me = str(r.needUser().get("uid"));
-            r.store.list("zans").removeIf(z -> str(z.get("tid")).equals(r.p("tid", "")) && str(z.get("uid")).equals(me));
-            return Json.obj();
         });
 
         // CrunchiesListFragment (ApiService.setCrunchiesData): the corrected works of a category in
@@ -573,10 +562,9 @@ public class P4Routes {
             if ((int) num(c.get("status")) != 3) throw new Fail(1, "只能转换被退回的作品");
             r.store.list("corrections").remove(c);
             Map<String, Object> img = Json.map(Json.map(c.get("source_pic")).get("img"));
-            r.store.list("tweets").add(0, Json.obj("tid", c.get("tid"), "uid", c.get("submituid"), "type", 1, "title", c.get("title"),
-                    "content", c.get("content"), "f_catalog", c.get("f_catalog"), "s_catalog", c.get("s_catalog"),
-                    "f_catalog_id", c.get("f_catalog_id"), "s_catalog_id", c.get("s_catalog_id"), "picnum", 1,
-                    "imgs", img, "imgs_list", Json.list(img), "ctime", String.valueOf(now()), "utime", String.valueOf(now())));
+            r.store.list("tweets").add(0, Json.obj("tid", c.get("tid"), "uid", c.get("submituid"), "content", c.get("content"),
+                    "f_catalog", c.get("f_catalog"), "f_catalog_id", c.get("f_catalog_id"), "s_catalog", c.get("s_catalog"),
+                    "s_catalog_id", c.get("s_catalog_id"), "tags", Json.list(), "imgs", Json.list(img), "ctime", String.valueOf(now())));
             return Json.obj();
         });
     }
