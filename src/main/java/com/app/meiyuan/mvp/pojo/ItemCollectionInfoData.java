@@ -20,6 +20,7 @@ public class ItemCollectionInfoData {
     public MyCollectionObject.SubjectInfo material_info;//素材收藏
     public MyCollectionObject.LectureInfo lecture_info;//文章收藏
     public MyCollectionObject.LiveInfo live_info;//直播收藏
+    public MyCollectionObject.CourseInfo course_info;//课程收藏
     public FollowDrawRecommendObject.DataBean lesson_info;//课程收藏
     public MyCollectionObject.ArticileInfo activity_article_info;//活动文章
     public QaDataObject.DataBean activity_qa_info;//QA问答
