@@ -1,0 +1,132 @@
+package com.app.meiyuan.mvp.framework.ui.personal;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.personal.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionFoldersTest {
+
+    @Before
+    public void signIn() {
+        Screens.login("13800000001");
+    }
+
+    static Intent folder(String folderId) {
+        return new Intent(RuntimeEnvironment.getApplication(), CollectionDetailMvpActivity.class)
+                .putExtra("user_id", "1001").putExtra("folder_id", folderId);
+    }
+
+    static Dialog typeIntoDialog(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.collection_input_content)).setText(name);
+        dialog.findViewById(R.id.collection_created_action).performClick();
+        return dialog;
+    }
+
+    /** the folder screen's more menu, with its popup */
+    static View moreMenu(CollectionDetailMvpActivity screen) {
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_more_item, 0);
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        return popup.getContentView();
+    }
+
+    @Test
+    public void createsAFolderAndOpensOne() {
+        MeCollectionMvpActivity folders = Screens.open(MeCollectionMvpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MeCollectionMvpActivity.class).putExtra("user_id", "1001"));
+        Screens.waitShown(folders, "素描参考");
+
+        folders.findViewById(R.id.appbar_right_add_imv).performClick();
+        typeIntoDialog("速写");
+        Screens.waitShown(folders, "速写");
+        assertEquals(1, Screens.stored("fav_folders", "name", "速写").size());
+
+        RecyclerView list = (RecyclerView) folders.findViewById(R.id.collection_recycler_view);
+        Screens.row(list, "素描参考").performClick();
+        CollectionDetailMvpActivity detail = Screens.next(folders, CollectionDetailMvpActivity.class);
+        Screens.waitShown(detail, "素描几何体入门");
+        assertTrue(Screens.shown(detail).contains("2个内容"));
+    }
+
+    @Test
+    public void renamesMovesAndDeletesFromTheFolderScreens() {
+        CollectionDetailMvpActivity detail = Screens.open(CollectionDetailMvpActivity.class, folder("701"));
+        Screens.waitShown(detail, "素描几何体入门");
+        moreMenu(detail).findViewById(R.id.collection_more_change_item).performClick();
+        typeIntoDialog("素描作业");
+        AppTest.waitFor(() -> "素描作业".equals(((TextView) detail.findViewById(R.id.bar_title_tv)).getText().toString()));
+        assertEquals("素描作业", AppTest.store().find("fav_folders", "folderid", "701").get("name"));
+
+        CollectionMoveMvpActivity move = Screens.open(CollectionMoveMvpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CollectionMoveMvpActivity.class).putExtra("folder_id", "701"));
+        Screens.waitShown(move, "素描几何体入门");
+        RecyclerView items = (RecyclerView) move.findViewById(R.id.collection_detail_list_view);
+        Screens.tap(items, Screens.row(items, "素描几何体入门"));
+        assertEquals("转移(1)", ((TextView) move.findViewById(R.id.collection_move_selected_num_tv)).getText().toString());
+        move.findViewById(R.id.collection_move_selected_num_tv).performClick();
+        AppTest.waitFor("the folder dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.collection_add_recycler) != null);
+        RecyclerView folders = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.collection_add_recycler);
+        AppTest.waitFor("the folders in the dialog", () -> folders.getChildCount() == 2);
+        Screens.view(folders, "色彩").performClick();
+        AppTest.waitFor("the move", () -> "702".equals(AppTest.store().find("favorites", "fid", "7001").get("folderid")));
+        assertTrue(move.isFinishing());
+
+        moreMenu(detail).findViewById(R.id.collection_more_delete_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.collection_delete_action).performClick();
+        AppTest.waitFor("the delete", detail::isFinishing);
+        assertNull(AppTest.store().find("fav_folders", "folderid", "701"));
+        assertTrue(Screens.stored("favorites", "folderid", "701").isEmpty());
+    }
+
+    @Test
+    public void aFolderNeedsANameNotUsedYet() {
+        MeCollectionMvpActivity folders = Screens.open(MeCollectionMvpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MeCollectionMvpActivity.class).putExtra("user_id", "1001"));
+        Screens.waitShown(folders, "素描参考");
+        folders.findViewById(R.id.appbar_right_add_imv).performClick();
+        Dialog dialog = typeIntoDialog("  ");
+        TextView hint = (TextView) dialog.findViewById(R.id.collection_result_hint);
+        assertEquals("请输入画夹名", hint.getText().toString());
+
+        typeIntoDialog("色彩");
+        AppTest.waitFor("the server's answer", () -> "画夹名已存在".equals(hint.getText().toString()));
+        assertTrue(dialog.isShowing());
+        List<Map<String, Object>> mine = Screens.stored("fav_folders", "uid", "1001");
+        assertEquals(2, mine.size());
+    }
+
+    @Test
+    public void anotherUsersFoldersShowTheirNameAndNoAddButton() {
+        MeCollectionMvpActivity folders = Screens.open(MeCollectionMvpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MeCollectionMvpActivity.class)
+                        .putExtra("user_id", "1002").putExtra("user_name", "王老师"));
+        Screens.waitShown(folders, "王老师的范画");
+        assertEquals("王老师的收藏", ((TextView) folders.findViewById(R.id.tv_titlebar_title)).getText().toString());
+        assertEquals(View.GONE, folders.findViewById(R.id.appbar_right_add_imv).getVisibility());
+    }
+}

@@ -1,0 +1,67 @@
+package com.app.meiyuan.ui.personal;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.mvp.framework.ui.personal.IncomeMvpActivity;
+import com.app.meiyuan.mvp.framework.ui.personal.MeCollectionMvpActivity;
+import com.app.meiyuan.ui.welcome.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalActivityTest {
+
+    /** the personal centre as the fourth Home tab shows it, once the profile has loaded */
+    static PersonalActivity personalTab(String phone, String name) {
+        Screens.login(phone);
+        HomeActivity home = Screens.open(HomeActivity.class);
+        HomeActivity.setChecked(4);
+        PersonalActivity me = (PersonalActivity) home.getLocalActivityManager().getActivity("PERSONAL_ACTIVITY");
+        Screens.waitShown(me, name);
+        return me;
+    }
+
+    static void clickEntry(GridView grid, String name) {
+        ListAdapter adapter = grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (Screens.view(adapter.getView(i, null, grid), name) != null) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + name);
+    }
+
+    @Test
+    public void showsMyProfileAndCountersAndOpensMyFolders() {
+        PersonalActivity me = personalTab("13800000001", "小明");
+        assertEquals("5", ((TextView) me.findViewById(R.id.attention_num)).getText().toString());
+        assertEquals("3", ((TextView) me.findViewById(R.id.fans_num)).getText().toString());
+
+        clickEntry((GridView) me.findViewById(R.id.classify_gridview), "收藏");
+        MeCollectionMvpActivity folders = Screens.next(me, MeCollectionMvpActivity.class);
+        Screens.waitShown(folders, "素描参考");
+        assertEquals("我的收藏", ((TextView) folders.findViewById(R.id.tv_titlebar_title)).getText().toString());
+    }
+
+    @Test
+    public void aTeacherGetsTheIncomeEntriesAndAStudentDoesNot() {
+        PersonalActivity teacher = personalTab("13800000002", "王老师");
+        GridView income = (GridView) teacher.findViewById(R.id.gv_correct_income);
+        assertEquals(View.VISIBLE, income.getVisibility());
+        clickEntry(income, "收入");
+        Screens.next(teacher, IncomeMvpActivity.class);
+
+        PersonalActivity student = personalTab("13800000001", "小明");
+        assertEquals(View.GONE, student.findViewById(R.id.gv_correct_income).getVisibility());
+        assertEquals(View.VISIBLE, student.findViewById(R.id.grid_view).getVisibility());
+    }
+}

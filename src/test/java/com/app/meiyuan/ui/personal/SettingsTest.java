@@ -1,0 +1,93 @@
+package com.app.meiyuan.ui.personal;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.base.AccountManager;
+import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.welcome.HomeActivity;
+import com.sybera.widget.CheckSwitchButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Before
+    public void signIn() {
+        Screens.login("13800000001");
+    }
+
+    @Test
+    public void sendsFeedbackToTheHelpAccount() {
+        SettingActivity settings = Screens.open(SettingActivity.class);
+        settings.findViewById(R.id.ll_set_record).performClick();
+        FeedBackActivity feedback = Screens.next(settings, FeedBackActivity.class);
+        Screens.waitShown(feedback, "欢迎使用美院帮，有问题请在这里反馈");
+
+        ((EditText) feedback.findViewById(R.id.ed_comment)).setText("视频打不开");
+        feedback.findViewById(R.id.tv_comment_btn).performClick();
+        Screens.waitShown(feedback, "视频打不开");
+        List<Map<String, Object>> sent = Screens.stored("letters", "content", "视频打不开");
+        assertEquals("3", sent.get(0).get("to_uid"));
+        assertEquals("1001", sent.get(0).get("from_uid"));
+    }
+
+    @Test
+    public void emptyFeedbackIsNotSent() {
+        FeedBackActivity feedback = Screens.open(FeedBackActivity.class,
+                new Intent().putExtra("his_uid", "3").setClass(org.robolectric.RuntimeEnvironment.getApplication(), FeedBackActivity.class));
+        Screens.waitShown(feedback, "欢迎使用美院帮");
+        ((EditText) feedback.findViewById(R.id.ed_comment)).setText("   ");
+        feedback.findViewById(R.id.tv_comment_btn).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, AppTest.store().list("letters").size());
+    }
+
+    @Test
+    public void notificationSwitchesShowAndStoreTheSetting() {
+        SettingActivity settings = Screens.open(SettingActivity.class);
+        settings.findViewById(R.id.ll_set_noti).performClick();
+        NotifySetActivity notify = Screens.next(settings, NotifySetActivity.class);
+        CheckSwitchButton praise = (CheckSwitchButton) notify.findViewById(R.id.csb_notif_praise);
+        CheckSwitchButton comment = (CheckSwitchButton) notify.findViewById(R.id.csb_notif_comm);
+        AppTest.waitFor("the stored setting", comment::isChecked);
+        assertFalse(praise.isChecked());
+
+        praise.performClick();
+        AppTest.waitFor("the upload", () -> Long.valueOf(1).equals(config().get("zan_notify")));
+        assertEquals(1L, config().get("comment_notify"));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> config() {
+        return (Map<String, Object>) AppTest.store().find("push_configs", "uid", "1001").get("config");
+    }
+
+    @Test
+    public void clearsTheCacheAndLogsOut() {
+        SettingActivity settings = Screens.open(SettingActivity.class);
+        assertTrue(((TextView) settings.findViewById(R.id.tv_set_about_version)).getText().toString().startsWith("V"));
+        settings.findViewById(R.id.ll_set_clear).performClick();
+        AppTest.waitFor("the cache to be cleared", () -> "清理完毕".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0K", ((TextView) settings.findViewById(R.id.cache_number_tv)).getText().toString());
+
+        settings.findViewById(R.id.ll_set_exit).performClick();
+        assertFalse(AccountManager.getInstance().isLogin());
+        Intent home = Screens.started(settings);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,116 @@
+package com.app.meiyuan.ui.personal.group;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.bean.GroupInfoObject;
+import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.personal.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest {
+
+    static void say(GroupTalkActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.txtMessage)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+    }
+
+    @Test
+    public void opensMyGroupAndPostsToItsChat() {
+        Screens.login("13800000001");
+        MyGroupActivity groups = Screens.open(MyGroupActivity.class);
+        Screens.waitShown(groups, "王老师素描小组");
+        RecyclerView list = (RecyclerView) groups.findViewById(R.id.ptr_lv_group);
+        Screens.row(list, "王老师素描小组").performClick();
+
+        GroupTalkActivity chat = Screens.next(groups, GroupTalkActivity.class);
+        Screens.waitShown(chat, "大家好，本周画石膏球");
+        say(chat, "作业交了");
+        Screens.waitShown(chat, "作业交了");
+        List<Map<String, Object>> said = Screens.stored("comments", "content", "作业交了");
+        assertEquals("1001", said.get(0).get("uid"));
+        assertEquals("7301", said.get(0).get("subjectid"));
+    }
+
+    @Test
+    public void aStrangerJoinsFromTheGroupLink() {
+        Screens.login("13800000001");
+        GroupInfoObject.Data team = new GroupInfoObject.Data();
+        team.uid = "1003";
+        Bundle extras = new Bundle();
+        extras.putInt("fromwhere", 0);
+        extras.putSerializable("infoObject", team);
+        Intent link = new Intent("android.intent.action.grouplist").putExtras(extras)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent resolved = new Intent(link).setClassName(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        GroupTalkActivity chat = Screens.open(GroupTalkActivity.class, resolved);
+        Screens.waitShown(chat, "目前已有1人加入");
+        assertEquals(View.GONE, chat.findViewById(R.id.talk_bar).getVisibility());
+
+        chat.findViewById(R.id.bt_join).performClick();
+        AppTest.waitFor("the talk bar", () -> chat.findViewById(R.id.talk_bar).getVisibility() == View.VISIBLE);
+        say(chat, "大家好");
+        AppTest.waitFor("the post", () -> !Screens.stored("comments", "subjectid", "7302").isEmpty());
+    }
+
+    @Test
+    public void onlyAManagerEditsTheNotice() {
+        Screens.login("13800000002");
+        Intent owner = new Intent(RuntimeEnvironment.getApplication(), GroupNoticeActivity.class)
+                .putExtra("teamid", "7301").putExtra("notice", "每周交一张作业").putExtra("isadmin", 2);
+        GroupNoticeActivity notice = Screens.open(GroupNoticeActivity.class, owner);
+        ((EditText) notice.findViewById(R.id.et_group_notic)).setText("周五交作业");
+        notice.findViewById(R.id.tv_titlebar_right).performClick();
+        AppTest.waitFor("the new notice", () -> "周五交作业".equals(AppTest.store().find("teams", "teamid", "7301").get("notice")));
+        AppTest.waitFor("the notice screen to close", notice::isFinishing);
+
+        Screens.login("13800000001");
+        Intent member = new Intent(owner).putExtra("isadmin", 0);
+        GroupNoticeActivity read = Screens.open(GroupNoticeActivity.class, member);
+        assertFalse(read.findViewById(R.id.et_group_notic).isEnabled());
+        assertEquals(View.GONE, read.findViewById(R.id.tv_titlebar_right).getVisibility());
+    }
+
+    @Test
+    public void aMemberLeavesTheGroup() {
+        Screens.login("13800000001");
+        GroupInfoObject.Data team = new GroupInfoObject.Data();
+        team.uid = "1002";
+        team.teamid = "7301";
+        team.teamname = "王老师素描小组";
+        team.isadmin = 0;
+        team.membercount = "2";
+        Bundle extras = new Bundle();
+        extras.putSerializable("infoObject", team);
+        GroupDetailActivity detail = Screens.open(GroupDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtras(extras));
+        detail.findViewById(R.id.exit_group).performClick();
+        AppTest.waitFor("leaving", detail::isFinishing);
+        assertNull(members("7301", "1001"));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object members(String teamid, String uid) {
+        for (Map<String, Object> m : (List<Map<String, Object>>) AppTest.store().find("teams", "teamid", teamid).get("_members")) {
+            if (uid.equals(m.get("uid"))) return m;
+        }
+        return null;
+    }
+}
