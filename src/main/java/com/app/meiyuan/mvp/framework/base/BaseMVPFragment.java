@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.ButterKnife;
+
 import com.app.meiyuan.mvp.utils.InstanceUtil;
 import com.app.meiyuan.util.CommonProgressDialog;
 
@@ -33,6 +35,7 @@ public abstract class BaseMVPFragment<P extends BasePresenter, M extends BaseMod
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResId(), container, false);
+        ButterKnife.bind(this, view);
         if (this instanceof BaseView) {
             mPresenter = InstanceUtil.getInstance(this, 0);
             mModel = InstanceUtil.getInstance(this, 1);
