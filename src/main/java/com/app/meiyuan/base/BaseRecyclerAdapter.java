@@ -52,13 +52,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     @Override
-    public void onBindViewHolder(final BaseViewHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(final BaseViewHolder holder, final int position, List<Object> payloads) {
         convert(holder, dataList.get(position), position, payloads);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClickListener(v, holder.getAdapterPosition());
+                    // the index in dataList, which callers read; an XRecyclerView around this
+                    // adapter puts rows in front, so the holder's adapter position is past it
+                    onItemClickListener.onItemClickListener(v, position);
                 }
             }
         });

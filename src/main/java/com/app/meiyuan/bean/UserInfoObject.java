@@ -32,8 +32,8 @@ public class UserInfoObject extends BaseObject {
         public int is_activity_teacher;
         public int is_official_icon;
         public int follow_type;
-        public int follower_num;
-        public int followee_num;
+        public String follower_num;
+        public String followee_num;
         public int correct_fee;
         /**
          * Region and school ids are "0" while unset.

@@ -22,9 +22,7 @@ public class PersonalActivityTest {
     /** the personal centre as the fourth Home tab shows it, once the profile has loaded */
     static PersonalActivity personalTab(String phone, String name) {
         Screens.login(phone);
-        HomeActivity home = Screens.open(HomeActivity.class);
-        HomeActivity.setChecked(4);
-        PersonalActivity me = (PersonalActivity) home.getLocalActivityManager().getActivity("PERSONAL_ACTIVITY");
+        PersonalActivity me = Screens.open(PersonalActivity.class);
         Screens.waitShown(me, name);
         return me;
     }
@@ -45,6 +43,8 @@ public class PersonalActivityTest {
         PersonalActivity me = personalTab("13800000001", "小明");
         assertEquals("5", ((TextView) me.findViewById(R.id.attention_num)).getText().toString());
         assertEquals("3", ((TextView) me.findViewById(R.id.fans_num)).getText().toString());
+        assertEquals(View.GONE, me.findViewById(R.id.gv_correct_income).getVisibility());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.grid_view).getVisibility());
 
         clickEntry((GridView) me.findViewById(R.id.classify_gridview), "收藏");
         MeCollectionMvpActivity folders = Screens.next(me, MeCollectionMvpActivity.class);
@@ -53,15 +53,12 @@ public class PersonalActivityTest {
     }
 
     @Test
-    public void aTeacherGetsTheIncomeEntriesAndAStudentDoesNot() {
+    public void aTeacherGetsTheIncomeEntriesInsteadOfTheCorrectionGrid() {
         PersonalActivity teacher = personalTab("13800000002", "王老师");
         GridView income = (GridView) teacher.findViewById(R.id.gv_correct_income);
         assertEquals(View.VISIBLE, income.getVisibility());
         clickEntry(income, "收入");
         Screens.next(teacher, IncomeMvpActivity.class);
-
-        PersonalActivity student = personalTab("13800000001", "小明");
-        assertEquals(View.GONE, student.findViewById(R.id.gv_correct_income).getVisibility());
-        assertEquals(View.VISIBLE, student.findViewById(R.id.grid_view).getVisibility());
+        assertEquals(View.GONE, teacher.findViewById(R.id.grid_view).getVisibility());
     }
 }

@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.meiyuan.base.AccountManager;
+import com.app.meiyuan.mvp.framework.base.VipInfoManager;
 import com.app.meiyuan.testsupport.AppTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,11 +32,20 @@ public final class Screens {
     private Screens() {
     }
 
-    /** resets the stand-in server and signs in the data file's user with this phone */
+    /**
+     * Resets the stand-in server and restores a session of the data file's user with this phone,
+     * with the VIP info that signing in stores (the personal screens read it).
+     */
     public static void login(String phone) {
         AppTest.start();
         AppTest.loginAs(phone);
+        // the profile an earlier test cached would stand for this user until the app refetches it
+        ReflectionHelpers.setField(AccountManager.getInstance(), "userdata", null);
+        RuntimeEnvironment.getApplication().getSharedPreferences("the_pref", 0).edit().remove("userdata").commit();
         AccountManager.getInstance().init(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().getSharedPreferences("the_pref", 0).edit().remove("vip_data").commit();
+        VipInfoManager.getInstance().updateVipInfo();
+        AppTest.waitFor("the VIP info", () -> VipInfoManager.getInstance().getVipInfo() != null);
     }
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {

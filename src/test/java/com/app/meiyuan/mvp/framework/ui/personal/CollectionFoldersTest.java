@@ -67,10 +67,10 @@ public class CollectionFoldersTest {
         assertEquals(1, Screens.stored("fav_folders", "name", "速写").size());
 
         RecyclerView list = (RecyclerView) folders.findViewById(R.id.collection_recycler_view);
-        Screens.row(list, "素描参考").performClick();
+        Screens.row(list, "色彩").performClick();
         CollectionDetailMvpActivity detail = Screens.next(folders, CollectionDetailMvpActivity.class);
-        Screens.waitShown(detail, "素描几何体入门");
-        assertTrue(Screens.shown(detail).contains("2个内容"));
+        Screens.waitShown(detail, "色彩静物直播");
+        assertTrue(Screens.shown(detail).contains("1个内容"));
     }
 
     @Test
