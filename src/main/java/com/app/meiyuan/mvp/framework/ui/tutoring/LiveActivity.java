@@ -336,7 +336,7 @@ public class LiveActivity extends BaseActivity {
                 .videoRecvMode(1)
                 .autoMic(false);
         // The overlay is shown whether joining succeeds or fails; only on success is a role change
-        // requested.
+        // requested, and a failure is told to the user.
         ILVLiveManager.getInstance().joinRoom(roomId, memberOption, new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -347,6 +347,7 @@ public class LiveActivity extends BaseActivity {
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 smallAllView.setVisibility(View.VISIBLE);
+                AppUtils.ToastUtil.showToast(LiveActivity.this, errMsg + errCode);
             }
         });
     }
