@@ -74,6 +74,7 @@ public class UploadWorkActivity extends BaseActivity {
             }
         });
         tvTitlebarRight = (TextView) findViewById(R.id.tv_titlebar_right);
+        tvTitlebarRight.setVisibility(View.VISIBLE);
         tvTitlebarRight.setText("提交");
         tvTitlebarRight.setOnClickListener(new View.OnClickListener() {
             @Override
