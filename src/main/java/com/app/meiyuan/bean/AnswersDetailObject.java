@@ -4,12 +4,6 @@ import java.util.List;
 
 public class AnswersDetailObject extends BaseObject {
 
-    /**
-     * This private errno hides BaseObject's public one inside this class, so the inherited field
-     * is separate and stays -1.
-     */
-    private int errno;
-
     public DataBean data;
 
     public DataBean getData() {
