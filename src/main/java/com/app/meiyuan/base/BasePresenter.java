@@ -1,7 +1,8 @@
 package com.app.meiyuan.base;
 
 /**
- * Marker for the presenters of the MVP contracts in ui/.
+ * The presenters of the MVP contracts in ui/; onDestroy releases what a presenter holds.
  */
 public interface BasePresenter {
+    void onDestroy();
 }
