@@ -1,0 +1,69 @@
+package com.app.meiyuan.mvp.framework.ui.tutoring;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.testsupport.AppTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.app.meiyuan.ui.pay.P8Support.STUDENT;
+import static com.app.meiyuan.ui.pay.P8Support.follow;
+import static com.app.meiyuan.ui.pay.P8Support.login;
+import static com.app.meiyuan.ui.pay.P8Support.start;
+import static com.app.meiyuan.ui.pay.P8Support.waitText;
+import static com.app.meiyuan.ui.pay.P8Support.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 54 and 56: tutoring teachers, their profiles and reviews; my schedule, live lessons and replays. */
+@RunWith(RobolectricTestRunner.class)
+public class TutoringTest {
+
+    @Before
+    public void setUp() {
+        AppTest.start();
+        login(STUDENT);
+    }
+
+    @Test
+    public void teacherListLeadsToTheProfileAndItsReviews() {
+        TutoringTeacherListActivity list = start(TutoringTeacherListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TutoringTeacherListActivity.class));
+        ((View) waitText(list, "王老师").getParent().getParent()).performClick();
+        TutoringTeacherDetailActivity detail = follow(list, TutoringTeacherDetailActivity.class);
+        waitText(detail, "辅导次数:12");
+        assertTrue(waitText(detail, "素描·速写") != null);
+        assertEquals("99", ((android.widget.TextView) detail.findViewById(R.id.tv_price)).getText().toString());
+        waitText(detail, "老师讲得很好");
+        waitText(detail, "5.0");
+    }
+
+    @Test
+    public void scheduleShowsPaidLessonsAndNoRoomCanBeJoined() {
+        MeCurriculumActivity schedule = start(MeCurriculumActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MeCurriculumActivity.class));
+        waitText(schedule, "观看回放").performClick();
+        follow(schedule, CurriculumBackPlayActivity.class);
+
+        waitText(schedule, "进入教室").performClick();
+        waitToast("进入教室失败！请联系客服。错误码:-1");
+    }
+
+    @Test
+    public void theLiveLessonSaysTheRoomCannotBeJoined() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("live_room_id", "80001").putExtra("live_start_time", "1893974400")
+                .putExtra("live_teacher", new com.app.meiyuan.mvp.pojo.UserInfoData())
+                .putExtra("live_student", new com.app.meiyuan.mvp.pojo.UserInfoData());
+        start(LiveActivity.class, intent);
+        AppTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("live video service not available"));
+    }
+}

@@ -1,0 +1,101 @@
+package com.app.meiyuan.ui.activitys;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.multi_image_selector.MultiImageSelector;
+import com.app.meiyuan.social.ShareActivity;
+import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.study.ActivityDetialActivity;
+import com.app.meiyuan.ui.study.ActivityListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Map;
+
+import static com.app.meiyuan.ui.pay.P8Support.STUDENT;
+import static com.app.meiyuan.ui.pay.P8Support.follow;
+import static com.app.meiyuan.ui.pay.P8Support.login;
+import static com.app.meiyuan.ui.pay.P8Support.start;
+import static com.app.meiyuan.ui.pay.P8Support.started;
+import static com.app.meiyuan.ui.pay.P8Support.waitText;
+import static com.app.meiyuan.ui.pay.P8Support.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 58: browsing activities and joining a test with a drawing. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesTest {
+
+    @Before
+    public void setUp() {
+        AppTest.start();
+        login(STUDENT);
+    }
+
+    @Test
+    public void activityListLeadsToTheDetailAndItsSignUp() {
+        ActivityListActivity list = start(ActivityListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ActivityListActivity.class));
+        waitText(list, "已结束");
+        ((View) waitText(list, "春季写生活动").getParent()).performClick();
+        ActivityDetialActivity detail = follow(list, ActivityDetialActivity.class);
+        waitText(detail, "我要报名").performClick();
+        Intent web = started(detail, ActivityWebViewActivity.class);
+        assertEquals(AppTest.url() + "/files/signup.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void joiningATestAsksForASharingFirst() {
+        PracticeTestActivity test = start(PracticeTestActivity.class, new Intent(RuntimeEnvironment.getApplication(), PracticeTestActivity.class)
+                .putExtra("lkid", "501").putExtra("url", AppTest.url() + "/files/exam.html"));
+        AppTest.waitFor("the test", () -> test.findViewById(R.id.btn_join).hasOnClickListeners());
+        test.findViewById(R.id.btn_join).performClick();
+        ShareActivity share = follow(test, ShareActivity.class);
+        share.findViewById(R.id.btn_cancle).performClick();
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void aDrawingHandedInForATestIsStored() throws IOException {
+        UploadWorkActivity upload = start(UploadWorkActivity.class, new Intent(RuntimeEnvironment.getApplication(), UploadWorkActivity.class)
+                .putExtra("lkid", "501"));
+        upload.findViewById(R.id.tv_titlebar_right).performClick();
+        waitToast("请填写个人信息");
+
+        upload.findViewById(R.id.tv_user_info).performClick();
+        UploadWorkInfoActivity info = follow(upload, UploadWorkInfoActivity.class);
+        info.findViewById(R.id.tv_ok).performClick();
+        waitToast("姓名不能为空");
+        ((EditText) info.findViewById(R.id.ed_name)).setText("小明");
+        ((EditText) info.findViewById(R.id.ed_school)).setText("北京一中");
+        info.findViewById(R.id.rtn_gaosan).performClick();
+        info.findViewById(R.id.tv_ok).performClick();
+        shadowOf(upload).receiveResult(new Intent(upload, UploadWorkInfoActivity.class), Activity.RESULT_OK, shadowOf(info).getResultIntent());
+        waitText(upload, "小明  北京一中  高三");
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.png");
+        Files.copy(new File("stubs/server/files/image.png").toPath(), picture.toPath());
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        shadowOf(upload).callOnActivityResult(MultiImageSelector.REQUEST_IMAGE, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, paths));
+        upload.findViewById(R.id.tv_titlebar_right).performClick();
+        waitToast("提交成功");
+        Map<String, Object> paper = AppTest.store().find("exam_papers", "lkid", "501");
+        assertEquals("1001", paper.get("uid"));
+        assertEquals("高三", paper.get("grade"));
+        assertTrue(String.valueOf(paper.get("img")).startsWith(AppTest.url() + "/files/up/"));
+    }
+}
