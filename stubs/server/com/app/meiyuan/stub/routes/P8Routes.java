@@ -457,6 +457,21 @@ public class P8Routes {
             return Json.obj("content", a);
         });
 
+        s.on("/v2_3_5/activity/article", r -> {
+            Map<String, Object> a = r.store.find("activity_articles", "newsid", r.p("newsid", ""));
+            if (a == null) throw new Fail(1, "文章不存在");
+            return a;
+        });
+
+        // a like of an activity article (news_type 1) or of a Q&A (2)
+        s.on("/v2_3_5/activity/article_zan", r -> {
+            r.needUser();
+            Map<String, Object> a = r.store.find("2".equals(r.p("news_type")) ? "qa_list" : "activity_articles", "newsid", r.p("newsid", ""));
+            if (a == null) throw new Fail(1, "内容不存在");
+            a.put("supportcount", String.valueOf((int) num(a.get("supportcount")) + 1));
+            return Json.obj();
+        });
+
         // PracticeTestActivity: the test, with is_submit "2" once the user has handed in a paper
         s.on("/v2_3_5/lk/get_info", r -> {
             Map<String, Object> e = r.store.find("exams", "lkid", r.p("lkid", ""));
