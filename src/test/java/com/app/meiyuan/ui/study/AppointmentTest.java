@@ -1,0 +1,123 @@
+package com.app.meiyuan.ui.study;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.pay.PayActivity;
+import com.app.meiyuan.ui.publish.AppointmentWorkActivity;
+import com.app.meiyuan.util.TimeUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import static com.app.meiyuan.ui.pay.P8Support.STUDENT;
+import static com.app.meiyuan.ui.pay.P8Support.TEACHER;
+import static com.app.meiyuan.ui.pay.P8Support.follow;
+import static com.app.meiyuan.ui.pay.P8Support.login;
+import static com.app.meiyuan.ui.pay.P8Support.start;
+import static com.app.meiyuan.ui.pay.P8Support.started;
+import static com.app.meiyuan.ui.pay.P8Support.waitText;
+import static com.app.meiyuan.ui.pay.P8Support.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 55: booking a teacher's slot and handing in a work for it, then paying. */
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentTest {
+
+    @Before
+    public void setUp() {
+        AppTest.start();
+    }
+
+    private static AppointmentTimeActivity openTimes() {
+        return start(AppointmentTimeActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppointmentTimeActivity.class)
+                .putExtra("teacheruid", "1002").putExtra("teachername", "王老师").putExtra("from_tag", "TutoringTeacherDetailActivity"));
+    }
+
+    /** taps the slot shown for these times */
+    private static void pick(AppointmentTimeActivity times, String stime, String etime) {
+        View cell = (View) waitText(times, TimeUtils.timet(stime) + "-" + TimeUtils.timet(etime)).getParent();
+        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+        int position = grid.getPositionForView(cell);
+        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+    }
+
+    @Test
+    public void aBookedSlotWithAWorkGoesToPaymentUnpaid() throws IOException {
+        login(STUDENT);
+        AppointmentTimeActivity times = openTimes();
+        pick(times, "1893981600", "1893983400");
+        times.findViewById(R.id.btn_submit).performClick();
+        AppointmentWorkActivity work = follow(times, AppointmentWorkActivity.class);
+
+        work.findViewById(R.id.tv_titlebar_right).performClick();
+        waitToast("必须添加至少一张照片");
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.png");
+        ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        shadowOf(work).callOnActivityResult(5, Activity.RESULT_OK, new Intent().putStringArrayListExtra("caeraList", paths));
+        waitText(work, "图 1");
+        ((EditText) work.findViewById(R.id.et_publish_content)).setText("素描头像的结构");
+        work.findViewById(R.id.tv_titlebar_right).performClick();
+
+        Intent pay = waitForPay(work);
+        Map<String, Object> order = AppTest.store().find("orders", "orderid", pay.getStringExtra("orderId"));
+        assertEquals("6", order.get("subjecttype"));
+        assertEquals("0", order.get("status"));
+        Map<String, Object> booking = AppTest.store().find("coaches", "coachid", order.get("subjectid"));
+        assertEquals("素描头像的结构", booking.get("content"));
+        assertEquals("0", booking.get("status"));
+        assertEquals("1", AppTest.store().find("coach_times", "coachtimeid", "801").get("status"));
+    }
+
+    private static Intent waitForPay(Activity from) {
+        final Intent[] found = new Intent[1];
+        AppTest.waitFor("the pay screen", () -> {
+            try {
+                found[0] = started(from, PayActivity.class);
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        return found[0];
+    }
+
+    @Test
+    public void aSlotMustBeChosenAndTeachersCannotBook() {
+        login(STUDENT);
+        AppointmentTimeActivity times = openTimes();
+        waitText(times, TimeUtils.timet("1893981600"));
+        times.findViewById(R.id.btn_submit).performClick();
+        waitToast("请选择辅导时间");
+        // a taken slot cannot be chosen
+        ShadowToast.reset();
+        pick(times, "1893996000", "1893997800");
+        times.findViewById(R.id.btn_submit).performClick();
+        waitToast("请选择辅导时间");
+
+        login(TEACHER);
+        assertEquals("老师与机构用户不能预约该课程", ((TextView) openTimes().findViewById(R.id.btn_submit)).getText().toString());
+    }
+}
