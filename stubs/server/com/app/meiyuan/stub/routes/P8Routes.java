@@ -426,10 +426,9 @@ public class P8Routes {
                 c.put("reply_cid", Integer.parseInt(String.valueOf(q.get("cid"))));
                 c.put("reply_uid", Integer.parseInt(String.valueOf(q.get("uid"))));
                 c.put("reply_sname", asker == null ? "" : asker.get("sname"));
-            } else if (c.get("content").toString().isEmpty()) {
-                throw new Fail(1, "问题不能为空");
             }
             if (r.file("file") != null) c.put("voice", Json.obj("url", r.save(r.file("file")), "duration", r.i("duration", 0)));
+            else if (c.get("content").toString().trim().isEmpty()) throw new Fail(1, "内容不能为空");
             r.store.list("qa_comments").add(c);
             return Json.obj("cid", c.get("cid"), "message", "");
         });

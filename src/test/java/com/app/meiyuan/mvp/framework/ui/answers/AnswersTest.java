@@ -76,7 +76,8 @@ public class AnswersTest {
         ((View) waitText(qa, "起形总是不准怎么办").getParent()).findViewById(R.id.answer_reply_action_btn).performClick();
         AnswerReplyActionActivity reply = follow(qa, AnswerReplyActionActivity.class);
         waitText(reply, "起形总是不准怎么办");
-        reply.sendText("先用辅助线定比例");
+        ((EditText) reply.findViewById(R.id.txtMessage)).setText("先用辅助线定比例");
+        reply.findViewById(R.id.btn_send).performClick();
         waitToast("回答成功");
         assertEquals(713, comment("先用辅助线定比例").get("reply_cid"));
 
