@@ -1,7 +1,7 @@
 package com.app.meiyuan.base;
 
 /**
- * The presenters of the MVP contracts in ui/; onDestroy releases what a presenter holds.
+ * Presenter of the MVP contracts in ui/; onDestroy releases what it holds when its screen goes.
  */
 public interface BasePresenter {
     void onDestroy();
