@@ -182,20 +182,12 @@ public class P1Routes {
         s.on("/v3_0_2/adv/get", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> ad : r.store.filter("advs", "pos_type", r.p("pos_type", ""))) {
-                if (same(ad, "f_catalog_id", r) && same(ad, "s_catalog_id", r)) out.add(ad);
+                if (same(ad, "f_catalog_id", r) && same(ad, "s_catalog_id", r) && same(ad, "t_catalog_id", r)) out.add(ad);
             }
             return out;
         });
         // StudyActivity: the pop-up ad
         s.on("/v3_2_1/home/pop_adv", r -> r.store.list("pop_advs"));
-        // StudyActivity (the recommended course) and the lesson lists: courses of a catalogue
-        s.on("/v3/course/list", r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> c : r.store.list("courses")) {
-                if (same(c, "f_catalog_id", r) && same(c, "s_catalog_id", r)) out.add(c);
-            }
-            return r.page(out, "courseid");
-        });
         // StudyActivity's task card: the teacher's works waiting for correction
         s.on("/v1_2/correct/teacher_wait_correct_list", r -> {
             Object uid = r.needUser().get("uid");

@@ -23,22 +23,6 @@ public class P3Routes {
         followDraw(s);
         materials(s);
         users(s);
-        // RequestAdDataUtils (the material recommend page and other parts' screens): the ads of one
-        // position and catalogue; another part may answer it too
-        try {
-            s.on("/v3_0_2/adv/get", r -> {
-                List<Map<String, Object>> out = new ArrayList<>();
-                for (Map<String, Object> m : r.store.filter("advs", "pos_type", r.p("pos_type", ""))) {
-                    if (str(m.get("f_catalog_id")).equals(r.p("f_catalog_id", "")) && str(m.get("s_catalog_id")).equals(r.p("s_catalog_id", ""))
-                            && str(m.get("t_catalog_id")).equals(r.p("t_catalog_id", ""))) {
-                        out.add(m);
-                    }
-                }
-                return out;
-            });
-        } catch (IllegalStateException e) {
-            // answered by another part
-        }
     }
 
     // ---------------------------------------------------------------- articles
