@@ -74,8 +74,4 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     public int getItemCount() {
         return dataList == null ? 0 : dataList.size();
     }
-
-    public List<T> getList() {
-        return dataList;
-    }
 }
