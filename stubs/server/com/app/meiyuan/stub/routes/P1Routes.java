@@ -12,8 +12,8 @@ import java.util.Random;
 
 /**
  * Part 1's endpoints: SMS codes, register, password reset, third-party login and binding, phone
- * change, profile (profession, region, school, avatar), region and school lists, home page data,
- * the teacher's waiting corrections.
+ * change, profile (profession, region, school, avatar), region and school lists, home page data
+ * and ads, the teacher's waiting corrections (part 4's "corrections").
  */
 public class P1Routes {
     /** ProfessionObject.getinstence: professionid to name */
@@ -176,8 +176,22 @@ public class P1Routes {
             return out;
         });
 
-        // StudyActivity: the home sections
-        s.on("/v3_0_2/home/index", r -> r.store.map("home"));
+        // StudyActivity: the home sections, taken from the other parts' lists (lives and courses as
+        // part 2 shows them, follow-draw lessons, articles, books, material subjects)
+        s.on("/v3_0_2/home/index", r -> {
+            List<Object> recommend = new ArrayList<>(), online = new ArrayList<>(), courses = new ArrayList<>();
+            for (Map<String, Object> l : r.store.list("lives")) {
+                Map<String, Object> live = P2Routes.live(r, l);
+                if (recommend.size() < 2) recommend.add(live);
+                if ("2".equals(String.valueOf(l.get("live_status")))) online.add(live);
+            }
+            for (Map<String, Object> c : P2Routes.sorted(r.store.list("courses"), "hits")) {
+                if (courses.size() < 4) courses.add(P2Routes.summary(r, c));
+            }
+            return Json.obj("live_recommend", recommend, "live_online", online, "course", courses,
+                    "lesson", first(r, "follow_lessons", 2), "lecture", first(r, "lectures", 1),
+                    "publishingbook", first(r, "books", 3), "matreialsubject", first(r, "material_subjects", 10));
+        });
         // StudyActivity and RequestAdDataUtils: the ads of a page position and catalogue
         s.on("/v3_0_2/adv/get", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
@@ -188,14 +202,6 @@ public class P1Routes {
         });
         // StudyActivity: the pop-up ad
         s.on("/v3_2_1/home/pop_adv", r -> r.store.list("pop_advs"));
-        // StudyActivity (the recommended course) and the lesson lists: courses of a catalogue
-        s.on("/v3/course/list", r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> c : r.store.list("courses")) {
-                if (same(c, "f_catalog_id", r) && same(c, "s_catalog_id", r)) out.add(c);
-            }
-            return r.page(out, "courseid");
-        });
         // StudyActivity's task card: the teacher's works waiting for correction
         s.on("/v1_2/correct/teacher_wait_correct_list", r -> {
             Object uid = r.needUser().get("uid");
@@ -246,6 +252,11 @@ public class P1Routes {
         Map<String, Object> data = Json.copy(u);
         data.put("token", r.store.login(u));
         return data;
+    }
+
+    private static List<Map<String, Object>> first(Req r, String list, int n) {
+        List<Map<String, Object>> items = r.store.list(list);
+        return new ArrayList<>(items.subList(0, Math.min(n, items.size())));
     }
 
     private static Object name(Req r, String list, String idField, String id, String nameField) {

@@ -42,20 +42,20 @@ public class StudyActivityTest {
     @Test
     public void homeShowsBannerRecommendedCourseAndSections() {
         StudyActivity study = homeTab();
-        assertEquals("色彩静物直播", text(study, R.id.zhibo_name));
-        AppTest.waitFor("recommended course", () -> "美院名师精品课".equals(text(study, R.id.video_title)));
+        assertEquals("素描直播：头像结构", text(study, R.id.zhibo_name));
+        AppTest.waitFor("recommended course", () -> "北京联考素描解析".equals(text(study, R.id.video_title)));
         assertEquals(View.VISIBLE, study.findViewById(R.id.layout_ability_adv).getVisibility());
-        assertEquals("跟着画苹果", text(study, R.id.ab_follow_title1));
+        assertEquals("水粉苹果", text(study, R.id.ab_follow_title1));
         assertEquals("素描基础教程", text(study, R.id.book_name_1));
         assertEquals(View.GONE, study.findViewById(R.id.correct_task_layout).getVisibility());
     }
 
     @Test
     public void teacherSeesWaitingCorrectionsCard() {
-        screens.loginAs("13800000002");
+        screens.loginAs("13800000040");
         StudyActivity study = homeTab();
         AppTest.waitFor("task card", () -> study.findViewById(R.id.correct_task_layout).getVisibility() == View.VISIBLE);
-        assertEquals("你有2个未批改待完成", text(study, R.id.correct_task_count));
+        assertEquals("你有1个未批改待完成", text(study, R.id.correct_task_count));
     }
 
     @Test
