@@ -44,16 +44,82 @@ public class P2Routes {
         return info;
     }
 
-    /** a paid order of the caller for the subject: the whole course, one of its videos or a live */
-    static boolean paid(Req r, String subjecttype, String id) {
+    /**
+     * the ids the caller's paid orders of this subjecttype cover: their subjectid (a live, a course,
+     * or comma-separated course videos) and the course videos listed in their goods
+     */
+    static List<String> paidIds(Req r, String subjecttype) {
+        List<String> ids = new ArrayList<>();
         Object me = uid(r);
-        if (me == null) return false;
+        if (me == null) return ids;
         for (Map<String, Object> o : r.store.filter("orders", "uid", me)) {
             if (!"1".equals(str(o.get("status"))) || !subjecttype.equals(str(o.get("subjecttype")))) continue;
-            if (id.equals(str(o.get("subjectid"))) || id.equals(str(o.get("courseid")))) return true;
-            for (String s : str(o.get("subjectid")).split(",")) if (id.equals(s.trim())) return true;
+            for (String id : str(o.get("subjectid")).split(",")) ids.add(id.trim());
+            if (o.get("goods") instanceof List) {
+                for (Object g : (List<?>) o.get("goods")) ids.add(str(Json.map(g).get("coursevideoid")));
+            }
         }
-        return false;
+        return ids;
+    }
+
+    static boolean paid(Req r, String subjecttype, String id) {
+        return paidIds(r, subjecttype).contains(id);
+    }
+
+    /** the course's videos (VideosEntity), section by section */
+    static List<Map<String, Object>> videos(Map<String, Object> c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (c.get("sectioin") == null) return out;
+        for (Object so : (List<?>) c.get("sectioin")) {
+            for (Object vo : (List<?>) Json.map(so).get("videos")) out.add(Json.map(vo));
+        }
+        return out;
+    }
+
+    /** bought: an order for the course itself, or orders covering all its videos */
+    static boolean bought(Req r, Map<String, Object> c) {
+        List<String> ids = paidIds(r, "2");
+        if (ids.contains(str(c.get("courseid")))) return true;
+        List<Map<String, Object>> videos = videos(c);
+        for (Map<String, Object> v : videos) {
+            if (!ids.contains(str(v.get("coursevideoid")))) return false;
+        }
+        return !videos.isEmpty();
+    }
+
+    /**
+     * /v3/order/create with subjecttype 2: the whole course (no subjectid, or the course id, as
+     * group buys send) or the listed course videos; their price, and each video as goods
+     */
+    static Map<String, Object> courseOrder(Req r, String subjectid) {
+        Map<String, Object> c = r.store.find("courses", "courseid", r.p("courseid", ""));
+        if (c == null) return null;
+        boolean whole = subjectid.isEmpty() || subjectid.equals(str(c.get("courseid")));
+        List<String> wanted = java.util.Arrays.asList(subjectid.split(","));
+        double fee = 0;
+        List<Object> goods = new ArrayList<>();
+        for (Object so : (List<?>) c.get("sectioin")) {
+            Map<String, Object> sec = Json.map(so);
+            for (Object vo : (List<?>) sec.get("videos")) {
+                Map<String, Object> v = Json.map(vo);
+                if (!whole && !wanted.contains(str(v.get("coursevideoid")))) continue;
+                double price = num(v.get("sale_price")) > 0 ? num(v.get("sale_price")) : num(v.get("price"));
+                fee += price;
+                goods.add(Json.obj("coursevideoid", v.get("coursevideoid"), "section_num", sec.get("section_num"),
+                        "section_video_num", v.get("section_video_num"), "title", v.get("title"), "sale_price", v.get("sale_price")));
+            }
+        }
+        if (goods.isEmpty()) return null;
+        if (whole) fee = num(c.get("course_sale_price")) > 0 ? num(c.get("course_sale_price")) : num(c.get("course_price"));
+        return Json.obj("ordertitle", c.get("title"), "fee", fee, "goods", goods);
+    }
+
+    /** /v3/order/create with subjecttype 1: a live, at its live price while on or coming, else its replay price */
+    static Map<String, Object> liveOrder(Req r, String liveid) {
+        Map<String, Object> l = r.store.find("lives", "liveid", liveid);
+        if (l == null) return null;
+        boolean replay = "3".equals(str(l.get("live_status")));
+        return Json.obj("ordertitle", l.get("live_title"), "fee", num(l.get(replay ? "recording_price" : "live_price")));
     }
 
     static Map<String, Object> course(Req r, String courseid) {
@@ -65,7 +131,7 @@ public class P2Routes {
     /** 1 not bought, 2 bought, 0 free */
     static String courseBuyStatus(Req r, Map<String, Object> c) {
         if (!"1".equals(str(c.get("is_free")))) return "0";
-        return paid(r, "2", str(c.get("courseid"))) ? "2" : "1";
+        return bought(r, c) ? "2" : "1";
     }
 
     /** a course as the lists show it (PublicLessonListObject.DataBean) */
@@ -76,7 +142,7 @@ public class P2Routes {
             s.put(k, c.get(k));
         }
         s.put("buy_status", courseBuyStatus(r, c));
-        s.put("userinfo", userinfo(r, c.get("teacheruid")));
+        s.put("userinfo", c.containsKey("teacheruid") ? userinfo(r, c.get("teacheruid")) : c.get("userinfo"));
         return s;
     }
 
@@ -103,7 +169,8 @@ public class P2Routes {
         d.keySet().removeIf(k -> k.startsWith("_"));
         String courseid = str(c.get("courseid"));
         d.put("buy_status", courseBuyStatus(r, c));
-        d.put("userinfo", userinfo(r, c.get("teacheruid")));
+        if (c.containsKey("teacheruid")) d.put("userinfo", userinfo(r, c.get("teacheruid")));
+        d.putIfAbsent("sectioin", new ArrayList<>());
         List<Object> favUsers = new ArrayList<>();
         int fav = 0;
         for (Map<String, Object> f : r.store.filter("favorites", "tid", courseid)) {

@@ -16,6 +16,7 @@ import com.app.meiyuan.base.AccountManager;
 import com.app.meiyuan.bean.UserInfoObject;
 import com.app.meiyuan.stub.Json;
 import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.util.DBHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -34,9 +35,10 @@ public final class P2Support {
     public static final String STUDENT = "13800000001";
     public static final String NEW_STUDENT = "13800000003";
 
-    /** a fresh server state, no sticky events left by earlier tests, WiFi, nobody signed in */
+    /** a fresh server state, no downloads or sticky events left by earlier tests, WiFi, nobody signed in */
     public static void begin() {
         AppTest.start();
+        DBHelper.getDBHelper().getVideoDao().deleteAll();
         EventBus.getDefault().removeAllStickyEvents();
         wifi(true);
         AccountManager.getInstance().timeOut(RuntimeEnvironment.getApplication());

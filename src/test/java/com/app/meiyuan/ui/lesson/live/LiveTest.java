@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.app.meiyuan.R;
 import com.app.meiyuan.player.LivePlayer;
 import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.lesson.P2Support;
 import com.app.meiyuan.ui.pay.PayActivity;
 import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 

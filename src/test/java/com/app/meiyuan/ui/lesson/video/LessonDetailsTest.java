@@ -70,7 +70,7 @@ public class LessonDetailsTest {
         waitText(a, "王老师");
         waitText(a, "粉丝 120");
         waitText(a, "老师其他直播课");
-        waitText(a, "速写直播预告");
+        waitText(a, "素描直播：头像结构");
 
         player(a).getStartButton().performClick();
         waitPlaying(a);

@@ -49,16 +49,16 @@ public class LessonDownloadTest {
         details.findViewById(R.id.iv_bottom_download_lesson).performClick();
         LessonDownloadActivity download = follow(details, LessonDownloadActivity.class);
         waitText(download, "批量下载");
-        waitText(download, "1-2明暗关系");
+        waitText(download, "明暗关系");
 
         download.findViewById(R.id.tv_left_check).performClick();
         download.findViewById(R.id.tv_right_delet).performClick();
         MyDownloadActivity mine = follow(download, MyDownloadActivity.class);
-        waitText(mine, "1-1五官比例");
         waitFor("both videos downloaded", () -> saved(500201) != null && saved(500201).getDownloadState() == 4
                 && saved(500202) != null && saved(500202).getDownloadState() == 4);
         assertTrue(new File(saved(500202).getPath()).length() > 0);
         assertEquals("石膏头像写生", saved(500202).getLessontitle());
+        waitText(mine, "石膏头像写生");
     }
 
     @Test
@@ -66,7 +66,7 @@ public class LessonDownloadTest {
         login(NEW_STUDENT);
         LessonDownloadActivity buy = start(LessonDownloadActivity.class, intent(LessonDownloadActivity.class)
                 .putExtra("from_type", LessonDownloadActivity.BUY_PAGER).putExtra("lessonid", "5003").putExtra("coursevideoid", "500302"));
-        waitText(buy, "1-2高分试卷");
+        waitText(buy, "高分试卷");
         waitText(buy, "共¥9.90");
         buy.findViewById(R.id.tv_right_delet).performClick();
         waitFor("the order", () -> AppTest.store().find("orders", "uid", "1003") != null);

@@ -39,7 +39,6 @@ public class MyDownloadTest {
     public void setUp() {
         begin();
         login(STUDENT);
-        DBHelper.getDBHelper().getVideoDao().deleteAll();
     }
 
     private static VideoInfo downloaded(long id, String title) throws IOException {
