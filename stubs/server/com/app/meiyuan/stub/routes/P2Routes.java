@@ -262,6 +262,8 @@ public class P2Routes {
     }
 
     public static void register(BackendServer s) {
+        P8Routes.subjects.put("2", P2Routes::courseOrder);
+        P8Routes.subjects.put("1", P2Routes::liveOrder);
         lessons(s);
         tricks(s);
         lives(s);
