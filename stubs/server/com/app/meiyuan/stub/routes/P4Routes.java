@@ -30,6 +30,7 @@ public class P4Routes {
         submit(s);
         mine(s);
         evaluate(s);
+        orders();
     }
 
     /** adds a route that another part may answer too: the first part to register it answers */
@@ -644,6 +645,28 @@ public class P4Routes {
             coach.put("grade_tags_arr", tagNames(r, "coach_grade_tags", r.p("grade_tags", "")));
             coach.put("cmt_content", r.p("content", ""));
             return Long.parseLong(r.store.newId());
+        });
+    }
+
+    /* ============================== orders (part 8's /v3/order/create prices them) ============================== */
+
+    /** what an order costs: a correction by a paid teacher (5), a gift for a teacher (4), correction cards (7) */
+    static void orders() {
+        P8Routes.subjects.put("5", (r, id) -> {
+            Map<String, Object> c = r.store.find("corrections", "correctid", id);
+            if (c == null || num(c.get("correct_fee")) <= 0) return null;
+            return Json.obj("ordertitle", "批改：" + person(r, c.get("teacheruid")).get("sname"), "fee", num(c.get("correct_fee")));
+        });
+        P8Routes.subjects.put("4", (r, id) -> {
+            Map<String, Object> gift = r.store.find("reward_gifts", "gift_id", id);
+            return gift == null ? null : Json.obj("ordertitle", "打赏" + gift.get("gift_name"), "fee", num(gift.get("gift_price")));
+        });
+        P8Routes.subjects.put("7", (r, id) -> {
+            for (Object card : (List<?>) r.store.map("correct_cards").get("card_list")) {
+                Map<String, Object> m = Json.map(card);
+                if (str(m.get("cardid")).equals(id)) return Json.obj("ordertitle", m.get("num") + "次改画卡", "fee", num(m.get("card_sale_price")));
+            }
+            return null;
         });
     }
 }
