@@ -1,0 +1,86 @@
+package com.app.meiyuan.ui.userhome;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.base.AccountManager;
+import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.correct.DynamicListFragmentTest;
+import com.app.meiyuan.ui.personal.MyFansActivity;
+import com.app.meiyuan.util.NavigateUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 40: a user's home page, reached from any avatar: a teacher's works under WorkFragment, a
+ * student's in the student list, fans one tap away; the bar to follow, message or ask for a
+ * correction shows only on other people's pages, messaging only when a teacher is involved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewUserHomeActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        AppTest.start();
+        app = RuntimeEnvironment.getApplication();
+        AppTest.loginAs("13800000001");
+        AccountManager.getInstance().init(app);
+        AccountManager.getInstance().setUserData(null);
+        AppTest.waitFor("my profile", () -> AccountManager.getInstance().getUserData() != null);
+    }
+
+    private NewUserHomeActivity open(String uid) {
+        NavigateUtil.gotoUserInfo(app, uid);
+        NewUserHomeActivity home = Robolectric.buildActivity(NewUserHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AppTest.waitFor("the profile", () -> ((TextView) home.findViewById(R.id.tv_username)).getText().length() > 0);
+        return home;
+    }
+
+    @Test
+    public void teacherHomeShowsWorksAndLeadsToFans() {
+        NewUserHomeActivity home = open("1002");
+        assertEquals("王老师", ((TextView) home.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("粉丝 120", ((TextView) home.findViewById(R.id.tv_mine_fans_num)).getText().toString());
+        View teacher = home.findViewById(R.id.layout_teacher_userhome);
+        AppTest.waitFor("the teacher's works", () -> DynamicListFragmentTest.texts(teacher).contains("石膏头像示范"));
+        assertTrue(home.findViewById(R.id.jiaohu_layout).isShown());
+        assertTrue(home.findViewById(R.id.btn_qiugaihua).isShown());
+
+        home.findViewById(R.id.tv_mine_fans_num).performClick();
+        Intent fans = shadowOf(home).getNextStartedActivity();
+        assertEquals("1002", fans.getStringExtra("uid"));
+        MyFansActivity list = Robolectric.buildActivity(MyFansActivity.class, fans).setup().get();
+        View rows = list.findViewById(R.id.follow_pull_list_view);
+        AppTest.waitFor("the fans", () -> DynamicListFragmentTest.texts(rows).contains("小明"));
+    }
+
+    @Test
+    public void studentHomeBetweenStudentsHasNoMessageButton() {
+        NewUserHomeActivity home = open("1004");
+        View student = home.findViewById(R.id.layout_student_userhome);
+        AppTest.waitFor("the student's works", () -> DynamicListFragmentTest.texts(student).contains("第一张速写"));
+        assertTrue(home.findViewById(R.id.btn_guanzhu).isShown());
+        assertFalse(home.findViewById(R.id.btn_sixin).isShown());
+        assertFalse(home.findViewById(R.id.btn_qiugaihua).isShown());
+    }
+
+    @Test
+    public void ownHomeHasNoInteractionBar() {
+        NewUserHomeActivity home = open("1001");
+        assertFalse(home.findViewById(R.id.jiaohu_layout).isShown());
+    }
+}
