@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.media.AudioManager;
 
 import com.app.meiyuan.http.network.NetworkUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,8 @@ public class BaseApplication extends Application {
         netType = NetworkUtils.getNetworkType(this);
         locationService = new LocationService(this);
         AccountManager.getInstance().init(this);
+        // the image cache SettingActivity clears
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     private SharedPreferences getPrefs() {

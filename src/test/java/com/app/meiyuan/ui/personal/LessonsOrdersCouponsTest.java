@@ -1,5 +1,6 @@
 package com.app.meiyuan.ui.personal;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,7 +48,9 @@ public class LessonsOrdersCouponsTest {
         assertTrue(Screens.shown(orders).contains("实付: ￥99.00"));
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.order_listview);
         Screens.row(list, "[视频课程] 素描几何体入门").performClick();
-        assertEquals("5001", Screens.next(orders, LessonDetailsActivity.class).getIntent().getStringExtra("LESSON_ID"));
+        Intent lesson = Screens.started(orders);
+        assertEquals(LessonDetailsActivity.class.getName(), lesson.getComponent().getClassName());
+        assertEquals("5001", lesson.getStringExtra("LESSON_ID"));
     }
 
     @Test

@@ -10,13 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.app.meiyuan.base.AccountManager;
+import com.app.meiyuan.bean.UserInfoObject;
 import com.app.meiyuan.mvp.framework.base.VipInfoManager;
+import com.app.meiyuan.stub.Json;
 import com.app.meiyuan.testsupport.AppTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,15 +36,14 @@ public final class Screens {
 
     /**
      * Resets the stand-in server and restores a session of the data file's user with this phone,
-     * with the VIP info that signing in stores (the personal screens read it).
+     * with the profile and VIP info that signing in stores (the personal screens read them).
      */
     public static void login(String phone) {
         AppTest.start();
         AppTest.loginAs(phone);
-        // the profile an earlier test cached would stand for this user until the app refetches it
-        ReflectionHelpers.setField(AccountManager.getInstance(), "userdata", null);
-        RuntimeEnvironment.getApplication().getSharedPreferences("the_pref", 0).edit().remove("userdata").commit();
         AccountManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AccountManager.getInstance().setUserData(JSON.parseObject(Json.write(AppTest.store().userByPhone(phone)),
+                UserInfoObject.UserInfoContent.class));
         RuntimeEnvironment.getApplication().getSharedPreferences("the_pref", 0).edit().remove("vip_data").commit();
         VipInfoManager.getInstance().updateVipInfo();
         AppTest.waitFor("the VIP info", () -> VipInfoManager.getInstance().getVipInfo() != null);

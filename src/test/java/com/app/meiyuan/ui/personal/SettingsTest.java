@@ -1,6 +1,7 @@
 package com.app.meiyuan.ui.personal;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,7 +41,8 @@ public class SettingsTest {
 
         ((EditText) feedback.findViewById(R.id.ed_comment)).setText("视频打不开");
         feedback.findViewById(R.id.tv_comment_btn).performClick();
-        Screens.waitShown(feedback, "视频打不开");
+        RecyclerView talk = (RecyclerView) feedback.findViewById(R.id.topics_pull_list_view);
+        AppTest.waitFor("the feedback in the talk", () -> Screens.view(talk, "视频打不开") != null);
         List<Map<String, Object>> sent = Screens.stored("letters", "content", "视频打不开");
         assertEquals("3", sent.get(0).get("to_uid"));
         assertEquals("1001", sent.get(0).get("from_uid"));
@@ -82,7 +84,7 @@ public class SettingsTest {
         SettingActivity settings = Screens.open(SettingActivity.class);
         assertTrue(((TextView) settings.findViewById(R.id.tv_set_about_version)).getText().toString().startsWith("V"));
         settings.findViewById(R.id.ll_set_clear).performClick();
-        AppTest.waitFor("the cache to be cleared", () -> "清理完毕".equals(ShadowToast.getTextOfLatestToast()));
+        AppTest.waitFor("the cache to be cleared (toast " + ShadowToast.getTextOfLatestToast() + ")", () -> "清理完毕".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0K", ((TextView) settings.findViewById(R.id.cache_number_tv)).getText().toString());
 
         settings.findViewById(R.id.ll_set_exit).performClick();

@@ -42,7 +42,8 @@ public class GroupTest {
         GroupTalkActivity chat = Screens.next(groups, GroupTalkActivity.class);
         Screens.waitShown(chat, "大家好，本周画石膏球");
         say(chat, "作业交了");
-        Screens.waitShown(chat, "作业交了");
+        RecyclerView talk = (RecyclerView) chat.findViewById(R.id.lvfs_group);
+        AppTest.waitFor("the post in the chat", () -> Screens.view(talk, "作业交了") != null);
         List<Map<String, Object>> said = Screens.stored("comments", "content", "作业交了");
         assertEquals("1001", said.get(0).get("uid"));
         assertEquals("7301", said.get(0).get("subjectid"));

@@ -60,7 +60,8 @@ public class MessagesTest {
         Screens.waitShown(talk, "这周的作业画得不错");
         ((EditText) talk.findViewById(R.id.txtMessage)).setText("下周见");
         talk.findViewById(R.id.btn_send).performClick();
-        Screens.waitShown(talk, "下周见");
+        RecyclerView said = (RecyclerView) talk.findViewById(R.id.topics_pull_list_view);
+        AppTest.waitFor("the letter in the talk", () -> Screens.view(said, "下周见") != null);
         List<Map<String, Object>> sent = Screens.stored("letters", "content", "下周见");
         assertEquals("1001", sent.get(0).get("from_uid"));
         assertEquals("1002", sent.get(0).get("to_uid"));
