@@ -22,7 +22,9 @@ public class PersonalActivityTest {
     /** the personal centre as the fourth Home tab shows it, once the profile has loaded */
     static PersonalActivity personalTab(String phone, String name) {
         Screens.login(phone);
-        PersonalActivity me = Screens.open(PersonalActivity.class);
+        HomeActivity home = Screens.open(HomeActivity.class);
+        HomeActivity.setChecked(4);
+        PersonalActivity me = (PersonalActivity) home.getLocalActivityManager().getActivity("PERSONAL_ACTIVITY");
         Screens.waitShown(me, name);
         return me;
     }
