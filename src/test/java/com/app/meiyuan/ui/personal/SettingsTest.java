@@ -23,6 +23,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -91,5 +92,17 @@ public class SettingsTest {
         assertFalse(AccountManager.getInstance().isLogin());
         Intent home = Screens.started(settings);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutAndInvitationPagesOpen() {
+        SettingActivity settings = Screens.open(SettingActivity.class);
+        settings.findViewById(R.id.ll_set_about).performClick();
+        AboutUsActivity about = Screens.next(settings, AboutUsActivity.class);
+        assertTrue(shadowOf((android.webkit.WebView) about.findViewById(R.id.wv_setting_comman)).getLastLoadedUrl().endsWith("about.html"));
+
+        InvitationActivity invite = Screens.open(InvitationActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), InvitationActivity.class)
+                .putExtra("url", "https://m.invite-host.example/mactivity/invite/index"));
+        assertEquals("邀请好友", ((TextView) invite.findViewById(R.id.tv_titlebar_title)).getText().toString());
     }
 }
