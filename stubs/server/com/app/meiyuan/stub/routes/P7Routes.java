@@ -689,6 +689,38 @@ public class P7Routes {
     }
 
     static void personal(BackendServer s) {
+        // ModifyUserInfoActivity (and the profile set-up screens): saves the profile fields sent; a
+        // nickname another user has answers 805
+        shared(s, "/v2_3_2/user/modify_user_info", r -> {
+            Map<String, Object> me = r.needUser();
+            String sname = r.p("sname", "").trim();
+            if (!sname.isEmpty()) {
+                for (Map<String, Object> u : r.store.list("users")) {
+                    if (sname.equals(u.get("sname")) && u != me) throw new Fail(805, "昵称已存在");
+                }
+                me.put("sname", sname);
+            }
+            for (String k : new String[]{"intro", "professionid", "provinceid", "genderid", "area_id", "city_id", "school_id"}) {
+                if (r.p(k) != null) me.put(k, r.p(k));
+            }
+            if (!r.p("school_name", "").isEmpty()) me.put("school", r.p("school_name"));
+            else if (r.p("school") != null) me.put("school", r.p("school"));
+            if (!r.p("avatar", "").isEmpty()) {
+                Object n = Json.map(Json.map(Json.map(Json.parse(r.p("avatar"))).get("img")).get("n"));
+                me.put("avatar", Json.map(n).get("url"));
+            }
+            return Json.obj("cointask", null);
+        });
+
+        // ModifyUserInfoActivity: keeps the new avatar picture; the profile takes it on save
+        shared(s, "/upload/user_pic", r -> {
+            r.needUser();
+            Req.Upload file = r.file("file");
+            if (file == null) throw new Fail(1, "没有图片");
+            Map<String, Object> pic = Json.obj("url", r.save(file), "w", 200, "h", 200);
+            return Json.obj("img", Json.obj("n", pic, "s", pic));
+        });
+
         // MyLessonFragment: what I watched, newest first, paged by recordid
         s.on("/v3/user/scan_video_list", r -> Json.obj("list",
                 r.page(newestFirst(r.store.filter("watch_records", "uid", r.needUser().get("uid")), "recordid"), "recordid")));

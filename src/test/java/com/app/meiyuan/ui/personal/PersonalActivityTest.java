@@ -1,6 +1,8 @@
 package com.app.meiyuan.ui.personal;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -8,13 +10,19 @@ import android.widget.TextView;
 import com.app.meiyuan.R;
 import com.app.meiyuan.mvp.framework.ui.personal.IncomeMvpActivity;
 import com.app.meiyuan.mvp.framework.ui.personal.MeCollectionMvpActivity;
+import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.welcome.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
@@ -62,5 +70,23 @@ public class PersonalActivityTest {
         clickEntry(income, "收入");
         Screens.next(teacher, IncomeMvpActivity.class);
         assertEquals(View.GONE, teacher.findViewById(R.id.grid_view).getVisibility());
+    }
+
+    @Test
+    public void editsMyProfileAndKeepsNicknamesUnique() {
+        Screens.login("13800000001");
+        ModifyUserInfoActivity edit = Screens.open(ModifyUserInfoActivity.class);
+        assertTrue(((TextView) edit.findViewById(R.id.et_input_city)).getText().toString().startsWith("北京/北京"));
+
+        ((EditText) edit.findViewById(R.id.et_input_nick_name)).setText("王老师");
+        edit.findViewById(R.id.tv_actionbar_right).performClick();
+        AppTest.waitFor("the refusal", () -> "昵称已存在，请修改昵称后重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) edit.findViewById(R.id.et_input_nick_name)).setText("小明同学");
+        edit.findViewById(R.id.tv_actionbar_right).performClick();
+        AppTest.waitFor("the saved name", () -> "小明同学".equals(AppTest.store().user("1001").get("sname")));
+        // the screen closes a second after the save
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(edit.isFinishing());
     }
 }
