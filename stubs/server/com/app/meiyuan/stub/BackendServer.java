@@ -110,7 +110,7 @@ public class BackendServer {
 
     /** adds a route; the path may lack its leading '/' or end in '?', as the app's literals do */
     public void on(String path, Route route) {
-        if (routes.put(normalize(path), route) != null) throw new IllegalStateException("route added twice: " + path);
+        if (routes.putIfAbsent(normalize(path), route) != null) throw new IllegalStateException("route added twice: " + path);
     }
 
     static String normalize(String path) {

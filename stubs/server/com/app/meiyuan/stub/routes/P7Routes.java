@@ -18,6 +18,11 @@ import java.util.Map;
  */
 public class P7Routes {
     public static void register(BackendServer s) {
+        // BuyVipActivity orders a VIP plan (subjecttype 8) through part 8's /v3/order/create
+        P8Routes.subjects.put("8", (r, itemid) -> {
+            Map<String, Object> item = r.store.find("vip_items", "itemid", itemid);
+            return item == null ? null : Json.obj("ordertitle", item.get("monthcount") + "个月会员", "fee", item.get("sale_price"));
+        });
         collections(s);
         messages(s);
         groups(s);
@@ -61,7 +66,19 @@ public class P7Routes {
                 "role_type", u.get("role_type"), "city", u.get("city"), "profession", u.get("profession"),
                 "intro", u.get("intro"), "genderid", u.get("genderid"), "provinceid", u.get("provinceid"),
                 "professionid", u.get("professionid"), "school", u.get("school"),
-                "tweet_num", u.get("tweet_num"), "follower_num", u.get("follower_num"), "correct_num", "0", "follow_type", 0);
+                "tweet_num", u.get("tweet_num"), "follower_num", u.get("follower_num"), "correct_num", "0", "follow_type", followType(r, uid));
+    }
+
+    /** how the caller relates to uid: 0 not following, 1 following, 2 following each other */
+    static int followType(Req r, Object uid) {
+        Map<String, Object> me = r.user();
+        if (me == null) return 0;
+        boolean mine = false, his = false;
+        for (Map<String, Object> f : r.store.list("follows")) {
+            if (str(f.get("follower_uid")).equals(str(me.get("uid"))) && str(f.get("followee_uid")).equals(str(uid))) mine = true;
+            if (str(f.get("follower_uid")).equals(str(uid)) && str(f.get("followee_uid")).equals(str(me.get("uid")))) his = true;
+        }
+        return mine ? (his ? 2 : 1) : 0;
     }
 
     /** the list sorted by a numeric field, largest first */
@@ -362,7 +379,7 @@ public class P7Routes {
         List<Object> content = new ArrayList<>();
         for (Map<String, Object> m : all.subList(Math.max(0, end - r.i("rn", 10)), end)) content.add(letterView(r, m));
         Map<String, Object> him2 = r.store.user(him);
-        return Json.obj("follow_type", 0, "is_official_icon", him2 != null && num(him2.get("ukind")) == 1 ? 1 : 0,
+        return Json.obj("follow_type", followType(r, him), "is_official_icon", him2 != null && num(him2.get("ukind")) == 1 ? 1 : 0,
                 "correct_info", "", "content", content);
     }
 
@@ -460,6 +477,27 @@ public class P7Routes {
                     && str(n.get("sys_msg_id")).equals(r.p("sys_msg_id", "")));
             if (!removed) throw new Fail(1, "通知不存在");
             return Json.obj();
+        });
+
+        // ConcernControllerUtils (the follow buttons of the folder and letter screens; part 2
+        // answers /relation/follow): the caller stops following followee_uid
+        shared(s, "/relation/unfollow", r -> {
+            Map<String, Object> me = r.needUser();
+            Map<String, Object> him = r.store.user(r.p("followee_uid", ""));
+            if (him == null) throw new Fail(1, "用户不存在");
+            boolean removed = r.store.list("follows").removeIf(f -> str(f.get("follower_uid")).equals(str(me.get("uid")))
+                    && str(f.get("followee_uid")).equals(str(him.get("uid"))));
+            if (removed) {
+                him.put("follower_num", String.valueOf(Math.max(0, num(him.get("follower_num")) - 1)));
+                me.put("followee_num", String.valueOf(Math.max(0, num(me.get("followee_num")) - 1)));
+            }
+            return Json.obj();
+        });
+
+        // ConcernControllerUtils after a follow: the coins a first follow earns (none here)
+        shared(s, "/v2_3_2/relation/cointask", r -> {
+            r.needUser();
+            return Json.obj("cointask", null);
         });
 
         // LetterTalkActivity (a teacher): what the other user spent on corrections
@@ -645,9 +683,12 @@ public class P7Routes {
         });
 
         // GroupTalkActivity and the comment screens: a new comment (ctype 0 text, 1 picture,
-        // 2 voice, 4 course); in a team only its members may post
+        // 2 voice, 4 course); in a team only its members may post. Part 8 answers this path too
+        // (its questions and answers, subjecttype 8); this route is registered first, so it keeps
+        // part 8's rule for those.
         shared(s, "v1_3/cmt/newcmt", r -> {
             Map<String, Object> me = r.needUser();
+            if ("8".equals(r.p("subjecttype"))) return qaComment(r, me);
             if ("2".equals(r.p("subjecttype")) && role(team(r, r.p("subjectid", "")), me.get("uid")) < 0) throw new Fail(1, "请先加入小组");
             String ctype = r.p("ctype", "0");
             Req.Upload file = r.file("file");
@@ -663,6 +704,27 @@ public class P7Routes {
             r.store.list("comments").add(c);
             return Json.obj("cid", c.get("cid"));
         });
+    }
+
+    /** part 8's question or answer (no reply_cid: a question), as P8Routes stores it */
+    static Map<String, Object> qaComment(Req r, Map<String, Object> u) {
+        Map<String, Object> qa = r.store.find("qa_list", "newsid", r.p("subjectid", ""));
+        if (qa == null) throw new Fail(1, "问答不存在");
+        Map<String, Object> c = Json.obj("cid", r.store.newId(), "subjecttype", "8", "subjectid", qa.get("newsid"), "uid", u.get("uid"),
+                "content", r.p("content", ""), "ctype", r.p("ctype", "0"), "supportcount", "0",
+                "ctime", now(), "reply_cid", 0, "reply_uid", 0, "reply_sname", "", "zdtime", "", "is_del", "0");
+        if (!r.p("reply_cid", "").isEmpty()) {
+            Map<String, Object> q = r.store.find("qa_comments", "cid", r.p("reply_cid"));
+            if (q == null) throw new Fail(1, "问题不存在");
+            Map<String, Object> asker = r.store.user(String.valueOf(q.get("uid")));
+            c.put("reply_cid", Integer.parseInt(String.valueOf(q.get("cid"))));
+            c.put("reply_uid", Integer.parseInt(String.valueOf(q.get("uid"))));
+            c.put("reply_sname", asker == null ? "" : asker.get("sname"));
+        }
+        if (r.file("file") != null) c.put("voice", Json.obj("url", r.save(r.file("file")), "duration", r.i("duration", 0)));
+        else if (c.get("content").toString().trim().isEmpty()) throw new Fail(1, "内容不能为空");
+        r.store.list("qa_comments").add(c);
+        return Json.obj("cid", c.get("cid"), "message", "");
     }
 
     // ---------------------------------------------------------------- lessons, orders, coins, income, coupons, settings, VIP
@@ -688,39 +750,27 @@ public class P7Routes {
                 "remain_days", String.valueOf(left <= 0 ? 0 : (left + 86399) / 86400));
     }
 
+    /**
+     * A paid order as MyOrderActivity lists it: orders made through /v3/order/create carry only
+     * their title and fee, so the VIP plan, course or live info the row shows is added here.
+     */
+    static Map<String, Object> orderView(Req r, Map<String, Object> o) {
+        Map<String, Object> v = Json.copy(o);
+        String type = str(o.get("subjecttype"));
+        if ("8".equals(type) && v.get("vip_info") == null) {
+            Map<String, Object> item = r.store.find("vip_items", "itemid", o.get("subjectid"));
+            v.put("vip_info", Json.obj("itemid", o.get("subjectid"), "coverpic", item == null ? "" : item.get("coverpic")));
+        } else if ("2".equals(type) && v.get("course_info") == null) {
+            v.put("course_info", Json.obj("courseid", o.get("subjectid"), "title", o.get("ordertitle"),
+                    "thumb_url", r.url("files/image.png"), "course_sale_price", o.get("fee")));
+        } else if ("1".equals(type) && v.get("live_info") == null) {
+            v.put("live_info", Json.obj("liveid", o.get("subjectid"), "live_title", o.get("ordertitle"),
+                    "live_thumb_url", r.url("files/image.png"), "live_price", o.get("fee"), "live_status", 3));
+        }
+        return v;
+    }
+
     static void personal(BackendServer s) {
-        // ModifyUserInfoActivity (and the profile set-up screens): saves the profile fields sent; a
-        // nickname another user has answers 805
-        shared(s, "/v2_3_2/user/modify_user_info", r -> {
-            Map<String, Object> me = r.needUser();
-            String sname = r.p("sname", "").trim();
-            if (!sname.isEmpty()) {
-                for (Map<String, Object> u : r.store.list("users")) {
-                    if (sname.equals(u.get("sname")) && u != me) throw new Fail(805, "昵称已存在");
-                }
-                me.put("sname", sname);
-            }
-            for (String k : new String[]{"intro", "professionid", "provinceid", "genderid", "area_id", "city_id", "school_id"}) {
-                if (r.p(k) != null) me.put(k, r.p(k));
-            }
-            if (!r.p("school_name", "").isEmpty()) me.put("school", r.p("school_name"));
-            else if (r.p("school") != null) me.put("school", r.p("school"));
-            if (!r.p("avatar", "").isEmpty()) {
-                Object n = Json.map(Json.map(Json.map(Json.parse(r.p("avatar"))).get("img")).get("n"));
-                me.put("avatar", Json.map(n).get("url"));
-            }
-            return Json.obj("cointask", null);
-        });
-
-        // ModifyUserInfoActivity: keeps the new avatar picture; the profile takes it on save
-        shared(s, "/upload/user_pic", r -> {
-            r.needUser();
-            Req.Upload file = r.file("file");
-            if (file == null) throw new Fail(1, "没有图片");
-            Map<String, Object> pic = Json.obj("url", r.save(file), "w", 200, "h", 200);
-            return Json.obj("img", Json.obj("n", pic, "s", pic));
-        });
-
         // MyLessonFragment: what I watched, newest first, paged by recordid
         s.on("/v3/user/scan_video_list", r -> Json.obj("list",
                 r.page(newestFirst(r.store.filter("watch_records", "uid", r.needUser().get("uid")), "recordid"), "recordid")));
@@ -738,26 +788,9 @@ public class P7Routes {
         s.on("/v3/user/buy_video_list", r -> {
             List<Map<String, Object>> paid = new ArrayList<>();
             for (Map<String, Object> o : newestFirst(r.store.filter("orders", "uid", r.needUser().get("uid")), "orderid")) {
-                if ("1".equals(str(o.get("status")))) paid.add(o);
+                if ("1".equals(str(o.get("status")))) paid.add(orderView(r, o));
             }
             return r.page(paid, "orderid");
-        });
-
-        // BuyVipActivity (subjecttype 8) and the other buy buttons: an unpaid order for PayActivity
-        shared(s, "/v3/order/create", r -> {
-            Map<String, Object> me = r.needUser();
-            String type = r.p("subjecttype", "");
-            Map<String, Object> o = Json.obj("orderid", r.store.newId(), "uid", str(me.get("uid")), "subjecttype", type,
-                    "subjectid", r.p("subjectid", ""), "status", "0", "fee", "0.00", "ordertitle", "", "ctime", now());
-            if ("8".equals(type)) {
-                Map<String, Object> item = r.store.find("vip_items", "itemid", r.p("subjectid", ""));
-                if (item == null) throw new Fail(1, "会员套餐不存在");
-                o.put("fee", item.get("sale_price"));
-                o.put("ordertitle", item.get("monthcount") + "个月会员");
-                o.put("vip_info", Json.obj("itemid", item.get("itemid"), "monthcount", item.get("monthcount"), "coverpic", item.get("coverpic")));
-            }
-            r.store.list("orders").add(o);
-            return Json.obj("orderid", o.get("orderid"), "message", "");
         });
 
         // MeCoinActivity: my coins and the ways to earn them
