@@ -140,17 +140,23 @@ public class P7Routes {
         return "";
     }
 
+    /** where each content type's items are kept (by the parts that show them) and their id field */
+    static final String[][] CONTENT = {{"corrections", "tid"}, {"material_subjects", "subjectid"}, {"lectures", "newsid"},
+            {"activity_articles", "newsid"}, {"qa_list", "newsid"}, {"materials", "tid"}, {"lives", "liveid"},
+            {"courses", "courseid"}, {"lectures", "newsid"}, {"follow_lessons", "lessonid"}};
+
     /**
-     * The info object of newly collected content: a copy of one already collected by anyone,
-     * else the fields each list row reads, titled with the content's id.
+     * The info object of newly collected content: the item as its part keeps it (with a picture
+     * list for an activity article), else the fields each list row reads, titled with the id.
      */
     static Map<String, Object> info(Req r, int type, String tid) {
-        for (Map<String, Object> fav : r.store.list("favorites")) {
-            if (num(fav.get("type")) == type && str(fav.get("tid")).equals(tid) && fav.get(INFO[type]) != null) {
-                return Json.copy(Json.map(fav.get(INFO[type])));
-            }
+        Map<String, Object> item = r.store.find(CONTENT[type][0], CONTENT[type][1], tid);
+        if (item != null && type != 0 && type != 5) {
+            Map<String, Object> v = Json.copy(item);
+            if (type == 3 && v.get("thumb") != null) v.put("imgs", Json.list(Json.obj("img", v.get("thumb"))));
+            return v;
         }
-        String title = "收藏内容 " + tid;
+        String title = item != null && item.get("title") != null ? str(item.get("title")) : "收藏内容 " + tid;
         Map<String, Object> pic = Json.obj("url", r.url("files/image.png"), "w", 400, "h", 300);
         switch (type) {
             case 0:

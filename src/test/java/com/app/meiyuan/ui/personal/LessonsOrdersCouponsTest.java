@@ -34,7 +34,7 @@ public class LessonsOrdersCouponsTest {
 
         lessons.findViewById(R.id.tv_titlebar_right).performClick();
         RecyclerView list = (RecyclerView) lessons.findViewById(R.id.courses_listview);
-        Screens.row(list, "色彩静物直播").findViewById(R.id.rl_layout).performClick();
+        Screens.row(list, "色彩静物直播回放").findViewById(R.id.rl_layout).performClick();
         lessons.findViewById(R.id.tv_right_delet).performClick();
         AppTest.waitFor("the delete", () -> !Screens.shown(lessons).contains("色彩静物直播"));
         assertTrue(Screens.stored("watch_records", "recordid", "7402").isEmpty());

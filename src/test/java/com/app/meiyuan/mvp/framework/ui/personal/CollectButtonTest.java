@@ -1,0 +1,50 @@
+package com.app.meiyuan.mvp.framework.ui.personal;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.mvp.utils.collection.CollectionControllerUtils;
+import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.personal.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The collect button that content screens put on an item: collect into a folder, then uncollect. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectButtonTest {
+
+    @Test
+    public void collectsALessonIntoAFolderAndUncollectsIt() {
+        Screens.login("13800000001");
+        Activity lesson = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView button = new ImageView(lesson);
+        new CollectionControllerUtils(lesson, button).bind("5002", "7", 0);
+
+        button.performClick();
+        AppTest.waitFor("the folder dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.collection_add_recycler) != null);
+        RecyclerView folders = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.collection_add_recycler);
+        AppTest.waitFor("my folders", () -> Screens.view(folders, "素描参考") != null);
+        Screens.view(folders, "素描参考").performClick();
+        AppTest.waitFor("the favourite", () -> !Screens.stored("favorites", "tid", "5002").isEmpty());
+        List<Map<String, Object>> saved = Screens.stored("favorites", "tid", "5002");
+        assertEquals("701", saved.get(0).get("folderid"));
+        assertEquals("石膏头像写生", ((Map<?, ?>) saved.get(0).get("course_info")).get("title"));
+
+        button.performClick();
+        AppTest.waitFor("the uncollect", () -> Screens.stored("favorites", "tid", "5002").isEmpty());
+        assertTrue(button.isEnabled());
+    }
+}
