@@ -10,6 +10,7 @@ import com.app.meiyuan.R;
 import com.app.meiyuan.bean.GroupInfoObject;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.personal.Screens;
+import com.sybera.widget.CheckSwitchButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,5 +114,23 @@ public class GroupTest {
             if (uid.equals(m.get("uid"))) return m;
         }
         return null;
+    }
+
+    @Test
+    public void theOwnerMakesAMemberAnAdmin() {
+        Screens.login("13800000002");
+        GroupContactsActivity contacts = Screens.open(GroupContactsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupContactsActivity.class)
+                        .putExtra("uid", "1002").putExtra("team_id", "7301").putExtra("isadmin", 2));
+        Screens.waitShown(contacts, "小明");
+        RecyclerView list = (RecyclerView) contacts.findViewById(R.id.prlv_group_contacts);
+        Screens.tap(list, Screens.row(list, "小明"));
+
+        GroupMemberDataActivity member = Screens.next(contacts, GroupMemberDataActivity.class);
+        CheckSwitchButton admin = (CheckSwitchButton) member.findViewById(R.id.csb_notif_comm);
+        assertEquals(View.VISIBLE, admin.getVisibility());
+        admin.performClick();
+        AppTest.waitFor("the new admin", () -> Long.valueOf(1).equals(Long.valueOf(String.valueOf(((Map<?, ?>) members("7301", "1001")).get("isadmin")))));
+        Screens.waitShown(member, "取消管理员");
     }
 }

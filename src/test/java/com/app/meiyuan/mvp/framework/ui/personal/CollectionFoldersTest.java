@@ -129,4 +129,18 @@ public class CollectionFoldersTest {
         assertEquals("王老师的收藏", ((TextView) folders.findViewById(R.id.tv_titlebar_title)).getText().toString());
         assertEquals(View.GONE, folders.findViewById(R.id.appbar_right_add_imv).getVisibility());
     }
+
+    @Test
+    public void listsWhoCollectedAnItemAndOpensTheirFolder() {
+        CollectionPersonListMvpActivity people = Screens.open(CollectionPersonListMvpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CollectionPersonListMvpActivity.class)
+                        .putExtra("tid", "5001").putExtra("type", "7"));
+        Screens.waitShown(people, "王老师");
+        assertTrue(Screens.shown(people).contains("小明"));
+        RecyclerView list = (RecyclerView) people.findViewById(R.id.collection_list_view);
+        Screens.row(list, "王老师").performClick();
+        Intent folder = Screens.started(people);
+        assertEquals("703", folder.getStringExtra("folder_id"));
+        assertEquals("1002", folder.getStringExtra("user_id"));
+    }
 }
