@@ -171,13 +171,10 @@ public class P8Routes {
 
     /* ============================== tutoring ============================== */
 
-    /** an order for a booking: the teacher's fee; the slot is held for it (errno 10040 when taken) */
+    /** an order for a booking: the teacher's fee */
     private static Map<String, Object> coachSubject(Req r, String coachid) {
         Map<String, Object> coach = r.store.find("coaches", "coachid", coachid);
         if (coach == null) return null;
-        Map<String, Object> slot = r.store.find("coach_times", "coachtimeid", coach.get("coachtimeid"));
-        if (slot == null || !"0".equals(slot.get("status"))) throw new Fail(10040, "该时间段正在被其他用户预约");
-        slot.put("status", "1");
         Map<String, Object> teacher = r.store.find("coach_teachers", "uid", coach.get("teacheruid"));
         return Json.obj("ordertitle", "辅导：" + teacher.get("sname"), "fee", teacher.get("coach_fee"));
     }
@@ -254,7 +251,7 @@ public class P8Routes {
             return Json.obj("rid", rid, "img", Json.obj("n", img, "t", img));
         });
 
-        // AppointmentWorkActivity: a booking of a free slot, unpaid until its order is paid
+        // AppointmentWorkActivity: a booking of a free slot, which it holds; unpaid until its order is paid
         s.on("/v3_2_5/coach/submit", r -> {
             Map<String, Object> u = r.needUser();
             Map<String, Object> slot = r.store.find("coach_times", "coachtimeid", r.p("coachtimeid", ""));
@@ -262,6 +259,7 @@ public class P8Routes {
             if (!"0".equals(slot.get("status"))) return Json.obj("msg", "该时间段已被预约，请选择其它时间段");
             if (r.p("source_img_rids", "").isEmpty()) return Json.obj("msg", "请上传作品");
             String coachid = r.store.newId();
+            slot.put("status", "1");
             r.store.list("coaches").add(Json.obj("coachid", coachid, "teacheruid", slot.get("teacheruid"), "submituid", u.get("uid"),
                     "coachtimeid", slot.get("coachtimeid"), "stime", slot.get("stime"), "etime", slot.get("etime"),
                     "content", r.p("content", ""), "source_img_rids", r.p("source_img_rids"), "status", "0", "coach_status", 1,
@@ -303,6 +301,13 @@ public class P8Routes {
         return o;
     }
 
+    /** the Q&A comments (subjecttype 8) whose field, compared as text, equals value */
+    private static List<Map<String, Object>> qaComments(Req r, String field, Object value) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : r.store.filter("comments", field, value)) if ("8".equals(String.valueOf(c.get("subjecttype")))) out.add(c);
+        return out;
+    }
+
     private static boolean isQuestion(Map<String, Object> c) {
         return num(c.get("reply_cid")) == 0;
     }
@@ -314,8 +319,8 @@ public class P8Routes {
     private static Map<String, Object> grouped(Req r, List<Map<String, Object>> questions) {
         List<Object> reply = new ArrayList<>(), noreply = new ArrayList<>(), top = new ArrayList<>();
         for (Map<String, Object> q : questions) {
-            List<Map<String, Object>> answers = r.store.filter("qa_comments", "reply_cid", q.get("cid"));
-            List<Object> target = answers.isEmpty() ? noreply : String.valueOf(q.get("zdtime")).isEmpty() ? reply : top;
+            List<Map<String, Object>> answers = qaComments(r, "reply_cid", q.get("cid"));
+            List<Object> target = answers.isEmpty() ? noreply : q.get("zdtime") == null || "".equals(q.get("zdtime")) ? reply : top;
             target.add(reply(r, q));
             for (Map<String, Object> a : answers) target.add(reply(r, a));
         }
@@ -324,7 +329,7 @@ public class P8Routes {
 
     private static List<Map<String, Object>> questions(Req r, String field, Object value) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> c : r.store.filter("qa_comments", field, value)) {
+        for (Map<String, Object> c : qaComments(r, field, value)) {
             if (isQuestion(c)) out.add(c);
         }
         return out;
@@ -362,8 +367,8 @@ public class P8Routes {
         s.on("/v3_2_6/activity/student_question_list", r -> {
             Map<String, Object> u = r.needUser();
             List<Map<String, Object>> mine = questions(r, "uid", u.get("uid"));
-            for (Map<String, Object> a : r.store.filter("qa_comments", "uid", u.get("uid"))) {
-                Map<String, Object> q = r.store.find("qa_comments", "cid", a.get("reply_cid"));
+            for (Map<String, Object> a : qaComments(r, "uid", u.get("uid"))) {
+                Map<String, Object> q = r.store.find("comments", "cid", a.get("reply_cid"));
                 if (!isQuestion(a) && q != null && !mine.contains(q)) mine.add(q);
             }
             return grouped(r, mine);
@@ -372,13 +377,13 @@ public class P8Routes {
         // AnswersTalkActivity: the answers to one question
         s.on("/v2_3_5/activity/qa_cmt_reply_list", r -> {
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> a : r.store.filter("qa_comments", "reply_cid", r.p("cid", ""))) out.add(reply(r, a));
+            for (Map<String, Object> a : qaComments(r, "reply_cid", r.p("cid", ""))) out.add(reply(r, a));
             return out;
         });
 
         s.on("/v3_2_6/activity/zan_question", r -> {
             r.needUser();
-            Map<String, Object> q = r.store.find("qa_comments", "cid", r.p("cid", ""));
+            Map<String, Object> q = r.store.find("comments", "cid", r.p("cid", ""));
             if (q == null) throw new Fail(1, "问题不存在");
             q.put("supportcount", String.valueOf((int) num(q.get("supportcount")) + 1));
             return Json.obj();
@@ -389,7 +394,7 @@ public class P8Routes {
             Map<String, Object> u = r.needUser();
             Map<String, Object> qa = qaItem(r);
             if (!("," + qa.get("answer_uids") + ",").contains("," + u.get("uid") + ",")) throw new Fail(1, "没有权限");
-            Map<String, Object> q = r.store.find("qa_comments", "cid", r.p("cid", ""));
+            Map<String, Object> q = r.store.find("comments", "cid", r.p("cid", ""));
             if (q == null) throw new Fail(1, "问题不存在");
             q.put("zdtime", "2".equals(r.p("zdtime")) ? String.valueOf(System.currentTimeMillis() / 1000) : "");
             return Json.obj();
@@ -404,43 +409,13 @@ public class P8Routes {
             return Json.obj("is_share", r.store.find("qa_shares", "key", key) == null ? "1" : "0");
         });
 
-        // a question (no reply_cid) or an answer to one; Q&A comments have subjecttype 8
-        shared(s, "v1_3/cmt/newcmt", r -> {
-            Map<String, Object> u = r.needUser();
-            if (!"8".equals(r.p("subjecttype"))) {
-                String cid = r.store.newId();
-                r.store.list("comments").add(Json.obj("cid", cid, "uid", u.get("uid"), "subjecttype", r.p("subjecttype"),
-                        "subjectid", r.p("subjectid"), "content", r.p("content", ""), "ctime", String.valueOf(System.currentTimeMillis() / 1000)));
-                return Json.obj("cid", cid);
-            }
-            Map<String, Object> qa = r.store.find("qa_list", "newsid", r.p("subjectid", ""));
-            if (qa == null) throw new Fail(1, "问答不存在");
-            Map<String, Object> c = Json.obj("cid", r.store.newId(), "subjecttype", "8", "subjectid", qa.get("newsid"), "uid", u.get("uid"),
-                    "content", r.p("content", ""), "ctype", r.p("ctype", "0"), "supportcount", "0",
-                    "ctime", String.valueOf(System.currentTimeMillis() / 1000), "reply_cid", 0, "reply_uid", 0, "reply_sname", "",
-                    "zdtime", "", "is_del", "0");
-            if (!r.p("reply_cid", "").isEmpty()) {
-                Map<String, Object> q = r.store.find("qa_comments", "cid", r.p("reply_cid"));
-                if (q == null) throw new Fail(1, "问题不存在");
-                Map<String, Object> asker = r.store.user(String.valueOf(q.get("uid")));
-                c.put("reply_cid", Integer.parseInt(String.valueOf(q.get("cid"))));
-                c.put("reply_uid", Integer.parseInt(String.valueOf(q.get("uid"))));
-                c.put("reply_sname", asker == null ? "" : asker.get("sname"));
-            }
-            if (r.file("file") != null) c.put("voice", Json.obj("url", r.save(r.file("file")), "duration", r.i("duration", 0)));
-            else if (c.get("content").toString().trim().isEmpty()) throw new Fail(1, "内容不能为空");
-            r.store.list("qa_comments").add(c);
-            return Json.obj("cid", c.get("cid"), "message", "");
-        });
-
         // the author deletes a question or an answer
         shared(s, "/comment/delcmt", r -> {
             Map<String, Object> u = r.needUser();
-            String list = r.store.find("qa_comments", "cid", r.p("cid", "")) != null ? "qa_comments" : "comments";
-            Map<String, Object> c = r.store.find(list, "cid", r.p("cid", ""));
+            Map<String, Object> c = r.store.find("comments", "cid", r.p("cid", ""));
             if (c == null) throw new Fail(1, "评论不存在");
             if (!String.valueOf(c.get("uid")).equals(String.valueOf(u.get("uid")))) throw new Fail(1, "没有权限");
-            r.store.list(list).remove(c);
+            r.store.list("comments").remove(c);
             return Json.obj();
         });
     }

@@ -36,7 +36,7 @@ public class AnswersTest {
     }
 
     private static Map<String, Object> comment(String content) {
-        return AppTest.store().find("qa_comments", "content", content);
+        return AppTest.store().find("comments", "content", content);
     }
 
     private static AnswersDetailMvpActivity openQa() {
@@ -79,7 +79,7 @@ public class AnswersTest {
         ((EditText) reply.findViewById(R.id.txtMessage)).setText("先用辅助线定比例");
         reply.findViewById(R.id.btn_send).performClick();
         waitToast("回答成功");
-        assertEquals(713, comment("先用辅助线定比例").get("reply_cid"));
+        assertEquals("713", String.valueOf(comment("先用辅助线定比例").get("reply_cid")));
 
         waitText(qa, "置顶").performClick();
         AppTest.waitFor("the pin", () -> !"".equals(comment("暗部怎么画才透气").get("zdtime")));
