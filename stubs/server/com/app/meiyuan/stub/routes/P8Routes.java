@@ -82,11 +82,17 @@ public class P8Routes {
         return o;
     }
 
+    /** the order's fee before any coupon */
+    private static double baseFee(Map<String, Object> order) {
+        if (!order.containsKey("_fee0")) order.put("_fee0", num(order.get("fee")));
+        return num(order.get("_fee0"));
+    }
+
     /** the user's unused coupons that apply to the order's type and fee */
     private static List<Map<String, Object>> coupons(Req r, Map<String, Object> order) {
         List<Map<String, Object>> out = new ArrayList<>();
         String type = COUPON_TYPES.get(String.valueOf(order.get("subjecttype")));
-        double fee = num(order.get("_fee0"));
+        double fee = baseFee(order);
         for (Map<String, Object> c : r.store.filter("coupons", "uid", order.get("uid"))) {
             boolean typeOk = "3".equals(c.get("coupon_type")) || String.valueOf(c.get("coupon_type")).equals(type);
             if ("0".equals(c.get("status")) && typeOk && num(c.get("min_price")) <= fee && fee <= num(c.get("max_price"))) out.add(c);
@@ -96,7 +102,7 @@ public class P8Routes {
 
     /** CouponPriceInfo.data: the discount and the fee left when the coupon is used on the order */
     private static Map<String, Object> couponPrice(Req r, Map<String, Object> order, Map<String, Object> coupon) {
-        double fee = Math.max(0, num(order.get("_fee0")) - num(coupon.get("discount")));
+        double fee = Math.max(0, baseFee(order) - num(coupon.get("discount")));
         return Json.obj("orderinfo", Json.obj("coupon_price", money(num(coupon.get("discount"))), "fee", fee,
                 "usercouponid", coupon.get("usercouponid")));
     }
