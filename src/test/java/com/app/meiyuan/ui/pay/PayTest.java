@@ -38,7 +38,7 @@ public class PayTest {
         login(STUDENT);
         // an unpaid booking order of 99, as /v3/order/create leaves it
         order = Json.obj("orderid", "5001", "uid", "1001", "subjecttype", "6", "subjectid", "901", "ordertitle", "辅导：王老师",
-                "fee", "99.00", "_fee0", 99.0, "goods", Json.list(), "status", "0");
+                "fee", "99.00", "goods", Json.list(), "status", "0");
         AppTest.store().list("orders").add(order);
     }
 
