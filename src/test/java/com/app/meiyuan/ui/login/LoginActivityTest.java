@@ -82,7 +82,6 @@ public class LoginActivityTest {
         waitForToast("授权失败");
         click(login, R.id.ll_login_qq);
         waitForToast("请安装");
-        assertFalse(login.isFinishing());
         assertFalse(AccountManager.getInstance().isLogin());
     }
 

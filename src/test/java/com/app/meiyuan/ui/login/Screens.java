@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.app.meiyuan.base.AccountManager;
+import com.app.meiyuan.bean.UserInfoObject;
+import com.app.meiyuan.stub.Json;
 import com.app.meiyuan.testsupport.AppTest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,6 +47,9 @@ public class Screens extends ExternalResource {
 
     @Override
     protected void after() {
+        // answers still on their way (a profile fetch after a login, say) arrive in this test
+        long end = System.currentTimeMillis() + 300;
+        AppTest.waitFor(() -> System.currentTimeMillis() > end);
         for (int i = started.size() - 1; i >= 0; i--) {
             try {
                 started.get(i).pause().stop().destroy();
@@ -53,12 +59,12 @@ public class Screens extends ExternalResource {
         }
     }
 
-    /** logs in as the data file's user with this phone and waits for the profile */
+    /** a session of the data file's user with this phone, with the profile a login stores */
     public void loginAs(String phone) {
         AppTest.loginAs(phone);
         AccountManager.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountManager.getInstance().getUserData();
-        AppTest.waitFor("the user's profile", () -> AccountManager.getInstance().getUserData() != null);
+        AccountManager.getInstance().setUserData(JSON.parseObject(Json.write(AppTest.store().userByPhone(phone)),
+                UserInfoObject.UserInfoContent.class));
     }
 
     public <T extends Activity> T start(Class<T> cls) {
