@@ -171,6 +171,7 @@ public class P2Routes {
         d.put("buy_status", courseBuyStatus(r, c));
         if (c.containsKey("teacheruid")) d.put("userinfo", userinfo(r, c.get("teacheruid")));
         d.putIfAbsent("sectioin", new ArrayList<>());
+        d.putIfAbsent("customer_service", Json.obj("qq", "", "qq_qun", ""));
         List<Object> favUsers = new ArrayList<>();
         int fav = 0;
         for (Map<String, Object> f : r.store.filter("favorites", "tid", courseid)) {
@@ -280,7 +281,8 @@ public class P2Routes {
             String f = r.p("f_catalog_id", ""), sc = r.p("s_catalog_id", "0");
             for (Map<String, Object> c : sorted(r.store.list("courses"), "ctime")) {
                 if (!f.isEmpty() && !f.equals(str(c.get("f_catalog_id")))) continue;
-                if (!"0".equals(sc) && !"null".equals(sc) && !sc.equals(str(c.get("s_catalog_id")))) continue;
+                // a course with no sub-catalog belongs to all of its catalog's
+                if (!"0".equals(sc) && !"null".equals(sc) && !str(c.get("s_catalog_id")).isEmpty() && !sc.equals(str(c.get("s_catalog_id")))) continue;
                 out.add(c);
             }
             return pageOrNull(r.page(summaries(r, out), "courseid"));
@@ -296,6 +298,7 @@ public class P2Routes {
             }
             List<Map<String, Object>> groups = new ArrayList<>();
             for (Map<String, Object> c : sorted(r.store.list("courses"), "hits")) {
+                if (videos(c).isEmpty()) continue;
                 Map<String, Object> g = null;
                 for (Map<String, Object> x : groups) {
                     if (str(x.get("f_catalog_id")).equals(str(c.get("f_catalog_id"))) && str(x.get("s_catalog_id")).equals(str(c.get("s_catalog_id")))) g = x;

@@ -438,6 +438,8 @@ public class MyDownloadingFragment extends BaseFragment {
         // Registration happens in onCreateView, so the unregister call stays paired with the view
         // lifecycle. Registering twice without a matching unregister makes EventBus throw.
         EventBus.getDefault().unregister(this);
+        // The adapter stops watching the download manager with the view it fills.
+        mAdapter.stopObserver();
     }
 
 }

@@ -10,7 +10,9 @@ import com.app.meiyuan.util.DBHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Map;
@@ -23,6 +25,7 @@ import static com.app.meiyuan.ui.lesson.P2Support.follow;
 import static com.app.meiyuan.ui.lesson.P2Support.intent;
 import static com.app.meiyuan.ui.lesson.P2Support.login;
 import static com.app.meiyuan.ui.lesson.P2Support.start;
+import static com.app.meiyuan.ui.lesson.P2Support.started;
 import static com.app.meiyuan.ui.lesson.P2Support.waitFor;
 import static com.app.meiyuan.ui.lesson.P2Support.waitText;
 import static org.junit.Assert.assertEquals;
@@ -53,12 +56,14 @@ public class LessonDownloadTest {
 
         download.findViewById(R.id.tv_left_check).performClick();
         download.findViewById(R.id.tv_right_delet).performClick();
-        MyDownloadActivity mine = follow(download, MyDownloadActivity.class);
+        ActivityController<MyDownloadActivity> c = Robolectric.buildActivity(MyDownloadActivity.class, started(download, MyDownloadActivity.class)).setup();
+        MyDownloadActivity mine = c.get();
         waitFor("both videos downloaded", () -> saved(500201) != null && saved(500201).getDownloadState() == 4
                 && saved(500202) != null && saved(500202).getDownloadState() == 4);
         assertTrue(new File(saved(500202).getPath()).length() > 0);
         assertEquals("石膏头像写生", saved(500202).getLessontitle());
         waitText(mine, "石膏头像写生");
+        c.pause().stop().destroy();
     }
 
     @Test
