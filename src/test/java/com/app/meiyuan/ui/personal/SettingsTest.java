@@ -1,6 +1,7 @@
 package com.app.meiyuan.ui.personal;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -40,7 +42,8 @@ public class SettingsTest {
 
         ((EditText) feedback.findViewById(R.id.ed_comment)).setText("视频打不开");
         feedback.findViewById(R.id.tv_comment_btn).performClick();
-        Screens.waitShown(feedback, "视频打不开");
+        RecyclerView talk = (RecyclerView) feedback.findViewById(R.id.topics_pull_list_view);
+        AppTest.waitFor("the feedback in the talk", () -> Screens.view(talk, "视频打不开") != null);
         List<Map<String, Object>> sent = Screens.stored("letters", "content", "视频打不开");
         assertEquals("3", sent.get(0).get("to_uid"));
         assertEquals("1001", sent.get(0).get("from_uid"));
@@ -82,12 +85,24 @@ public class SettingsTest {
         SettingActivity settings = Screens.open(SettingActivity.class);
         assertTrue(((TextView) settings.findViewById(R.id.tv_set_about_version)).getText().toString().startsWith("V"));
         settings.findViewById(R.id.ll_set_clear).performClick();
-        AppTest.waitFor("the cache to be cleared", () -> "清理完毕".equals(ShadowToast.getTextOfLatestToast()));
+        AppTest.waitFor("the cache to be cleared (toast " + ShadowToast.getTextOfLatestToast() + ")", () -> "清理完毕".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0K", ((TextView) settings.findViewById(R.id.cache_number_tv)).getText().toString());
 
         settings.findViewById(R.id.ll_set_exit).performClick();
         assertFalse(AccountManager.getInstance().isLogin());
         Intent home = Screens.started(settings);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutAndInvitationPagesOpen() {
+        SettingActivity settings = Screens.open(SettingActivity.class);
+        settings.findViewById(R.id.ll_set_about).performClick();
+        AboutUsActivity about = Screens.next(settings, AboutUsActivity.class);
+        assertTrue(shadowOf((android.webkit.WebView) about.findViewById(R.id.wv_setting_comman)).getLastLoadedUrl().endsWith("about.html"));
+
+        InvitationActivity invite = Screens.open(InvitationActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), InvitationActivity.class)
+                .putExtra("url", "https://m.invite-host.example/mactivity/invite/index"));
+        assertEquals("邀请好友", ((TextView) invite.findViewById(R.id.tv_titlebar_title)).getText().toString());
     }
 }
