@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 
 import com.app.meiyuan.http.network.NetworkChangeReceiver;
 import com.app.meiyuan.http.network.NetworkUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +48,8 @@ public class BaseApplication extends Application {
         registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         locationService = new LocationService(this);
         AccountManager.getInstance().init(this);
+        // the image cache SettingActivity clears
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     private SharedPreferences getPrefs() {
