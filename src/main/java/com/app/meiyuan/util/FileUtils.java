@@ -2,15 +2,18 @@ package com.app.meiyuan.util;
 
 import android.os.Environment;
 
+import com.app.meiyuan.audio.RecordButton;
 import com.app.meiyuan.bean.VideoInfo;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -244,6 +247,32 @@ public class FileUtils {
         }
         raf.seek(0);
         raf.write(head);
+    }
+
+    /**
+     * Joins AMR recordings into one new file of the audio folder: the first whole, the others
+     * without their "#!AMR\n" header; then tells the listener (on the calling thread).
+     */
+    public static void mergeAllAmrFiles(List<String> files, RecordButton.RecordMergeListener listener) {
+        byte[] header = "#!AMR\n".getBytes();
+        File merged = new File(getAudioPath() + System.currentTimeMillis() + ".amr");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            for (String path : files) {
+                File file = new File(path);
+                if (!file.exists()) {
+                    continue;
+                }
+                byte[] data = Files.readAllBytes(file.toPath());
+                boolean skip = out.size() > 0 && data.length >= header.length
+                        && new String(data, 0, header.length).equals(new String(header));
+                out.write(data, skip ? header.length : 0, data.length - (skip ? header.length : 0));
+            }
+            Files.write(merged.toPath(), out.toByteArray());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        listener.recordMergeEnd(merged);
     }
 
     private static void close(java.io.Closeable c) {
