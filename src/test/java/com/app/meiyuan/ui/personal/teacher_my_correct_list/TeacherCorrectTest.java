@@ -1,0 +1,81 @@
+package com.app.meiyuan.ui.personal.teacher_my_correct_list;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.testsupport.AppTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import static com.app.meiyuan.ui.correct.P4Support.correction;
+import static com.app.meiyuan.ui.correct.P4Support.login;
+import static com.app.meiyuan.ui.correct.P4Support.start;
+import static com.app.meiyuan.ui.correct.P4Support.waitText;
+import static com.app.meiyuan.ui.correct.P4Support.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 31 and 32: the teacher's correction tasks, his ratings, refusing a work. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherCorrectTest {
+    static final String TEACHER = "13800000040";
+
+    @Before
+    public void setUp() {
+        AppTest.start();
+        login(TEACHER);
+    }
+
+    @Test
+    public void myTasksShowTheWaitingAndCorrectedWorksAndMyRatings() {
+        TeacherCorrectListActivity list = start(TeacherCorrectListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeacherCorrectListActivity.class));
+        waitText(list, "石膏头像，请老师指点");
+        waitText(list, "未批改(3)");
+        waitText(list, "已批改(2)");
+        waitText(list, "人物速写");
+        waitText(list, "2次评价");
+        waitText(list, "讲得很细");
+    }
+
+    static TeacherCorrectDetailActivity detail(String correctid) {
+        return start(TeacherCorrectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TeacherCorrectDetailActivity.class).putExtra("correctid", correctid));
+    }
+
+    /** the dialog shown after the given one */
+    static Dialog next(Dialog shown) {
+        AppTest.waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != shown);
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.getWindow().getDecorView().measure(1080, 1920);
+        d.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+        return d;
+    }
+
+    @Test
+    public void refusingAWorkReturnsItWithTheChosenReason() {
+        TeacherCorrectDetailActivity detail = detail("5501");
+        waitText(detail, "石膏头像，请老师指点");
+        detail.findViewById(R.id.btn_reject).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.ll_return).performClick();
+        Dialog reasons = next(choice);
+        RecyclerView list = (RecyclerView) reasons.findViewById(R.id.lv_dialog);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        reasons.findViewById(R.id.dialog_confirm_tv).performClick();
+        waitToast("拒批成功");
+        Map<String, Object> c = correction("5501");
+        assertEquals(3, c.get("status"));
+        assertEquals("不是本人作品", c.get("refuse_reason"));
+        assertTrue(detail.isFinishing());
+    }
+}
