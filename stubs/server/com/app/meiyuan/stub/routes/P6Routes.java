@@ -179,6 +179,8 @@ public class P6Routes {
         d.remove("sectioin");
         d.put("userinfo", userinfo(r, c.get("teacheruid")));
         if (!d.containsKey("buy_status")) d.put("buy_status", "0");
+        // a live's viewers are kept as _viewers (part 2's live room)
+        if (!d.containsKey("hits")) d.put("hits", String.valueOf(((List<?>) c.getOrDefault("_viewers", new ArrayList<>())).size()));
         return d;
     }
 

@@ -3,22 +3,20 @@ package com.app.meiyuan.ui.personal;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.base.AccountManager;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.correct.DynamicListFragmentTest;
+import com.app.meiyuan.ui.userhome.Community;
 import com.app.meiyuan.ui.publish.PublishWorkActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,14 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkActivityTest {
 
-    @Before
-    public void setUp() {
-        AppTest.start();
-    }
-
     private MyWorkActivity open(String phone) {
-        AppTest.loginAs(phone);
-        AccountManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Community.login(phone);
         // as PersonalActivity's "作品" entry opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWorkActivity.class)
                 .putExtra("uid", AccountManager.getInstance().getUserId());
@@ -49,15 +41,15 @@ public class MyWorkActivityTest {
     public void listsMyWorksAndDeletesOne() {
         MyWorkActivity works = open("13800000002");
         View list = works.findViewById(R.id.topics_pull_list_view);
-        AppTest.waitFor("the works", () -> DynamicListFragmentTest.texts(list).contains("静物写生两张"));
-        List<String> shown = DynamicListFragmentTest.texts(list);
-        assertTrue(shown.indexOf("静物写生两张") < shown.indexOf("石膏头像示范"));
+        AppTest.waitFor("the works", () -> Community.texts(list).contains("静物写生两张"));
+        // newest first
+        assertEquals("静物写生两张", ((TextView) list.findViewById(R.id.tv_work_info)).getText().toString());
 
         list.findViewById(R.id.tv_delete).performClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(menu).clickOnItem(0);
         AppTest.waitFor("the work to go", () -> AppTest.store().find("tweets", "tid", "9602") == null);
-        AppTest.waitFor("the list to drop it", () -> !DynamicListFragmentTest.texts(list).contains("静物写生两张"));
+        AppTest.waitFor("the list to drop it", () -> !Community.texts(list).contains("静物写生两张"));
     }
 
     @Test

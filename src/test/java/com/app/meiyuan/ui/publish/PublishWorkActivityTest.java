@@ -7,8 +7,8 @@ import android.widget.EditText;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.account.RemarkTurnEvent;
-import com.app.meiyuan.base.AccountManager;
 import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.userhome.Community;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -47,9 +47,7 @@ public class PublishWorkActivityTest {
 
     @Before
     public void setUp() {
-        AppTest.start();
-        AppTest.loginAs("13800000001");
-        AccountManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Community.login("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         publish = Robolectric.buildActivity(PublishWorkActivity.class).setup().get();

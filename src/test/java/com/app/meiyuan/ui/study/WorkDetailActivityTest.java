@@ -1,14 +1,14 @@
 package com.app.meiyuan.ui.study;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.meiyuan.R;
-import com.app.meiyuan.base.AccountManager;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.correct.DynamicListFragmentTest;
+import com.app.meiyuan.ui.userhome.Community;
 import com.app.meiyuan.ui.gongyong.WithVoiceCommentActivity;
 import com.app.meiyuan.util.NavigateUtil;
 
@@ -34,12 +34,11 @@ public class WorkDetailActivityTest {
 
     @Before
     public void setUp() {
-        AppTest.start();
         Application app = RuntimeEnvironment.getApplication();
-        AppTest.loginAs("13800000001");
-        AccountManager.getInstance().init(app);
-        AccountManager.getInstance().setUserData(null);
-        NavigateUtil.gotoWorkDetailActivity(app, "1002", "9601", "1");
+        Community.login("13800000001");
+        // as a work in a list opens it
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigateUtil.gotoWorkDetailActivity(list, "1002", "9601", "1");
         detail = Robolectric.buildActivity(WorkDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         AppTest.waitFor("the work", () -> "石膏头像示范".equals(((TextView) detail.findViewById(R.id.tv_work_info)).getText().toString()));
     }
@@ -54,7 +53,7 @@ public class WorkDetailActivityTest {
     @Test
     public void showsTheWorkAndTakesLikesAndFollows() {
         View comments = detail.findViewById(R.id.pull_lv_detail);
-        AppTest.waitFor("the comments", () -> DynamicListFragmentTest.texts(comments).contains("老师画得真好"));
+        AppTest.waitFor("the comments", () -> Community.texts(comments).contains("老师画得真好"));
         assertEquals("更多评论", ((TextView) detail.findViewById(R.id.btn_more_comment)).getText().toString());
 
         detail.findViewById(R.id.iv_zan).performClick();

@@ -1,14 +1,14 @@
 package com.app.meiyuan.ui.userhome;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.meiyuan.R;
-import com.app.meiyuan.base.AccountManager;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.correct.DynamicListFragmentTest;
 import com.app.meiyuan.ui.personal.MyFansActivity;
 import com.app.meiyuan.util.NavigateUtil;
 
@@ -35,16 +35,13 @@ public class NewUserHomeActivityTest {
 
     @Before
     public void setUp() {
-        AppTest.start();
         app = RuntimeEnvironment.getApplication();
-        AppTest.loginAs("13800000001");
-        AccountManager.getInstance().init(app);
-        AccountManager.getInstance().setUserData(null);
-        AppTest.waitFor("my profile", () -> AccountManager.getInstance().getUserData() != null);
+        Community.login("13800000001");
     }
 
     private NewUserHomeActivity open(String uid) {
-        NavigateUtil.gotoUserInfo(app, uid);
+        // as an avatar opens it
+        NavigateUtil.gotoUserInfo(Robolectric.buildActivity(Activity.class).setup().get(), uid);
         NewUserHomeActivity home = Robolectric.buildActivity(NewUserHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         AppTest.waitFor("the profile", () -> ((TextView) home.findViewById(R.id.tv_username)).getText().length() > 0);
         return home;
@@ -56,7 +53,11 @@ public class NewUserHomeActivityTest {
         assertEquals("王老师", ((TextView) home.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("粉丝 120", ((TextView) home.findViewById(R.id.tv_mine_fans_num)).getText().toString());
         View teacher = home.findViewById(R.id.layout_teacher_userhome);
-        AppTest.waitFor("the teacher's works", () -> DynamicListFragmentTest.texts(teacher).contains("石膏头像示范"));
+        AppTest.waitFor("the works' title", () -> Community.texts(teacher).contains("作品"));
+        // under the teacher's group, lives and courses
+        RecyclerView works = (RecyclerView) teacher.findViewById(R.id.worklist);
+        works.scrollToPosition(works.getAdapter().getItemCount() - 1);
+        AppTest.waitFor("the teacher's works", () -> Community.texts(teacher).contains("石膏头像示范"));
         assertTrue(home.findViewById(R.id.jiaohu_layout).isShown());
         assertTrue(home.findViewById(R.id.btn_qiugaihua).isShown());
 
@@ -65,14 +66,14 @@ public class NewUserHomeActivityTest {
         assertEquals("1002", fans.getStringExtra("uid"));
         MyFansActivity list = Robolectric.buildActivity(MyFansActivity.class, fans).setup().get();
         View rows = list.findViewById(R.id.follow_pull_list_view);
-        AppTest.waitFor("the fans", () -> DynamicListFragmentTest.texts(rows).contains("小明"));
+        AppTest.waitFor("the fans", () -> Community.texts(rows).contains("小明"));
     }
 
     @Test
     public void studentHomeBetweenStudentsHasNoMessageButton() {
         NewUserHomeActivity home = open("1004");
         View student = home.findViewById(R.id.layout_student_userhome);
-        AppTest.waitFor("the student's works", () -> DynamicListFragmentTest.texts(student).contains("第一张速写"));
+        AppTest.waitFor("the student's works", () -> Community.texts(student).contains("第一张速写"));
         assertTrue(home.findViewById(R.id.btn_guanzhu).isShown());
         assertFalse(home.findViewById(R.id.btn_sixin).isShown());
         assertFalse(home.findViewById(R.id.btn_qiugaihua).isShown());
