@@ -414,16 +414,6 @@ public class P8Routes {
             if (!"get".equals(r.p("type")) && r.store.find("qa_shares", "key", key) == null) shares.add(Json.obj("key", key));
             return Json.obj("is_share", r.store.find("qa_shares", "key", key) == null ? "1" : "0");
         });
-
-        // the author deletes a question or an answer
-        shared(s, "/comment/delcmt", r -> {
-            Map<String, Object> u = r.needUser();
-            Map<String, Object> c = r.store.find("comments", "cid", r.p("cid", ""));
-            if (c == null) throw new Fail(1, "评论不存在");
-            if (!String.valueOf(c.get("uid")).equals(String.valueOf(u.get("uid")))) throw new Fail(1, "没有权限");
-            r.store.list("comments").remove(c);
-            return Json.obj();
-        });
     }
 
     /* ============================== activities and tests ============================== */
