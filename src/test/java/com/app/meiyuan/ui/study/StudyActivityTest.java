@@ -12,6 +12,8 @@ import com.app.meiyuan.ui.lesson.material.MaterialFragment;
 import com.app.meiyuan.ui.login.Screens;
 import com.app.meiyuan.ui.welcome.HomeActivity;
 
+import java.util.Map;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +57,11 @@ public class StudyActivityTest {
         screens.loginAs("13800000040");
         StudyActivity study = homeTab();
         AppTest.waitFor("task card", () -> study.findViewById(R.id.correct_task_layout).getVisibility() == View.VISIBLE);
-        assertEquals("你有1个未批改待完成", text(study, R.id.correct_task_count));
+        int waiting = 0;
+        for (Map<String, Object> c : AppTest.store().filter("corrections", "teacheruid", "1040")) {
+            if ("0".equals(String.valueOf(c.get("status")))) waiting++;
+        }
+        assertEquals("你有" + waiting + "个未批改待完成", text(study, R.id.correct_task_count));
     }
 
     @Test

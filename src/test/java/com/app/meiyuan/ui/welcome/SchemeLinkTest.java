@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.app.meiyuan.base.AppManager;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.lesson.video.LessonDetailsActivity;
 import com.app.meiyuan.ui.login.Screens;
@@ -37,6 +38,7 @@ public class SchemeLinkTest {
 
     @Test
     public void leavingALinkedScreenOpensHome() {
+        AppManager.getInstance().killActivity(HomeActivity.class); // the app is not running
         LessonDetailsActivity detail = openLink();
         detail.onBackPressed();
         Intent home = Screens.nextIntent(detail, HomeActivity.class);
