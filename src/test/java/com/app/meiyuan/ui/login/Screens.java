@@ -38,6 +38,11 @@ public class Screens extends ExternalResource {
     protected void before() throws Exception {
         AppTest.start();
         EventBus.getDefault().removeAllStickyEvents();
+        loggedOut();
+    }
+
+    /** the account as a fresh start finds it, whatever an earlier test left */
+    private static void loggedOut() {
         AccountManager account = AccountManager.getInstance();
         set(account, "isLogin", false);
         set(account, "session", null);
@@ -57,6 +62,7 @@ public class Screens extends ExternalResource {
                 // a screen that finished itself may refuse a second destroy
             }
         }
+        loggedOut();
     }
 
     /** a session of the data file's user with this phone, with the profile a login stores */
@@ -105,9 +111,13 @@ public class Screens extends ExternalResource {
         AppTest.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static void set(Object target, String field, Object value) throws Exception {
-        Field f = target.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(target, value);
+    private static void set(Object target, String field, Object value) {
+        try {
+            Field f = target.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
