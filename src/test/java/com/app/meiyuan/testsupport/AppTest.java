@@ -3,14 +3,19 @@ package com.app.meiyuan.testsupport;
 import android.content.Context;
 import android.os.Looper;
 
+import com.app.meiyuan.base.AccountManager;
+import com.app.meiyuan.base.AppManager;
 import com.app.meiyuan.stub.BackendServer;
 import com.app.meiyuan.stub.Store;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -23,13 +28,24 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppTest {
     private static BackendServer server;
 
-    /** starts the server once, puts its state back to the data file and points the app at it; call it in @Before */
+    /**
+     * starts the server once, puts its state back to the data file and points the app at it; call it
+     * in @Before. Robolectric keeps static singletons between the tests of one JVM, so it also logs
+     * the app out and forgets earlier tests' screens and event subscribers.
+     */
     public static BackendServer start() {
         try {
             server().reset();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        AccountManager account = AccountManager.getInstance();
+        ReflectionHelpers.setField(account, "isLogin", false);
+        ReflectionHelpers.setField(account, "session", null);
+        ReflectionHelpers.setField(account, "userid", "");
+        ReflectionHelpers.setField(account, "userdata", null);
+        ((List<?>) ReflectionHelpers.getField(AppManager.getInstance(), "activities")).clear();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         return server;
     }
 

@@ -128,7 +128,8 @@ public class P8Routes {
                     "goods", info.containsKey("goods") ? info.get("goods") : Json.list(), "status", "0",
                     "ctime", String.valueOf(System.currentTimeMillis() / 1000));
             r.store.list("orders").add(o);
-            return Json.obj("orderid", orderid);
+            // message: why no payment is needed ("" when the order is to be paid)
+            return Json.obj("orderid", orderid, "message", "");
         });
 
         // PayActivity: the order as OrderInfoObject.data
