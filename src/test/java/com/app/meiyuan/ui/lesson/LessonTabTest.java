@@ -66,7 +66,7 @@ public class LessonTabTest {
         View page = catalog(lessons, "101").getView();
         waitText(page, "一招：高光处理");
         waitText(page, "素描几何体入门");
-        assertNull(text(page, "色彩高分试卷解析"));
+        assertNull(text(page, "北京联考素描解析"));
 
         // a sub-catalog from the drop-down narrows the list
         page.findViewById(R.id.rl_video_change).performClick();
