@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.personal.MyFansActivity;
+import com.app.meiyuan.ui.publish.FufeiWorkSubmitActivity;
 import com.app.meiyuan.util.NavigateUtil;
 
 import org.junit.Before;
@@ -59,7 +60,12 @@ public class NewUserHomeActivityTest {
         works.scrollToPosition(works.getAdapter().getItemCount() - 1);
         AppTest.waitFor("the teacher's works", () -> Community.texts(teacher).contains("石膏头像示范"));
         assertTrue(home.findViewById(R.id.jiaohu_layout).isShown());
-        assertTrue(home.findViewById(R.id.btn_qiugaihua).isShown());
+        // a student asks the teacher, who charges, for a correction
+        home.findViewById(R.id.btn_qiugaihua).performClick();
+        Intent[] ask = new Intent[1];
+        AppTest.waitFor("the paid submission", () -> (ask[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(FufeiWorkSubmitActivity.class.getName(), ask[0].getComponent().getClassName());
+        assertEquals("1002", ask[0].getStringExtra("teacher_id"));
 
         home.findViewById(R.id.tv_mine_fans_num).performClick();
         Intent fans = shadowOf(home).getNextStartedActivity();
@@ -74,9 +80,12 @@ public class NewUserHomeActivityTest {
         NewUserHomeActivity home = open("1004");
         View student = home.findViewById(R.id.layout_student_userhome);
         AppTest.waitFor("the student's works", () -> Community.texts(student).contains("第一张速写"));
-        assertTrue(home.findViewById(R.id.btn_guanzhu).isShown());
         assertFalse(home.findViewById(R.id.btn_sixin).isShown());
         assertFalse(home.findViewById(R.id.btn_qiugaihua).isShown());
+        home.findViewById(R.id.tv_follow).performClick();
+        AppTest.waitFor("the follow", () -> AppTest.store().filter("follows", "follower_uid", "1001").stream()
+                .anyMatch(f -> "1004".equals(f.get("followee_uid"))));
+        AppTest.waitFor("the button to say so", () -> "已关注".equals(((TextView) home.findViewById(R.id.tv_follow)).getText().toString()));
     }
 
     @Test
