@@ -1,5 +1,6 @@
 package com.app.meiyuan.ui.personal;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,7 +34,7 @@ public class LessonsOrdersCouponsTest {
 
         lessons.findViewById(R.id.tv_titlebar_right).performClick();
         RecyclerView list = (RecyclerView) lessons.findViewById(R.id.courses_listview);
-        Screens.row(list, "色彩静物直播").findViewById(R.id.rl_layout).performClick();
+        Screens.row(list, "色彩静物直播回放").findViewById(R.id.rl_layout).performClick();
         lessons.findViewById(R.id.tv_right_delet).performClick();
         AppTest.waitFor("the delete", () -> !Screens.shown(lessons).contains("色彩静物直播"));
         assertTrue(Screens.stored("watch_records", "recordid", "7402").isEmpty());
@@ -47,7 +48,9 @@ public class LessonsOrdersCouponsTest {
         assertTrue(Screens.shown(orders).contains("实付: ￥99.00"));
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.order_listview);
         Screens.row(list, "[视频课程] 素描几何体入门").performClick();
-        assertEquals("5001", Screens.next(orders, LessonDetailsActivity.class).getIntent().getStringExtra("LESSON_ID"));
+        Intent lesson = Screens.started(orders);
+        assertEquals(LessonDetailsActivity.class.getName(), lesson.getComponent().getClassName());
+        assertEquals("5001", lesson.getStringExtra("LESSON_ID"));
     }
 
     @Test

@@ -10,7 +10,9 @@ import com.app.meiyuan.util.DBHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Map;
@@ -23,6 +25,7 @@ import static com.app.meiyuan.ui.lesson.P2Support.follow;
 import static com.app.meiyuan.ui.lesson.P2Support.intent;
 import static com.app.meiyuan.ui.lesson.P2Support.login;
 import static com.app.meiyuan.ui.lesson.P2Support.start;
+import static com.app.meiyuan.ui.lesson.P2Support.started;
 import static com.app.meiyuan.ui.lesson.P2Support.waitFor;
 import static com.app.meiyuan.ui.lesson.P2Support.waitText;
 import static org.junit.Assert.assertEquals;
@@ -49,16 +52,18 @@ public class LessonDownloadTest {
         details.findViewById(R.id.iv_bottom_download_lesson).performClick();
         LessonDownloadActivity download = follow(details, LessonDownloadActivity.class);
         waitText(download, "批量下载");
-        waitText(download, "1-2明暗关系");
+        waitText(download, "明暗关系");
 
         download.findViewById(R.id.tv_left_check).performClick();
         download.findViewById(R.id.tv_right_delet).performClick();
-        MyDownloadActivity mine = follow(download, MyDownloadActivity.class);
-        waitText(mine, "1-1五官比例");
+        ActivityController<MyDownloadActivity> c = Robolectric.buildActivity(MyDownloadActivity.class, started(download, MyDownloadActivity.class)).setup();
+        MyDownloadActivity mine = c.get();
         waitFor("both videos downloaded", () -> saved(500201) != null && saved(500201).getDownloadState() == 4
                 && saved(500202) != null && saved(500202).getDownloadState() == 4);
         assertTrue(new File(saved(500202).getPath()).length() > 0);
         assertEquals("石膏头像写生", saved(500202).getLessontitle());
+        waitText(mine, "石膏头像写生");
+        c.pause().stop().destroy();
     }
 
     @Test
@@ -66,7 +71,7 @@ public class LessonDownloadTest {
         login(NEW_STUDENT);
         LessonDownloadActivity buy = start(LessonDownloadActivity.class, intent(LessonDownloadActivity.class)
                 .putExtra("from_type", LessonDownloadActivity.BUY_PAGER).putExtra("lessonid", "5003").putExtra("coursevideoid", "500302"));
-        waitText(buy, "1-2高分试卷");
+        waitText(buy, "高分试卷");
         waitText(buy, "共¥9.90");
         buy.findViewById(R.id.tv_right_delet).performClick();
         waitFor("the order", () -> AppTest.store().find("orders", "uid", "1003") != null);
