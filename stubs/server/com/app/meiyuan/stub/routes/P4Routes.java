@@ -231,6 +231,9 @@ public class P4Routes {
         Map<String, Object> praise = Json.map(tweet.get("praise"));
         v.put("fav", Boolean.TRUE.equals(praise.get("flag")) ? 1 : 0);
         Map<String, Object> w = Json.copy(tweet);
+        // a list's work holds its first picture as imgs and all of them as imgs_list
+        w.put("imgs_list", w.get("imgs"));
+        w.put("imgs", ((List<?>) w.get("imgs")).get(0));
         w.put("correctid", c.get("correctid"));
         w.put("type", 1);
         w.put("correct", v);

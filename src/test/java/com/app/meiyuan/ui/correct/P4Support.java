@@ -27,6 +27,15 @@ public final class P4Support {
 
     /** signs the data file's user in, as the login screen leaves it */
     public static void login(String phone) {
+        // ButterKnife's click debouncer is one static flag that a posted runnable turns back on; a
+        // test that ended before that runnable ran leaves every bound click ignored
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         AppTest.loginAs(phone);

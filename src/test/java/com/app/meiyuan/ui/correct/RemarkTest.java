@@ -66,7 +66,7 @@ public class RemarkTest {
         tags.performItemClick(null, 0, 0);
         waitText(remark, "静物素描");
         waitText(remark, "色彩静物");
-        assertNull(text(root(remark), "人物速写"));
+        assertNull(text(root(remark), "街景速写"));
         // "70-80分" keeps only the 74-point work
         tags.performItemClick(null, 3, 3);
         waitText(remark, "精彩批改(70-80分)");
