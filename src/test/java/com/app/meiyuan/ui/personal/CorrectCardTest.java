@@ -1,6 +1,7 @@
 package com.app.meiyuan.ui.personal;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 
 import com.app.meiyuan.R;
@@ -54,5 +55,7 @@ public class CorrectCardTest {
 
         cards.findViewById(R.id.tv_titlebar_right).performClick();
         started(cards, CommendWebViewActivity.class);
+        // lets ButterKnife's click debouncer turn itself back on for the tests that follow
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
