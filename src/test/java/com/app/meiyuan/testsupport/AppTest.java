@@ -8,6 +8,8 @@ import com.app.meiyuan.base.AppManager;
 import com.app.meiyuan.stub.BackendServer;
 import com.app.meiyuan.stub.Store;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,7 +33,7 @@ public final class AppTest {
     /**
      * starts the server once, puts its state back to the data file and points the app at it; call it
      * in @Before. Robolectric keeps static singletons between the tests of one JVM, so it also logs
-     * the app out and forgets earlier tests' screens and event subscribers.
+     * the app out and forgets earlier tests' screens, event subscribers and half-done clicks.
      */
     public static BackendServer start() {
         try {
@@ -46,6 +48,7 @@ public final class AppTest {
         ReflectionHelpers.setField(account, "userdata", null);
         ((List<?>) ReflectionHelpers.getField(AppManager.getInstance(), "activities")).clear();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return server;
     }
 
