@@ -28,6 +28,7 @@ import static com.app.meiyuan.ui.pay.P8Support.STUDENT;
 import static com.app.meiyuan.ui.pay.P8Support.follow;
 import static com.app.meiyuan.ui.pay.P8Support.login;
 import static com.app.meiyuan.ui.pay.P8Support.start;
+import static com.app.meiyuan.ui.pay.P8Support.tap;
 import static com.app.meiyuan.ui.pay.P8Support.started;
 import static com.app.meiyuan.ui.pay.P8Support.waitText;
 import static com.app.meiyuan.ui.pay.P8Support.waitToast;
@@ -49,7 +50,7 @@ public class ActivitiesTest {
     public void activityListLeadsToTheDetailAndItsSignUp() {
         ActivityListActivity list = start(ActivityListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ActivityListActivity.class));
         waitText(list, "已结束");
-        ((View) waitText(list, "春季写生活动").getParent()).performClick();
+        tap(waitText(list, "春季写生活动"));
         ActivityDetialActivity detail = follow(list, ActivityDetialActivity.class);
         waitText(detail, "我要报名").performClick();
         Intent web = started(detail, ActivityWebViewActivity.class);

@@ -75,6 +75,12 @@ public final class P8Support {
         return null;
     }
 
+    /** taps the view, or the nearest view around it that answers taps (a list row) */
+    public static void tap(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
     /** waits until the screen shows the text */
     public static TextView waitText(final Activity a, final String s) {
         AppTest.waitFor("\"" + s + "\" on " + a.getClass().getSimpleName(), () -> text(root(a), s) != null);

@@ -1,5 +1,6 @@
 package com.app.meiyuan.ui.pay;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,8 +11,8 @@ import com.app.meiyuan.testsupport.AppTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -20,6 +21,7 @@ import static com.app.meiyuan.ui.pay.P8Support.follow;
 import static com.app.meiyuan.ui.pay.P8Support.login;
 import static com.app.meiyuan.ui.pay.P8Support.root;
 import static com.app.meiyuan.ui.pay.P8Support.start;
+import static com.app.meiyuan.ui.pay.P8Support.tap;
 import static com.app.meiyuan.ui.pay.P8Support.text;
 import static com.app.meiyuan.ui.pay.P8Support.waitText;
 import static com.app.meiyuan.ui.pay.P8Support.waitToast;
@@ -43,9 +45,10 @@ public class PayTest {
     }
 
     private PayActivity open() {
-        PayActivity.startActivity(RuntimeEnvironment.getApplication(), null, "5001", null, 1, "TutoringTeacherDetailActivity");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PayActivity pay = start(PayActivity.class, intent);
+        // as a booking opens it
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PayActivity.startActivity(caller, null, "5001", null, 1, "TutoringTeacherDetailActivity");
+        PayActivity pay = follow(caller, PayActivity.class);
         waitText(pay, "辅导：王老师");
         return pay;
     }
@@ -90,7 +93,7 @@ public class PayTest {
         waitText(pay, "2张可用");
         pay.findViewById(R.id.rl_coupon_layout).performClick();
         CouponActivity coupons = follow(pay, CouponActivity.class);
-        ((View) waitText(coupons, scope).getParent()).performClick();
+        tap(waitText(coupons, scope));
         coupons.findViewById(R.id.btn_ok).performClick();
         AppTest.waitFor("the coupon price", coupons::isFinishing);
         shadowOf(pay).receiveResult(new Intent(pay, CouponActivity.class), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());

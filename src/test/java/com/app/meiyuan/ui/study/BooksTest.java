@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.app.meiyuan.ui.pay.P8Support.follow;
 import static com.app.meiyuan.ui.pay.P8Support.start;
+import static com.app.meiyuan.ui.pay.P8Support.tap;
 import static com.app.meiyuan.ui.pay.P8Support.waitText;
 
 /** Job 59: browsing the recommended books and opening one. */
@@ -28,7 +29,7 @@ public class BooksTest {
     public void recommendedBooksOpenTheBookDetail() {
         MybMoreBooksActivity books = start(MybMoreBooksActivity.class, new Intent(RuntimeEnvironment.getApplication(), MybMoreBooksActivity.class));
         waitText(books, "色彩");
-        ((View) waitText(books, "素描基础教程").getParent().getParent()).performClick();
+        tap(waitText(books, "素描基础教程"));
         BookDetailActivity detail = follow(books, BookDetailActivity.class);
         waitText(detail, "从线条到明暗");
         waitText(detail, "\uffe558.00");

@@ -21,6 +21,7 @@ import static com.app.meiyuan.ui.pay.P8Support.TEACHER;
 import static com.app.meiyuan.ui.pay.P8Support.follow;
 import static com.app.meiyuan.ui.pay.P8Support.login;
 import static com.app.meiyuan.ui.pay.P8Support.start;
+import static com.app.meiyuan.ui.pay.P8Support.tap;
 import static com.app.meiyuan.ui.pay.P8Support.waitText;
 import static com.app.meiyuan.ui.pay.P8Support.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +49,7 @@ public class AnswersTest {
     public void studentReadsTheAnswersAndAsks() {
         login(STUDENT);
         QAListActivity list = start(QAListActivity.class, new Intent(RuntimeEnvironment.getApplication(), QAListActivity.class));
-        ((View) waitText(list, "素描答疑").getParent()).performClick();
+        tap(waitText(list, "素描答疑"));
         AnswersDetailMvpActivity qa = follow(list, AnswersDetailMvpActivity.class);
         waitText(qa, "暗部怎么画才透气");
         waitText(qa, "多用反光，少用死黑");

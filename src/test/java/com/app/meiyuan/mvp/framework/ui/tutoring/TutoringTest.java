@@ -17,6 +17,7 @@ import static com.app.meiyuan.ui.pay.P8Support.STUDENT;
 import static com.app.meiyuan.ui.pay.P8Support.follow;
 import static com.app.meiyuan.ui.pay.P8Support.login;
 import static com.app.meiyuan.ui.pay.P8Support.start;
+import static com.app.meiyuan.ui.pay.P8Support.tap;
 import static com.app.meiyuan.ui.pay.P8Support.waitText;
 import static com.app.meiyuan.ui.pay.P8Support.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -36,7 +37,7 @@ public class TutoringTest {
     public void teacherListLeadsToTheProfileAndItsReviews() {
         TutoringTeacherListActivity list = start(TutoringTeacherListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TutoringTeacherListActivity.class));
-        ((View) waitText(list, "王老师").getParent().getParent()).performClick();
+        tap(waitText(list, "王老师"));
         TutoringTeacherDetailActivity detail = follow(list, TutoringTeacherDetailActivity.class);
         waitText(detail, "辅导次数:12");
         assertTrue(waitText(detail, "素描·速写") != null);
