@@ -2,7 +2,6 @@ package com.app.meiyuan.ui.activitys;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.app.meiyuan.R;

@@ -1,7 +1,6 @@
 package com.app.meiyuan.ui.study;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.app.meiyuan.testsupport.AppTest;
 

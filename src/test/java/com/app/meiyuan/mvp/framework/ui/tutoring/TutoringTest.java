@@ -1,7 +1,6 @@
 package com.app.meiyuan.mvp.framework.ui.tutoring;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
