@@ -51,6 +51,8 @@ public class TutoringTest {
                 new Intent(RuntimeEnvironment.getApplication(), MeCurriculumActivity.class));
         waitText(schedule, "观看回放").performClick();
         follow(schedule, CurriculumBackPlayActivity.class);
+        waitText(schedule, "问题描述").performClick();
+        waitText(follow(schedule, QuestionMvpActivity.class), "素描静物的明暗怎么处理");
 
         waitText(schedule, "进入教室").performClick();
         waitToast("进入教室失败！请联系客服。错误码:-1");
