@@ -17,11 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static com.app.meiyuan.ui.pay.P8Support.STUDENT;
 import static com.app.meiyuan.ui.pay.P8Support.follow;
@@ -65,6 +68,27 @@ public class ActivitiesTest {
         ShareActivity share = follow(test, ShareActivity.class);
         share.findViewById(R.id.btn_cancle).performClick();
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void aDrawingHandedInToAnActivityIsStored() throws IOException {
+        // as an activity page's "dkcorrect/submit" link opens it
+        DKSubmitActivity dk = start(DKSubmitActivity.class, new Intent("android.intent.action.worksubmit")
+                .putExtra("activityid", "601").putExtra("teacheruid", "1002"));
+        shadowOf(dk).callOnActivityResult(111, Activity.RESULT_OK, new Intent().putExtra("top_catalog", "素描").putExtra("second_catalog", "静物"));
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dk.png");
+        ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        shadowOf(dk).callOnActivityResult(5, Activity.RESULT_OK, new Intent().putStringArrayListExtra("caeraList", paths));
+        AppTest.waitFor("the picture", () -> DKSubmitActivity.status.photos.size() == 1);
+        ((EditText) dk.findViewById(R.id.pic_intro)).setText("写生一张");
+        dk.findViewById(R.id.tv_titlebar_right).performClick();
+        AppTest.waitFor("the success page", () -> dk.isFinishing());
+        Map<String, Object> work = AppTest.store().find("dk_works", "activityid", "601");
+        assertEquals("写生一张", work.get("content"));
+        assertEquals("素描", work.get("f_catalog"));
+        assertTrue(started(dk, ActivityWebViewActivity.class).getStringExtra("url").contains("activityid=601"));
     }
 
     @Test
