@@ -30,6 +30,15 @@ public final class P8Support {
     public static void login(String phone) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // ButterKnife lets one click through per frame; a test that ended before the frame ran
+        // leaves its static gate shut
+        try {
+            java.lang.reflect.Field gate = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            gate.setAccessible(true);
+            gate.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AppTest.loginAs(phone);
         AccountManager.getInstance().init(RuntimeEnvironment.getApplication());
         Map<String, Object> user = AppTest.store().userByPhone(phone);
@@ -87,8 +96,9 @@ public final class P8Support {
         return text(root(a), s);
     }
 
+    /** waits until a toast with the text has been shown (later toasts may cover it) */
     public static void waitToast(final String s) {
-        AppTest.waitFor("toast \"" + s + "\"", () -> s.equals(ShadowToast.getTextOfLatestToast()));
+        AppTest.waitFor("toast \"" + s + "\"", () -> ShadowToast.showedToast(s));
     }
 
     private P8Support() {
