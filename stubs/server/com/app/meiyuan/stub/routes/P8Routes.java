@@ -28,12 +28,12 @@ public class P8Routes {
     private static final Map<String, String> COUPON_TYPES = new HashMap<>();
 
     static {
-        COUPON_TYPES.put("1", "1");
-        COUPON_TYPES.put("5", "2");
-        COUPON_TYPES.put("7", "2");
-        COUPON_TYPES.put("6", "4");
-        COUPON_TYPES.put("4", "5");
-        COUPON_TYPES.put("8", "6");
+        COUPON_TYPES.put("2", "1"); // a course: 视频课
+        COUPON_TYPES.put("1", "2"); // a live: 直播课
+        COUPON_TYPES.put("6", "4"); // a tutoring booking: 偷师
+        COUPON_TYPES.put("5", "5"); // a paid correction: 改画
+        COUPON_TYPES.put("7", "5"); // correction cards: 改画
+        COUPON_TYPES.put("8", "6"); // VIP: 会员
     }
 
     public static void register(BackendServer s) {
@@ -128,7 +128,7 @@ public class P8Routes {
                     "goods", info.containsKey("goods") ? info.get("goods") : Json.list(), "status", "0",
                     "ctime", String.valueOf(System.currentTimeMillis() / 1000));
             r.store.list("orders").add(o);
-            return Json.obj("orderid", orderid);
+            return Json.obj("orderid", orderid, "message", "");
         });
 
         // PayActivity: the order as OrderInfoObject.data
