@@ -307,11 +307,20 @@ public class P8Routes {
         return o;
     }
 
-    /** the Q&A comments (subjecttype 8) whose field, compared as text, equals value */
+    /**
+     * the Q&A comments (subjecttype 8) whose field, compared as text, equals value: in the shared
+     * comments list, or in qa_comments where the comment route keeps them apart
+     */
     private static List<Map<String, Object>> qaComments(Req r, String field, Object value) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : r.store.filter("comments", field, value)) if ("8".equals(String.valueOf(c.get("subjecttype")))) out.add(c);
+        out.addAll(r.store.filter("qa_comments", field, value));
         return out;
+    }
+
+    private static Map<String, Object> qaComment(Req r, Object cid) {
+        List<Map<String, Object>> found = qaComments(r, "cid", cid);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private static boolean isQuestion(Map<String, Object> c) {
@@ -374,7 +383,7 @@ public class P8Routes {
             Map<String, Object> u = r.needUser();
             List<Map<String, Object>> mine = questions(r, "uid", u.get("uid"));
             for (Map<String, Object> a : qaComments(r, "uid", u.get("uid"))) {
-                Map<String, Object> q = r.store.find("comments", "cid", a.get("reply_cid"));
+                Map<String, Object> q = qaComment(r, a.get("reply_cid"));
                 if (!isQuestion(a) && q != null && !mine.contains(q)) mine.add(q);
             }
             return grouped(r, mine);
@@ -389,7 +398,7 @@ public class P8Routes {
 
         s.on("/v3_2_6/activity/zan_question", r -> {
             r.needUser();
-            Map<String, Object> q = r.store.find("comments", "cid", r.p("cid", ""));
+            Map<String, Object> q = qaComment(r, r.p("cid", ""));
             if (q == null) throw new Fail(1, "问题不存在");
             q.put("supportcount", String.valueOf((int) num(q.get("supportcount")) + 1));
             return Json.obj();
@@ -400,7 +409,7 @@ public class P8Routes {
             Map<String, Object> u = r.needUser();
             Map<String, Object> qa = qaItem(r);
             if (!("," + qa.get("answer_uids") + ",").contains("," + u.get("uid") + ",")) throw new Fail(1, "没有权限");
-            Map<String, Object> q = r.store.find("comments", "cid", r.p("cid", ""));
+            Map<String, Object> q = qaComment(r, r.p("cid", ""));
             if (q == null) throw new Fail(1, "问题不存在");
             q.put("zdtime", "2".equals(r.p("zdtime")) ? String.valueOf(System.currentTimeMillis() / 1000) : "");
             return Json.obj();
