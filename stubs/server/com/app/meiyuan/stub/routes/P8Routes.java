@@ -128,6 +128,7 @@ public class P8Routes {
                     "goods", info.containsKey("goods") ? info.get("goods") : Json.list(), "status", "0",
                     "ctime", String.valueOf(System.currentTimeMillis() / 1000));
             r.store.list("orders").add(o);
+            // message: why no payment is needed ("" when the order is to be paid)
             return Json.obj("orderid", orderid, "message", "");
         });
 
