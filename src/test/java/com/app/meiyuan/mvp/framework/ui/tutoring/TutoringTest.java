@@ -1,7 +1,6 @@
 package com.app.meiyuan.mvp.framework.ui.tutoring;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
@@ -17,6 +16,7 @@ import static com.app.meiyuan.ui.pay.P8Support.STUDENT;
 import static com.app.meiyuan.ui.pay.P8Support.follow;
 import static com.app.meiyuan.ui.pay.P8Support.login;
 import static com.app.meiyuan.ui.pay.P8Support.start;
+import static com.app.meiyuan.ui.pay.P8Support.tap;
 import static com.app.meiyuan.ui.pay.P8Support.waitText;
 import static com.app.meiyuan.ui.pay.P8Support.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -36,7 +36,7 @@ public class TutoringTest {
     public void teacherListLeadsToTheProfileAndItsReviews() {
         TutoringTeacherListActivity list = start(TutoringTeacherListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TutoringTeacherListActivity.class));
-        ((View) waitText(list, "王老师").getParent().getParent()).performClick();
+        tap(waitText(list, "王老师"));
         TutoringTeacherDetailActivity detail = follow(list, TutoringTeacherDetailActivity.class);
         waitText(detail, "辅导次数:12");
         assertTrue(waitText(detail, "素描·速写") != null);
@@ -51,6 +51,8 @@ public class TutoringTest {
                 new Intent(RuntimeEnvironment.getApplication(), MeCurriculumActivity.class));
         waitText(schedule, "观看回放").performClick();
         follow(schedule, CurriculumBackPlayActivity.class);
+        waitText(schedule, "问题描述").performClick();
+        waitText(follow(schedule, QuestionMvpActivity.class), "素描静物的明暗怎么处理");
 
         waitText(schedule, "进入教室").performClick();
         waitToast("进入教室失败！请联系客服。错误码:-1");
