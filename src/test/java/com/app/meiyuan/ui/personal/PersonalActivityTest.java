@@ -85,8 +85,10 @@ public class PersonalActivityTest {
         ((EditText) edit.findViewById(R.id.et_input_nick_name)).setText("小明同学");
         edit.findViewById(R.id.tv_actionbar_right).performClick();
         AppTest.waitFor("the saved name", () -> "小明同学".equals(AppTest.store().user("1001").get("sname")));
-        // the screen closes a second after the save
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(edit.isFinishing());
+        // the screen closes a second after the saved answer
+        AppTest.waitFor("the screen to close", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return edit.isFinishing();
+        });
     }
 }
