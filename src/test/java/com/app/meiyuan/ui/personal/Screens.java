@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSON;
 import com.app.meiyuan.base.AccountManager;
 import com.app.meiyuan.bean.UserInfoObject;
@@ -19,6 +21,7 @@ import com.app.meiyuan.testsupport.AppTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +43,9 @@ public final class Screens {
      */
     public static void login(String phone) {
         AppTest.start();
+        // ButterKnife's click debouncer is static: a click of an earlier test whose re-enabling
+        // post never ran would swallow this test's first click on a bound view
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         AppTest.loginAs(phone);
         AccountManager.getInstance().init(RuntimeEnvironment.getApplication());
         AccountManager.getInstance().setUserData(JSON.parseObject(Json.write(AppTest.store().userByPhone(phone)),
