@@ -1,0 +1,224 @@
+package com.app.meiyuan.mvp.framework.ui.correct;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaRecorder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.meiyuan.R;
+import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.choosecourse.ChooseCourseActivity;
+import com.app.meiyuan.ui.choosepic.ChoosePicActivity;
+import com.app.meiyuan.ui.personal.student_my_correct_list.StudentCorrectDetailActivity;
+import com.app.meiyuan.ui.personal.teacher_my_correct_list.TeacherCorrectDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import static com.app.meiyuan.ui.correct.P4Support.correction;
+import static com.app.meiyuan.ui.correct.P4Support.follow;
+import static com.app.meiyuan.ui.correct.P4Support.login;
+import static com.app.meiyuan.ui.correct.P4Support.root;
+import static com.app.meiyuan.ui.correct.P4Support.start;
+import static com.app.meiyuan.ui.correct.P4Support.started;
+import static com.app.meiyuan.ui.correct.P4Support.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 33: a teacher corrects a work with voice tags, the red pen, a grade, examples, a lesson and an overall comment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CorrectingTest.Microphone.class)
+public class CorrectingTest {
+
+    /** the microphone: a recording leaves an AMR file; the player reads every recording as 45 s long */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        private String path;
+
+        @Implementation
+        protected void setOutputFile(String path) {
+            this.path = path;
+            super.setOutputFile(path);
+        }
+
+        @Implementation
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(new File(path).toPath(), "#!AMR\n silence".getBytes());
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Before
+    public void setUp() {
+        AppTest.start();
+        login("13800000040");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(45000, 0));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    static void tab(CorrectingMvpActivity c, int id) {
+        c.findViewById(id).performClick();
+        idle();
+    }
+
+    static void touch(View v, int action, float x, float y, long down) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    static void swipe(View v, float x, float fromY, float toY) {
+        long down = SystemClock.uptimeMillis();
+        touch(v, MotionEvent.ACTION_DOWN, x, fromY, down);
+        for (int i = 1; i <= 4; i++) {
+            touch(v, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 4, down);
+        }
+        touch(v, MotionEvent.ACTION_UP, x, toY, down);
+    }
+
+    /** the row at position in a list with a header row, laid out */
+    static View row(Activity a, RecyclerView list, int position) {
+        root(a);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** picks in the screen the correcting screen opened, and hands its result back */
+    static <A extends Activity> A pick(CorrectingMvpActivity c, Class<A> type) {
+        Intent intent = started(c, type);
+        A picker = start(type, intent);
+        return picker;
+    }
+
+    static void back(CorrectingMvpActivity c, Activity picker, Class<? extends Activity> type) {
+        shadowOf(c).receiveResult(new Intent(c, type), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCorrectionIsStoredForTheStudentToSee() {
+        TeacherCorrectDetailActivity detail = start(TeacherCorrectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TeacherCorrectDetailActivity.class).putExtra("correctid", "5501"));
+        waitText(detail, "石膏头像，请老师指点");
+        detail.findViewById(R.id.btn_correct).performClick();
+        CorrectingMvpActivity c = follow(detail, CorrectingMvpActivity.class);
+        AppTest.waitFor("the picture", () -> c.canvasDrawView.getBitmapWidthOnView() > 0);
+        AppTest.waitFor("the grade items", () -> c.gradeContentRlv.getAdapter() != null);
+
+        // a part comment: at least 5 s of voice, tagged on the picture
+        c.menuPartRecordButton.performClick();
+        AppTest.waitFor("5 s of voice", () -> c.menuPartRecordTime.getText().toString().compareTo("00:05") >= 0);
+        c.menuPartRecordButton.performClick();
+        AppTest.waitFor("the voice tag", () -> c.audioTagLayout.getChildCount() == 2);
+
+        // the red pen
+        tab(c, R.id.correct_radio_draw);
+        c.menuDrawPen.performClick();
+        idle();
+        long down = SystemClock.uptimeMillis();
+        touch(c.canvasDrawView, MotionEvent.ACTION_DOWN, 100, 100, down);
+        touch(c.canvasDrawView, MotionEvent.ACTION_MOVE, 150, 160, down);
+        touch(c.canvasDrawView, MotionEvent.ACTION_UP, 200, 220, down);
+        assertTrue(c.menuDrawUndo.isEnabled());
+
+        // the grade: a swipe on the level for each item, then the total
+        tab(c, R.id.correct_radio_grade);
+        View decor = root(c);
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (int i = 0; i < 12 && c.gradeOverallView.getVisibility() != View.VISIBLE; i++) {
+            swipe(c.gradeTouchControlView, 5, 150, 60);
+            AppTest.waitFor("the next item", () -> true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            root(c);
+        }
+        AppTest.waitFor("the total", () -> !c.gradeOverallView.getText().isEmpty());
+
+        // two example pictures from my album
+        tab(c, R.id.correct_radio_example);
+        ((ViewGroup) c.exampleView.getChildAt(1)).findViewById(R.id.item_select_view).performClick();
+        ChoosePicActivity pics = pick(c, ChoosePicActivity.class);
+        RecyclerView album = (RecyclerView) waitFor(pics, R.id.grid_view);
+        row(pics, album, 1).performClick();
+        row(pics, album, 2).performClick();
+        pics.findViewById(R.id.tv_exphoto_ok).performClick();
+        back(c, pics, ChoosePicActivity.class);
+
+        // a recommended lesson
+        tab(c, R.id.correct_radio_lesson);
+        c.findViewById(R.id.correct_course_select_button).performClick();
+        ChooseCourseActivity courses = pick(c, ChooseCourseActivity.class);
+        waitText(courses, "素描几何体入门");
+        row(courses, (RecyclerView) courses.findViewById(R.id.grid_view), 1).findViewById(R.id.check_course).performClick();
+        courses.findViewById(R.id.tv_exphoto_ok).performClick();
+        back(c, courses, ChooseCourseActivity.class);
+        waitText(c, "素描几何体入门");
+
+        // the overall comment
+        tab(c, R.id.correct_radio_overall);
+        c.menuOverallRecordButton.performClick();
+        idle();
+        c.menuOverallRecordButton.performClick();
+        AppTest.waitFor("the overall comment", () -> "继续录音".contentEquals(c.menuOverallRecordStatusTv.getText()));
+
+        c.findViewById(R.id.correct_submit_imv).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        AppTest.waitFor("the correction stored", () -> "1".equals(String.valueOf(correction("5501").get("status"))));
+        Map<String, Object> stored = correction("5501");
+        assertEquals(String.valueOf(stored), 1, ((List<?>) stored.get("pointcmt")).size());
+        assertEquals("45", ((Map<String, Object>) stored.get("majorcmt")).get("duration"));
+        assertEquals(2, ((List<?>) stored.get("example_pic")).size());
+        assertEquals("5001", stored.get("recommend_courseids"));
+        assertEquals(c.gradeOverallView.getText(), stored.get("score"));
+        AppTest.waitFor("the screen closed", c::isFinishing);
+
+        // the student sees the result on his detail screen
+        login("13800000001");
+        StudentCorrectDetailActivity mine = start(StudentCorrectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                StudentCorrectDetailActivity.class).putExtra("correctid", "5501"));
+        waitText(mine, c.gradeOverallView.getText());
+        waitText(mine, "45″");
+    }
+
+    static View waitFor(Activity a, int id) {
+        AppTest.waitFor("the list", () -> {
+            root(a);
+            RecyclerView list = (RecyclerView) a.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 2;
+        });
+        return a.findViewById(id);
+    }
+}
