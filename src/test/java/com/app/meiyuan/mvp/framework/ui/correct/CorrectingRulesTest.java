@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -54,6 +53,7 @@ public class CorrectingRulesTest {
 
     @Test
     public void aPartCommentUnderFiveSecondsIsDroppedAndNothingIsSubmittedWithoutOne() {
+        CorrectingTest.clicksOn();
         AppTest.start();
         login("13800000040");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -70,7 +70,6 @@ public class CorrectingRulesTest {
         assertEquals(1, c.audioTagLayout.getChildCount());
 
         c.findViewById(R.id.correct_submit_imv).performClick();
-        AppTest.waitFor("the hint", () -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("请添加局部分评", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
+        assertEquals("请添加局部分评", ((TextView) CorrectingTest.dialogWith(R.id.txt_msg).findViewById(R.id.txt_msg)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.app.meiyuan.mvp.framework.ui.correct;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,8 @@ import com.app.meiyuan.ui.choosepic.ChoosePicActivity;
 import com.app.meiyuan.ui.personal.student_my_correct_list.StudentCorrectDetailActivity;
 import com.app.meiyuan.ui.personal.teacher_my_correct_list.TeacherCorrectDetailActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -77,8 +81,29 @@ public class CorrectingTest {
         }
     }
 
+    /**
+     * ButterKnife lets one click through, then waits for a post to its looper; a test that ended
+     * before that post ran leaves clicks off for the next tests of the JVM
+     */
+    static void clicksOn() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** the latest dialog, once it is the one with this view */
+    static Dialog dialogWith(int id) {
+        AppTest.waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Before
     public void setUp() {
+        clicksOn();
         AppTest.start();
         login("13800000040");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -195,7 +220,7 @@ public class CorrectingTest {
 
         c.findViewById(R.id.correct_submit_imv).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        dialogWith(R.id.btn_pos).findViewById(R.id.btn_pos).performClick();
         AppTest.waitFor("the correction stored", () -> "1".equals(String.valueOf(correction("5501").get("status"))));
         Map<String, Object> stored = correction("5501");
         assertEquals(String.valueOf(stored), 1, ((List<?>) stored.get("pointcmt")).size());
