@@ -40,7 +40,7 @@ public class ExampleAlbumTest {
     @Before
     public void setUp() {
         AppTest.start();
-        login("13800000040");
+        login("13800000050");
     }
 
     @Test

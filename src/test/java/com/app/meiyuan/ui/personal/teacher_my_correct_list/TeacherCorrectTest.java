@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 31 and 32: the teacher's correction tasks, his ratings, refusing a work. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherCorrectTest {
-    static final String TEACHER = "13800000040";
+    static final String TEACHER = "13800000050";
 
     @Before
     public void setUp() {
@@ -40,10 +40,10 @@ public class TeacherCorrectTest {
         TeacherCorrectListActivity list = start(TeacherCorrectListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeacherCorrectListActivity.class));
         waitText(list, "石膏头像，请老师指点");
-        waitText(list, "未批改(3)");
-        waitText(list, "已批改(2)");
+        waitText(list, "未批改(2)");
+        waitText(list, "已批改(1)");
         waitText(list, "人物速写");
-        waitText(list, "2次评价");
+        waitText(list, "1次评价");
         waitText(list, "讲得很细");
     }
 

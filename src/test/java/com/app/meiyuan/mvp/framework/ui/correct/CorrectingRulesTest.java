@@ -55,7 +55,7 @@ public class CorrectingRulesTest {
     public void aPartCommentUnderFiveSecondsIsDroppedAndNothingIsSubmittedWithoutOne() {
         CorrectingTest.clicksOn();
         AppTest.start();
-        login("13800000040");
+        login("13800000050");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ImageInfo picture = new ImageInfo();
         picture.url = AppTest.url() + "/files/image.png";

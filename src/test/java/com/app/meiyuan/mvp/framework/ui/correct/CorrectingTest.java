@@ -105,7 +105,7 @@ public class CorrectingTest {
     public void setUp() {
         clicksOn();
         AppTest.start();
-        login("13800000040");
+        login("13800000050");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(45000, 0));
     }
