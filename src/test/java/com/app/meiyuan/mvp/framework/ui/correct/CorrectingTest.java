@@ -13,12 +13,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.choosecourse.ChooseCourseActivity;
 import com.app.meiyuan.ui.choosepic.ChoosePicActivity;
 import com.app.meiyuan.ui.personal.student_my_correct_list.StudentCorrectDetailActivity;
+import com.app.meiyuan.ui.study.WorkPreviewActivity;
 import com.app.meiyuan.ui.personal.teacher_my_correct_list.TeacherCorrectDetailActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -51,6 +53,7 @@ import static com.app.meiyuan.ui.correct.P4Support.start;
 import static com.app.meiyuan.ui.correct.P4Support.started;
 import static com.app.meiyuan.ui.correct.P4Support.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +203,11 @@ public class CorrectingTest {
         row(pics, album, 2).performClick();
         pics.findViewById(R.id.tv_exphoto_ok).performClick();
         back(c, pics, ChoosePicActivity.class);
+        ImageView example = (ImageView) c.exampleView.getChildAt(0).findViewById(R.id.item_content_imv);
+        AppTest.waitFor("the example shown", () -> example.getDrawable() != null);
+        example.performClick();
+        WorkPreviewActivity preview = follow(c, WorkPreviewActivity.class);
+        assertSame(example.getDrawable(), ((ImageView) preview.findViewById(R.id.iv_photo)).getDrawable());
 
         // a recommended lesson
         tab(c, R.id.correct_radio_lesson);
