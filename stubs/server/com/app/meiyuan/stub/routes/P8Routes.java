@@ -28,12 +28,12 @@ public class P8Routes {
     private static final Map<String, String> COUPON_TYPES = new HashMap<>();
 
     static {
-        COUPON_TYPES.put("1", "1");
-        COUPON_TYPES.put("5", "2");
-        COUPON_TYPES.put("7", "2");
-        COUPON_TYPES.put("6", "4");
-        COUPON_TYPES.put("4", "5");
-        COUPON_TYPES.put("8", "6");
+        COUPON_TYPES.put("2", "1"); // a course: 视频课
+        COUPON_TYPES.put("1", "2"); // a live: 直播课
+        COUPON_TYPES.put("6", "4"); // a tutoring booking: 偷师
+        COUPON_TYPES.put("5", "5"); // a paid correction: 改画
+        COUPON_TYPES.put("7", "5"); // correction cards: 改画
+        COUPON_TYPES.put("8", "6"); // VIP: 会员
     }
 
     public static void register(BackendServer s) {
@@ -128,7 +128,8 @@ public class P8Routes {
                     "goods", info.containsKey("goods") ? info.get("goods") : Json.list(), "status", "0",
                     "ctime", String.valueOf(System.currentTimeMillis() / 1000));
             r.store.list("orders").add(o);
-            return Json.obj("orderid", orderid);
+            // message: why no payment is needed ("" when the order is to be paid)
+            return Json.obj("orderid", orderid, "message", "");
         });
 
         // PayActivity: the order as OrderInfoObject.data
@@ -307,11 +308,20 @@ public class P8Routes {
         return o;
     }
 
-    /** the Q&A comments (subjecttype 8) whose field, compared as text, equals value */
+    /**
+     * the Q&A comments (subjecttype 8) whose field, compared as text, equals value: in the shared
+     * comments list, or in qa_comments where the comment route keeps them apart
+     */
     private static List<Map<String, Object>> qaComments(Req r, String field, Object value) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : r.store.filter("comments", field, value)) if ("8".equals(String.valueOf(c.get("subjecttype")))) out.add(c);
+        out.addAll(r.store.filter("qa_comments", field, value));
         return out;
+    }
+
+    private static Map<String, Object> qaComment(Req r, Object cid) {
+        List<Map<String, Object>> found = qaComments(r, "cid", cid);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private static boolean isQuestion(Map<String, Object> c) {
@@ -374,7 +384,7 @@ public class P8Routes {
             Map<String, Object> u = r.needUser();
             List<Map<String, Object>> mine = questions(r, "uid", u.get("uid"));
             for (Map<String, Object> a : qaComments(r, "uid", u.get("uid"))) {
-                Map<String, Object> q = r.store.find("comments", "cid", a.get("reply_cid"));
+                Map<String, Object> q = qaComment(r, a.get("reply_cid"));
                 if (!isQuestion(a) && q != null && !mine.contains(q)) mine.add(q);
             }
             return grouped(r, mine);
@@ -389,7 +399,7 @@ public class P8Routes {
 
         s.on("/v3_2_6/activity/zan_question", r -> {
             r.needUser();
-            Map<String, Object> q = r.store.find("comments", "cid", r.p("cid", ""));
+            Map<String, Object> q = qaComment(r, r.p("cid", ""));
             if (q == null) throw new Fail(1, "问题不存在");
             q.put("supportcount", String.valueOf((int) num(q.get("supportcount")) + 1));
             return Json.obj();
@@ -400,7 +410,7 @@ public class P8Routes {
             Map<String, Object> u = r.needUser();
             Map<String, Object> qa = qaItem(r);
             if (!("," + qa.get("answer_uids") + ",").contains("," + u.get("uid") + ",")) throw new Fail(1, "没有权限");
-            Map<String, Object> q = r.store.find("comments", "cid", r.p("cid", ""));
+            Map<String, Object> q = qaComment(r, r.p("cid", ""));
             if (q == null) throw new Fail(1, "问题不存在");
             q.put("zdtime", "2".equals(r.p("zdtime")) ? String.valueOf(System.currentTimeMillis() / 1000) : "");
             return Json.obj();

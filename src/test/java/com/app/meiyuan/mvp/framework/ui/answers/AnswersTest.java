@@ -21,6 +21,7 @@ import static com.app.meiyuan.ui.pay.P8Support.TEACHER;
 import static com.app.meiyuan.ui.pay.P8Support.follow;
 import static com.app.meiyuan.ui.pay.P8Support.login;
 import static com.app.meiyuan.ui.pay.P8Support.start;
+import static com.app.meiyuan.ui.pay.P8Support.tap;
 import static com.app.meiyuan.ui.pay.P8Support.waitText;
 import static com.app.meiyuan.ui.pay.P8Support.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -36,7 +37,8 @@ public class AnswersTest {
     }
 
     private static Map<String, Object> comment(String content) {
-        return AppTest.store().find("comments", "content", content);
+        Map<String, Object> c = AppTest.store().find("comments", "content", content);
+        return c != null ? c : AppTest.store().find("qa_comments", "content", content);
     }
 
     private static AnswersDetailMvpActivity openQa() {
@@ -48,7 +50,7 @@ public class AnswersTest {
     public void studentReadsTheAnswersAndAsks() {
         login(STUDENT);
         QAListActivity list = start(QAListActivity.class, new Intent(RuntimeEnvironment.getApplication(), QAListActivity.class));
-        ((View) waitText(list, "素描答疑").getParent()).performClick();
+        tap(waitText(list, "素描答疑"));
         AnswersDetailMvpActivity qa = follow(list, AnswersDetailMvpActivity.class);
         waitText(qa, "暗部怎么画才透气");
         waitText(qa, "多用反光，少用死黑");
