@@ -98,7 +98,8 @@ public class FollowDrawTest {
         InputStream in = new URL(AppTest.url() + "/v3_2_7/lesson/lessondetail?lessonid=3102").openStream();
         FollowDrawDetailObject lesson = JSONObject.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8),
                 FollowDrawDetailObject.class);
-        CheckImageActivity.startActivity(RuntimeEnvironment.getApplication(), new ArrayList<>(lesson.getData().lessondesc), 0);
+        CheckImageActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(),
+                new ArrayList<>(lesson.getData().lessondesc), 0);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity a = Robolectric.buildActivity(CheckImageActivity.class, intent).setup().get();
         assertEquals("1/2", ((TextView) a.findViewById(R.id.top_number_tv)).getText().toString());
