@@ -3,11 +3,10 @@ package com.app.meiyuan;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.app.meiyuan.testsupport.AppTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,14 +32,15 @@ public class Launch {
         for (int i = 0; i < 3 && intent != null; i++) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
-            Intent[] next = new Intent[1];
-            AppTest.waitFor("the screen to load", () -> {
-                next[0] = shadowOf(app).getNextStartedActivity();
-                return next[0] != null || controller.get().isFinishing();
-            });
+            // lets the screen load for up to 5 s; a screen that waits for the user opens nothing
+            intent = null;
+            for (int t = 0; t < 50 && intent == null && !controller.get().isFinishing(); t++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+                intent = shadowOf(app).getNextStartedActivity();
+            }
             System.out.println("== " + screen.getSimpleName());
             print(controller.get().getWindow().getDecorView(), "");
-            intent = next[0];
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The collect button that content screens put on an item: collect into a folder, then uncollect. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class CollectButtonTest {
         assertEquals("石膏头像写生", ((Map<?, ?>) saved.get(0).get("course_info")).get("title"));
 
         button.performClick();
-        AppTest.waitFor("the uncollect", () -> Screens.stored("favorites", "tid", "5002").isEmpty());
-        assertTrue(button.isEnabled());
+        AppTest.waitFor("the uncollect", () -> Screens.stored("favorites", "tid", "5002").isEmpty() && button.isEnabled());
+        assertEquals(R.drawable.ic_zp_shoucang_n, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 }
