@@ -1,12 +1,19 @@
 package com.app.meiyuan.testsupport;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.app.meiyuan.base.AccountManager;
 import com.app.meiyuan.base.AppManager;
+import com.app.meiyuan.bean.UserInfoObject;
+import com.app.meiyuan.mvp.framework.base.VipInfoManager;
 import com.app.meiyuan.stub.BackendServer;
+import com.app.meiyuan.stub.Json;
 import com.app.meiyuan.stub.Store;
+import com.app.meiyuan.util.DBHelper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -28,12 +35,16 @@ import static org.robolectric.Shadows.shadowOf;
  * go to, and waiting for answers while idling the main looper.
  */
 public final class AppTest {
+    /** users of the data file, by phone */
+    public static final String STUDENT = "13800000001", TEACHER = "13800000002", NEW_STUDENT = "13800000003";
+
     private static BackendServer server;
 
     /**
      * starts the server once, puts its state back to the data file and points the app at it; call it
      * in @Before. Robolectric keeps static singletons between the tests of one JVM, so it also logs
-     * the app out and forgets earlier tests' screens, event subscribers and half-done clicks.
+     * the app out and forgets earlier tests' screens, event subscribers, half-done clicks and
+     * downloaded videos.
      */
     public static BackendServer start() {
         try {
@@ -49,6 +60,7 @@ public final class AppTest {
         ((List<?>) ReflectionHelpers.getField(AppManager.getInstance(), "activities")).clear();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        DBHelper.getDBHelper().getVideoDao().deleteAll();
         return server;
     }
 
@@ -76,15 +88,21 @@ public final class AppTest {
     }
 
     /**
-     * Saves a session for the data file's user with this phone where AccountManager.init reads
-     * it (the_pref: session, uid); call AccountManager.getInstance().init(context) after it.
+     * Signs the data file's user with this phone in as the login screen leaves it: the session where
+     * AccountManager.init reads it (the_pref: session, uid), the profile and the VIP info fetched;
+     * the permissions the screens ask for are granted.
      */
-    public static String loginAs(String phone) {
+    public static void loginAs(String phone) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Map<String, Object> user = store().userByPhone(phone);
-        String token = store().login(user);
-        RuntimeEnvironment.getApplication().getSharedPreferences("the_pref", Context.MODE_PRIVATE).edit()
-                .putString("session", token).putString("uid", String.valueOf(user.get("uid"))).commit();
-        return token;
+        app.getSharedPreferences("the_pref", Context.MODE_PRIVATE).edit().putString("session", store().login(user))
+                .putString("uid", String.valueOf(user.get("uid"))).remove("vip_data").commit();
+        AccountManager.getInstance().init(app);
+        AccountManager.getInstance().setUserData(JSON.parseObject(Json.write(user), UserInfoObject.UserInfoContent.class));
+        VipInfoManager.getInstance().updateVipInfo();
+        waitFor("the VIP info", () -> VipInfoManager.getInstance().getVipInfo() != null);
     }
 
     /**

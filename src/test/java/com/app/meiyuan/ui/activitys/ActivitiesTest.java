@@ -26,14 +26,14 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import static com.app.meiyuan.ui.pay.P8Support.STUDENT;
-import static com.app.meiyuan.ui.pay.P8Support.follow;
-import static com.app.meiyuan.ui.pay.P8Support.login;
-import static com.app.meiyuan.ui.pay.P8Support.start;
-import static com.app.meiyuan.ui.pay.P8Support.tap;
-import static com.app.meiyuan.ui.pay.P8Support.started;
-import static com.app.meiyuan.ui.pay.P8Support.waitText;
-import static com.app.meiyuan.ui.pay.P8Support.waitToast;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.tap;
+import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,15 +45,15 @@ public class ActivitiesTest {
     @Before
     public void setUp() {
         AppTest.start();
-        login(STUDENT);
+        loginAs(STUDENT);
     }
 
     @Test
     public void activityListLeadsToTheDetailAndItsSignUp() {
-        ActivityListActivity list = start(ActivityListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ActivityListActivity.class));
+        ActivityListActivity list = start(ActivityListActivity.class);
         waitText(list, "已结束");
         tap(waitText(list, "春季写生活动"));
-        ActivityDetialActivity detail = follow(list, ActivityDetialActivity.class);
+        ActivityDetialActivity detail = next(list, ActivityDetialActivity.class);
         waitText(detail, "我要报名").performClick();
         Intent web = started(detail, ActivityWebViewActivity.class);
         assertEquals(AppTest.url() + "/files/signup.html", web.getStringExtra("url"));
@@ -65,7 +65,7 @@ public class ActivitiesTest {
                 .putExtra("lkid", "501").putExtra("url", AppTest.url() + "/files/exam.html"));
         AppTest.waitFor("the test", () -> test.findViewById(R.id.btn_join).hasOnClickListeners());
         test.findViewById(R.id.btn_join).performClick();
-        ShareActivity share = follow(test, ShareActivity.class);
+        ShareActivity share = next(test, ShareActivity.class);
         share.findViewById(R.id.btn_cancle).performClick();
         assertTrue(share.isFinishing());
     }
@@ -99,7 +99,7 @@ public class ActivitiesTest {
         waitToast("请填写个人信息");
 
         upload.findViewById(R.id.tv_user_info).performClick();
-        UploadWorkInfoActivity info = follow(upload, UploadWorkInfoActivity.class);
+        UploadWorkInfoActivity info = next(upload, UploadWorkInfoActivity.class);
         info.findViewById(R.id.tv_ok).performClick();
         waitToast("姓名不能为空");
         ((EditText) info.findViewById(R.id.ed_name)).setText("小明");

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import com.app.meiyuan.R;
 import com.app.meiyuan.stub.Json;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.userhome.Community;
 import com.app.meiyuan.ui.welcome.HomeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +29,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicListFragmentTest {
+
+    @Before
+    public void setUp() {
+        AppTest.start();
+    }
 
     /** home, its Remark tab, then the "动态" tab */
     private View openFeed() {
@@ -43,10 +50,10 @@ public class DynamicListFragmentTest {
 
     @Test
     public void feedShowsTheWorksOfFollowedUsers() {
-        Community.login("13800000001");
+        loginAs("13800000001");
         View feed = openFeed();
-        AppTest.waitFor("the feed", () -> Community.texts(feed).contains("静物写生两张"));
-        List<String> shown = Community.texts(feed);
+        AppTest.waitFor("the feed", () -> texts(feed).contains("静物写生两张"));
+        List<String> shown = texts(feed);
         assertTrue(shown.contains("王老师"));
         assertTrue(shown.contains("发布了作品"));
         // 李同学 is not followed: the work is not in the feed
@@ -55,12 +62,12 @@ public class DynamicListFragmentTest {
 
     @Test
     public void emptyFeedSuggestsAddressBookFriendsFirst() {
-        Community.login("13800000003");
+        loginAs("13800000003");
         // the address book HomeActivity uploaded
         AppTest.store().userByPhone("13800000003").put("_telephonebook", Json.list(Json.obj("name", "李同学", "phone", "13800000004")));
         View feed = openFeed();
-        AppTest.waitFor("the suggestions", () -> Community.texts(feed).contains("通讯录好友"));
-        List<String> shown = Community.texts(feed);
+        AppTest.waitFor("the suggestions", () -> texts(feed).contains("通讯录好友"));
+        List<String> shown = texts(feed);
         assertEquals("李同学", shown.get(shown.indexOf("通讯录好友") - 2));
         assertTrue(feed.findViewById(R.id.friends_remmend_layout).isShown());
     }

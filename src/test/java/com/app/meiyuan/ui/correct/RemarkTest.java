@@ -15,14 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.app.meiyuan.ui.correct.P4Support.STUDENT;
-import static com.app.meiyuan.ui.correct.P4Support.correction;
-import static com.app.meiyuan.ui.correct.P4Support.follow;
-import static com.app.meiyuan.ui.correct.P4Support.login;
-import static com.app.meiyuan.ui.correct.P4Support.root;
-import static com.app.meiyuan.ui.correct.P4Support.started;
-import static com.app.meiyuan.ui.correct.P4Support.text;
-import static com.app.meiyuan.ui.correct.P4Support.waitText;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.root;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.text;
+import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,7 +34,7 @@ public class RemarkTest {
     @Before
     public void setUp() {
         AppTest.start();
-        login(STUDENT);
+        loginAs(STUDENT);
     }
 
     private RemarkActivity open() {
@@ -80,16 +80,16 @@ public class RemarkTest {
         View card = text(root(remark), "石膏像练习");
         while (!(card.getParent() instanceof android.support.v7.widget.RecyclerView)) card = (View) card.getParent();
         card.performClick();
-        CorrectWorkDetailActivity detail = follow(remark, CorrectWorkDetailActivity.class);
+        CorrectWorkDetailActivity detail = next(remark, CorrectWorkDetailActivity.class);
         waitText(detail, "王老师");
         waitText(detail, "86");
     }
 
     @Test
     public void theDayRankingShowsTodaysCorrectionsAndMyRank() {
-        correction("4001").put("correct_time", String.valueOf(System.currentTimeMillis() / 1000));
+        AppTest.store().find("corrections", "correctid", "4001").put("correct_time", String.valueOf(System.currentTimeMillis() / 1000));
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CrunchiesActivity.class).putExtra("correcttype", "4");
-        CrunchiesActivity ranking = P4Support.start(CrunchiesActivity.class, intent);
+        CrunchiesActivity ranking = start(CrunchiesActivity.class, intent);
         waitText(ranking, "你今日排名1名");
         waitText(ranking, "第 1 名");
     }

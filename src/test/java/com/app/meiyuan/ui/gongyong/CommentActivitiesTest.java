@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.userhome.Community;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,8 @@ public class CommentActivitiesTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Community.login("13800000001");
+        AppTest.start();
+        loginAs("13800000001");
     }
 
     @Test
@@ -50,11 +52,11 @@ public class CommentActivitiesTest {
         Intent intent = new Intent(app, WithVoiceCommentActivity.class).putExtra("tid", "9601").putExtra("teacheruid", "1002");
         WithVoiceCommentActivity screen = Robolectric.buildActivity(WithVoiceCommentActivity.class, intent).setup().get();
         View list = screen.findViewById(R.id.comment_listview);
-        AppTest.waitFor("the comments", () -> Community.texts(list).contains("老师画得真好"));
+        AppTest.waitFor("the comments", () -> texts(list).contains("老师画得真好"));
 
         ((EditText) screen.findViewById(R.id.txtMessage)).setText("明暗很准");
         screen.findViewById(R.id.btn_send).performClick();
-        AppTest.waitFor("the new comment in the list", () -> Community.texts(list).contains("明暗很准"));
+        AppTest.waitFor("the new comment in the list", () -> texts(list).contains("明暗很准"));
         Map<String, Object> text = AppTest.store().find("comments", "content", "明暗很准");
         assertEquals("9601", text.get("tid"));
         assertEquals("1001", text.get("uid"));
@@ -84,7 +86,7 @@ public class CommentActivitiesTest {
         input.setText("讲得清楚");
         screen.findViewById(R.id.tv_comment_btn).performClick();
         View list = screen.findViewById(R.id.comment_listview);
-        AppTest.waitFor("the comment in the list", () -> Community.texts(list).contains("讲得清楚"));
+        AppTest.waitFor("the comment in the list", () -> texts(list).contains("讲得清楚"));
         assertEquals("3", AppTest.store().find("comments", "subjectid", "8801").get("subjecttype"));
     }
 }

@@ -19,15 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.app.meiyuan.ui.lesson.P2Support.STUDENT;
-import static com.app.meiyuan.ui.lesson.P2Support.begin;
-import static com.app.meiyuan.ui.lesson.P2Support.follow;
-import static com.app.meiyuan.ui.lesson.P2Support.intent;
-import static com.app.meiyuan.ui.lesson.P2Support.login;
-import static com.app.meiyuan.ui.lesson.P2Support.start;
-import static com.app.meiyuan.ui.lesson.P2Support.text;
-import static com.app.meiyuan.ui.lesson.P2Support.waitFor;
-import static com.app.meiyuan.ui.lesson.P2Support.waitText;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.AppTest.waitFor;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.root;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.text;
+import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +38,9 @@ public class LessonTabTest {
 
     @Before
     public void setUp() {
-        begin();
-        login(STUDENT);
+        AppTest.start();
+        wifi(true);
+        loginAs(STUDENT);
     }
 
     private static LessonListFragment catalog(LessonFragment lessons, String fCatalogId) {
@@ -53,7 +54,7 @@ public class LessonTabTest {
 
     @Test
     public void lessonTabShowsRecommendationsThenACatalog() {
-        HomeActivity home = start(HomeActivity.class, intent(HomeActivity.class));
+        HomeActivity home = start(HomeActivity.class);
         home.checkTab(3);
         LessonActivity tab = (LessonActivity) home.getLocalActivityManager().getActivity("LESSON_ACTIVITY");
         LessonFragment lessons = (LessonFragment) tab.getSupportFragmentManager().findFragmentByTag("videoFragment");
@@ -70,21 +71,21 @@ public class LessonTabTest {
 
         // a sub-catalog from the drop-down narrows the list
         page.findViewById(R.id.rl_video_change).performClick();
-        ListView types = (ListView) P2Support.root(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        ListView types = (ListView) root(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView()).findViewById(R.id.type_list);
         types.performItemClick(types.getChildAt(2), 2, 2);
         waitText(page, "头像");
-        waitFor("only 头像 lessons", () -> text(P2Support.root(page), "素描几何体入门") == null);
+        waitFor("only 头像 lessons", () -> text(root(page), "素描几何体入门") == null);
         waitText(page, "石膏头像写生");
     }
 
     @Test
     public void moreOfARecommendedCatalogListsItsLessons() {
-        LessonActivity tab = start(LessonActivity.class, intent(LessonActivity.class));
+        LessonActivity tab = start(LessonActivity.class);
         waitText(tab, "素描/头像");
         View more = (View) waitText(tab, "素描/头像").getParent();
         more.findViewById(R.id.look_more_lesson).performClick();
-        MoreLessonActivity list = follow(tab, MoreLessonActivity.class);
+        MoreLessonActivity list = next(tab, MoreLessonActivity.class);
         assertEquals("素描/头像", ((android.widget.TextView) list.findViewById(R.id.tv_titlebar_title)).getText().toString());
         waitText(list, "石膏头像写生");
         waitText(list, "一招：高光处理");

@@ -17,17 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.app.meiyuan.ui.lesson.P2Support.STUDENT;
-import static com.app.meiyuan.ui.lesson.P2Support.begin;
-import static com.app.meiyuan.ui.lesson.P2Support.follow;
-import static com.app.meiyuan.ui.lesson.P2Support.intent;
-import static com.app.meiyuan.ui.lesson.P2Support.login;
-import static com.app.meiyuan.ui.lesson.P2Support.start;
-import static com.app.meiyuan.ui.lesson.P2Support.started;
-import static com.app.meiyuan.ui.lesson.P2Support.text;
-import static com.app.meiyuan.ui.lesson.P2Support.tap;
-import static com.app.meiyuan.ui.lesson.P2Support.waitFor;
-import static com.app.meiyuan.ui.lesson.P2Support.waitText;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.AppTest.waitFor;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.root;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.tap;
+import static com.app.meiyuan.testsupport.Screens.text;
+import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -37,8 +37,9 @@ public class TricksAndUncleTest {
 
     @Before
     public void setUp() {
-        begin();
-        login(STUDENT);
+        AppTest.start();
+        wifi(true);
+        loginAs(STUDENT);
     }
 
     private static <F extends Fragment> F page(TricksActivity a, Class<F> type, int position) {
@@ -50,7 +51,7 @@ public class TricksAndUncleTest {
 
     @Test
     public void browsesTrickVideosAndASubject() {
-        TricksActivity tricks = start(TricksActivity.class, intent(TricksActivity.class));
+        TricksActivity tricks = start(TricksActivity.class);
         waitText(tricks, "最热");
         waitFor("the newest page", () -> page(tricks, HotAndNewTricksListFragment.class, 0) != null);
         View newest = page(tricks, HotAndNewTricksListFragment.class, 0).getView();
@@ -61,9 +62,9 @@ public class TricksAndUncleTest {
         tap(waitText(tricks, "素描"));
         waitFor("the 素描 subjects", () -> page(tricks, PublishTricksListFragment.class, 2) != null);
         View subjects = page(tricks, PublishTricksListFragment.class, 2).getView();
-        waitFor("a subject", () -> P2Support.root(subjects).findViewById(R.id.item_tricks_list_imv) != null);
+        waitFor("a subject", () -> root(subjects).findViewById(R.id.item_tricks_list_imv) != null);
         ((View) subjects.findViewById(R.id.item_tricks_list_imv).getParent()).performClick();
-        PublishTricksListDetailActivity subject = follow(tricks, PublishTricksListDetailActivity.class);
+        PublishTricksListDetailActivity subject = next(tricks, PublishTricksListDetailActivity.class);
         assertEquals("素描小技巧", ((android.widget.TextView) subject.findViewById(R.id.tv_titlebar_title)).getText().toString());
         tap(waitText(subject, "一招：明暗交界线"));
         assertEquals("5005", started(subject, LessonDetailsActivity.class).getStringExtra("LESSON_ID"));
@@ -71,7 +72,7 @@ public class TricksAndUncleTest {
 
     @Test
     public void theHelpUncleCourseListsItsLessons() {
-        HelpUncleActivity uncle = start(HelpUncleActivity.class, intent(HelpUncleActivity.class));
+        HelpUncleActivity uncle = start(HelpUncleActivity.class);
         waitText(uncle, "帮叔课堂");
         waitText(uncle, "色彩静物技法");
         waitText(uncle, "石膏头像写生");

@@ -2,6 +2,7 @@ package com.app.meiyuan.ui.login;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.testsupport.Screens;
 import com.app.meiyuan.util.MD5Util;
 
 import org.junit.Rule;
@@ -9,9 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.app.meiyuan.ui.login.Screens.click;
-import static com.app.meiyuan.ui.login.Screens.type;
-import static com.app.meiyuan.ui.login.Screens.waitForToast;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.type;
+import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -22,19 +23,19 @@ public class ForgotPassActivityTest {
     public Screens screens = new Screens();
 
     private ForgotPassActivity requestCode(String phone) {
-        ForgotPassActivity forgot = screens.start(ForgotPassActivity.class);
+        ForgotPassActivity forgot = start(ForgotPassActivity.class);
         type(forgot, R.id.et_input_phone, phone);
-        click(forgot, R.id.btn_send_code);
+        forgot.findViewById(R.id.btn_send_code).performClick();
         return forgot;
     }
 
     @Test
     public void smsCodeSetsNewPassword() {
         ForgotPassActivity forgot = requestCode("13800000001");
-        waitForToast("验证码已发送，请查收");
+        waitToast("验证码已发送，请查收");
         type(forgot, R.id.et_input_code, (String) AppTest.store().map("sms_codes").get("get_back:13800000001"));
         type(forgot, R.id.et_input_pass, "newpass88");
-        click(forgot, R.id.btn_next);
+        forgot.findViewById(R.id.btn_next).performClick();
         AppTest.waitFor("password reset", forgot::isFinishing);
         assertEquals(MD5Util.encode("newpass88"), AppTest.store().userByPhone("13800000001").get("_password"));
     }
@@ -42,14 +43,14 @@ public class ForgotPassActivityTest {
     @Test
     public void unregisteredPhoneOrWrongCodeKeepsPassword() {
         requestCode("13899999999");
-        waitForToast("用户不存在");
+        waitToast("用户不存在");
 
         ForgotPassActivity forgot = requestCode("13800000001");
-        waitForToast("验证码已发送，请查收");
+        waitToast("验证码已发送，请查收");
         type(forgot, R.id.et_input_code, "bad");
         type(forgot, R.id.et_input_pass, "newpass88");
-        click(forgot, R.id.btn_next);
-        waitForToast("验证码错误，请稍后重试");
+        forgot.findViewById(R.id.btn_next).performClick();
+        waitToast("验证码错误，请稍后重试");
         assertFalse(forgot.isFinishing());
         assertEquals(MD5Util.encode("123456"), AppTest.store().userByPhone("13800000001").get("_password"));
     }

@@ -8,6 +8,7 @@ import com.app.meiyuan.R;
 import com.app.meiyuan.base.AccountManager;
 import com.app.meiyuan.mvp.framework.service.CheckLoginTokenService;
 import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.testsupport.Screens;
 import com.app.meiyuan.ui.study.IdentityActivity;
 import com.app.meiyuan.ui.welcome.HomeActivity;
 
@@ -18,9 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.app.meiyuan.ui.login.Screens.click;
-import static com.app.meiyuan.ui.login.Screens.type;
-import static com.app.meiyuan.ui.login.Screens.waitForToast;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.type;
+import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,17 +37,17 @@ public class LoginActivityTest {
     public Screens screens = new Screens();
 
     private LoginActivity login(String phone, String password) {
-        LoginActivity login = screens.start(LoginActivity.class);
+        LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_input_user, phone);
         type(login, R.id.et_input_pass, password);
-        click(login, R.id.btn_login);
+        login.findViewById(R.id.btn_login).performClick();
         return login;
     }
 
     @Test
     public void phoneAndPasswordLogInAndOpenHome() {
         LoginActivity login = login("13800000001", "123456");
-        Screens.nextIntent(login, HomeActivity.class);
+        started(login, HomeActivity.class);
         assertTrue(AccountManager.getInstance().isLogin());
         assertEquals("1001", AccountManager.getInstance().getUserId());
         assertEquals(CheckLoginTokenService.class.getName(), shadowOf(login).getNextStartedService().getComponent().getClassName());
@@ -52,24 +55,24 @@ public class LoginActivityTest {
 
     @Test
     public void incompleteProfileGoesToIdentityChoice() {
-        Intent identity = Screens.nextIntent(login("13800000003", "123456"), IdentityActivity.class);
+        Intent identity = started(login("13800000003", "123456"), IdentityActivity.class);
         assertEquals("SplashActivity", identity.getStringExtra("from_pager"));
     }
 
     @Test
     public void wrongPasswordOrUnknownPhoneStaysLoggedOut() {
         login("13800000001", "654321");
-        waitForToast("密码错误，请重新输入");
+        waitToast("密码错误，请重新输入");
         login("13899999999", "123456");
-        waitForToast("手机号不存在");
+        waitToast("手机号不存在");
         assertFalse(AccountManager.getInstance().isLogin());
     }
 
     @Test
     public void loginButtonWaitsForBothFields() {
-        LoginActivity login = screens.start(LoginActivity.class);
+        LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_input_pass, "123456");
-        click(login, R.id.btn_login);
+        login.findViewById(R.id.btn_login).performClick();
         AppTest.waitFor(() -> true);
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(AccountManager.getInstance().isLogin());
@@ -77,11 +80,11 @@ public class LoginActivityTest {
 
     @Test
     public void thirdPartySignInFailsOnTheLoginScreen() {
-        LoginActivity login = screens.start(LoginActivity.class);
-        click(login, R.id.ll_login_weixin);
-        waitForToast("授权失败");
-        click(login, R.id.ll_login_qq);
-        waitForToast("请安装");
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.ll_login_weixin).performClick();
+        waitToast("授权失败");
+        login.findViewById(R.id.ll_login_qq).performClick();
+        waitToast("请安装");
         assertFalse(AccountManager.getInstance().isLogin());
     }
 
@@ -92,13 +95,13 @@ public class LoginActivityTest {
         account.putString("oauth_type", "weixin");
         account.putString("oauth_key", "wx-openid-1");
         account.putString("unionid", "wx-union-1");
-        UniteLoginActivity unite = screens.start(UniteLoginActivity.class,
+        UniteLoginActivity unite = start(UniteLoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UniteLoginActivity.class).putExtras(account));
-        click(unite, R.id.btn_relevance);
-        RelevanceAccountActivity relevance = screens.next(unite, RelevanceAccountActivity.class);
+        unite.findViewById(R.id.btn_relevance).performClick();
+        RelevanceAccountActivity relevance = next(unite, RelevanceAccountActivity.class);
         type(relevance, R.id.et_input_user, "13800000001");
         type(relevance, R.id.et_input_pass, "123456");
-        click(relevance, R.id.btn_login);
+        relevance.findViewById(R.id.btn_login).performClick();
         AppTest.waitFor("linked and logged in", () -> relevance.isFinishing());
         assertTrue(AccountManager.getInstance().isLogin());
         assertEquals("wx-openid-1", AppTest.store().userByPhone("13800000001").get("_oauth_weixin"));
@@ -106,13 +109,13 @@ public class LoginActivityTest {
 
     @Test
     public void tokenCheckLogsOutAnExpiredSession() {
-        ExChangeActivity screen = screens.start(ExChangeActivity.class);
+        ExChangeActivity screen = start(ExChangeActivity.class);
         RuntimeEnvironment.getApplication().getSharedPreferences("the_pref", Context.MODE_PRIVATE).edit()
                 .putString("session", "expired-token").putString("uid", "1001").commit();
         AccountManager.getInstance().init(RuntimeEnvironment.getApplication());
         Robolectric.buildService(CheckLoginTokenService.class).create().startCommand(0, 1);
-        waitForToast("用户登陆过期，请重新登陆");
+        waitToast("用户登陆过期，请重新登陆");
         assertFalse(AccountManager.getInstance().isLogin());
-        Screens.nextIntent(screen, LoginActivity.class);
+        started(screen, LoginActivity.class);
     }
 }

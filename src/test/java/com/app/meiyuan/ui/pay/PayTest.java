@@ -16,15 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import static com.app.meiyuan.ui.pay.P8Support.STUDENT;
-import static com.app.meiyuan.ui.pay.P8Support.follow;
-import static com.app.meiyuan.ui.pay.P8Support.login;
-import static com.app.meiyuan.ui.pay.P8Support.root;
-import static com.app.meiyuan.ui.pay.P8Support.start;
-import static com.app.meiyuan.ui.pay.P8Support.tap;
-import static com.app.meiyuan.ui.pay.P8Support.text;
-import static com.app.meiyuan.ui.pay.P8Support.waitText;
-import static com.app.meiyuan.ui.pay.P8Support.waitToast;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.root;
+import static com.app.meiyuan.testsupport.Screens.tap;
+import static com.app.meiyuan.testsupport.Screens.text;
+import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +36,7 @@ public class PayTest {
     @Before
     public void setUp() {
         AppTest.start();
-        login(STUDENT);
+        loginAs(STUDENT);
         // an unpaid booking order of 99, as /v3/order/create leaves it
         order = Json.obj("orderid", "5001", "uid", "1001", "subjecttype", "6", "subjectid", "901", "ordertitle", "辅导：王老师",
                 "fee", "99.00", "goods", Json.list(), "status", "0");
@@ -48,7 +47,7 @@ public class PayTest {
         // as a booking opens it
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PayActivity.startActivity(caller, null, "5001", null, 1, "TutoringTeacherDetailActivity");
-        PayActivity pay = follow(caller, PayActivity.class);
+        PayActivity pay = next(caller, PayActivity.class);
         waitText(pay, "辅导：王老师");
         return pay;
     }
@@ -92,7 +91,7 @@ public class PayTest {
     private void choose(PayActivity pay, String scope) {
         waitText(pay, "2张可用");
         pay.findViewById(R.id.rl_coupon_layout).performClick();
-        CouponActivity coupons = follow(pay, CouponActivity.class);
+        CouponActivity coupons = next(pay, CouponActivity.class);
         tap(waitText(coupons, scope));
         coupons.findViewById(R.id.btn_ok).performClick();
         AppTest.waitFor("the coupon price", coupons::isFinishing);

@@ -16,10 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import static com.app.meiyuan.ui.correct.P4Support.STUDENT;
-import static com.app.meiyuan.ui.correct.P4Support.login;
-import static com.app.meiyuan.ui.correct.P4Support.started;
-import static com.app.meiyuan.ui.correct.P4Support.waitText;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +30,7 @@ public class CorrectCardTest {
     @Before
     public void setUp() {
         AppTest.start();
-        login(STUDENT);
+        loginAs(STUDENT);
         AppTest.store().userByPhone(STUDENT).put("_correct_cards", 3L);
     }
 
@@ -46,7 +46,6 @@ public class CorrectCardTest {
         grid.performItemClick(null, 2, 2);
         waitText(cards, "45元");
         cards.findViewById(R.id.buy_confirm_tv).performClick();
-        AppTest.waitFor("the pay screen", () -> shadowOf(cards).peekNextStartedActivity() != null);
         Intent pay = started(cards, PayActivity.class);
         Map<String, Object> order = AppTest.store().find("orders", "orderid", pay.getStringExtra("orderId"));
         assertEquals("7", order.get("subjecttype"));

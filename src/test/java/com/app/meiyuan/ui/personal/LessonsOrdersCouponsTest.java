@@ -1,6 +1,5 @@
 package com.app.meiyuan.ui.personal;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,8 +13,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.root;
+import static com.app.meiyuan.testsupport.Screens.row;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.text;
+import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,52 +30,51 @@ public class LessonsOrdersCouponsTest {
 
     @Before
     public void signIn() {
-        Screens.login("13800000001");
+        AppTest.start();
+        loginAs("13800000001");
     }
 
     @Test
     public void showsWatchedLessonsAndDeletesOne() {
-        MyLessonActivity lessons = Screens.open(MyLessonActivity.class);
-        Screens.waitShown(lessons, "素描几何体入门");
-        Screens.waitShown(lessons, "色彩静物直播");
+        MyLessonActivity lessons = start(MyLessonActivity.class);
+        waitText(lessons, "素描几何体入门");
+        waitText(lessons, "色彩静物直播");
 
         lessons.findViewById(R.id.tv_titlebar_right).performClick();
         RecyclerView list = (RecyclerView) lessons.findViewById(R.id.courses_listview);
-        Screens.row(list, "色彩静物直播回放").findViewById(R.id.rl_layout).performClick();
+        row(list, "色彩静物直播回放").findViewById(R.id.rl_layout).performClick();
         lessons.findViewById(R.id.tv_right_delet).performClick();
-        AppTest.waitFor("the delete", () -> !Screens.shown(lessons).contains("色彩静物直播"));
-        assertTrue(Screens.stored("watch_records", "recordid", "7402").isEmpty());
-        assertEquals(1, Screens.stored("watch_records", "uid", "1001").size());
+        AppTest.waitFor("the delete", () -> text(root(lessons), "色彩静物直播") == null);
+        assertTrue(AppTest.store().filter("watch_records", "recordid", "7402").isEmpty());
+        assertEquals(1, AppTest.store().filter("watch_records", "uid", "1001").size());
     }
 
     @Test
     public void showsMyOrdersAndOpensTheLesson() {
-        MyOrderActivity orders = Screens.open(MyOrderActivity.class);
-        Screens.waitShown(orders, "[视频课程] 素描几何体入门");
-        assertTrue(Screens.shown(orders).contains("实付: ￥99.00"));
+        MyOrderActivity orders = start(MyOrderActivity.class);
+        waitText(orders, "[视频课程] 素描几何体入门");
+        assertNotNull(text(root(orders), "实付: ￥99.00"));
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.order_listview);
-        Screens.row(list, "[视频课程] 素描几何体入门").performClick();
-        Intent lesson = Screens.started(orders);
-        assertEquals(LessonDetailsActivity.class.getName(), lesson.getComponent().getClassName());
-        assertEquals("5001", lesson.getStringExtra("LESSON_ID"));
+        row(list, "[视频课程] 素描几何体入门").performClick();
+        assertEquals("5001", started(orders, LessonDetailsActivity.class).getStringExtra("LESSON_ID"));
     }
 
     @Test
     public void unpaidOrdersAreNotListed() {
         AppTest.store().find("orders", "orderid", "7501").put("status", "0");
-        MyOrderActivity orders = Screens.open(MyOrderActivity.class);
+        MyOrderActivity orders = start(MyOrderActivity.class);
         AppTest.waitFor("the empty view", () -> orders.findViewById(R.id.emty_image).getVisibility() == View.VISIBLE);
-        assertFalse(Screens.shown(orders).contains("素描几何体入门"));
+        assertNull(text(root(orders), "素描几何体入门"));
     }
 
     @Test
     public void showsMyCouponsByStatus() {
-        MyCoupionActivity coupons = Screens.open(MyCoupionActivity.class);
-        Screens.waitShown(coupons, "无订单金额限制");
-        assertTrue(Screens.shown(coupons).contains("适用范围：全品类"));
+        MyCoupionActivity coupons = start(MyCoupionActivity.class);
+        waitText(coupons, "无订单金额限制");
+        assertNotNull(text(root(coupons), "适用范围：全品类"));
 
         ((ViewPager) coupons.findViewById(R.id.viewpager)).setCurrentItem(2);
-        Screens.waitShown(coupons, "50-500元可用");
-        assertTrue(Screens.shown(coupons).contains("适用范围：改画"));
+        waitText(coupons, "50-500元可用");
+        assertNotNull(text(root(coupons), "适用范围：改画"));
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.app.meiyuan.R;
 import com.app.meiyuan.base.AccountManager;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.userhome.Community;
 import com.app.meiyuan.ui.publish.PublishWorkActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkActivityTest {
 
+    @Before
+    public void setUp() {
+        AppTest.start();
+    }
+
     private MyWorkActivity open(String phone) {
-        Community.login(phone);
+        loginAs(phone);
         // as PersonalActivity's "作品" entry opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWorkActivity.class)
                 .putExtra("uid", AccountManager.getInstance().getUserId());
@@ -41,7 +48,7 @@ public class MyWorkActivityTest {
     public void listsMyWorksAndDeletesOne() {
         MyWorkActivity works = open("13800000002");
         View list = works.findViewById(R.id.topics_pull_list_view);
-        AppTest.waitFor("the works", () -> Community.texts(list).contains("静物写生两张"));
+        AppTest.waitFor("the works", () -> texts(list).contains("静物写生两张"));
         // newest first
         assertEquals("静物写生两张", ((TextView) list.findViewById(R.id.tv_work_info)).getText().toString());
 
@@ -49,7 +56,7 @@ public class MyWorkActivityTest {
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(menu).clickOnItem(0);
         AppTest.waitFor("the work to go", () -> AppTest.store().find("tweets", "tid", "9602") == null);
-        AppTest.waitFor("the list to drop it", () -> !Community.texts(list).contains("静物写生两张"));
+        AppTest.waitFor("the list to drop it", () -> !texts(list).contains("静物写生两张"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.app.meiyuan.mvp.framework.ui.personal.MeCollectionMvpActivity;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.welcome.HomeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.view;
+import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,20 +33,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
 
+    @Before
+    public void setUp() {
+        AppTest.start();
+    }
+
     /** the personal centre as the fourth Home tab shows it, once the profile has loaded */
     static PersonalActivity personalTab(String phone, String name) {
-        Screens.login(phone);
-        HomeActivity home = Screens.open(HomeActivity.class);
+        loginAs(phone);
+        HomeActivity home = start(HomeActivity.class);
         HomeActivity.setChecked(4);
         PersonalActivity me = (PersonalActivity) home.getLocalActivityManager().getActivity("PERSONAL_ACTIVITY");
-        Screens.waitShown(me, name);
+        waitText(me, name);
         return me;
     }
 
     static void clickEntry(GridView grid, String name) {
         ListAdapter adapter = grid.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (Screens.view(adapter.getView(i, null, grid), name) != null) {
+            if (view(adapter.getView(i, null, grid), name) != null) {
                 grid.performItemClick(null, i, i);
                 return;
             }
@@ -57,8 +68,8 @@ public class PersonalActivityTest {
         assertEquals(View.VISIBLE, me.findViewById(R.id.grid_view).getVisibility());
 
         clickEntry((GridView) me.findViewById(R.id.classify_gridview), "收藏");
-        MeCollectionMvpActivity folders = Screens.next(me, MeCollectionMvpActivity.class);
-        Screens.waitShown(folders, "素描参考");
+        MeCollectionMvpActivity folders = next(me, MeCollectionMvpActivity.class);
+        waitText(folders, "素描参考");
         assertEquals("我的收藏", ((TextView) folders.findViewById(R.id.tv_titlebar_title)).getText().toString());
     }
 
@@ -68,14 +79,14 @@ public class PersonalActivityTest {
         GridView income = (GridView) teacher.findViewById(R.id.gv_correct_income);
         assertEquals(View.VISIBLE, income.getVisibility());
         clickEntry(income, "收入");
-        Screens.next(teacher, IncomeMvpActivity.class);
+        next(teacher, IncomeMvpActivity.class);
         assertEquals(View.GONE, teacher.findViewById(R.id.grid_view).getVisibility());
     }
 
     @Test
     public void editsMyProfileAndKeepsNicknamesUnique() {
-        Screens.login("13800000001");
-        ModifyUserInfoActivity edit = Screens.open(ModifyUserInfoActivity.class);
+        loginAs("13800000001");
+        ModifyUserInfoActivity edit = start(ModifyUserInfoActivity.class);
         assertTrue(((TextView) edit.findViewById(R.id.et_input_city)).getText().toString().startsWith("北京/北京"));
 
         ((EditText) edit.findViewById(R.id.et_input_nick_name)).setText("王老师");

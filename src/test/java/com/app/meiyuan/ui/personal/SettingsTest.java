@@ -20,6 +20,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.view;
+import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,30 +36,31 @@ public class SettingsTest {
 
     @Before
     public void signIn() {
-        Screens.login("13800000001");
+        AppTest.start();
+        loginAs("13800000001");
     }
 
     @Test
     public void sendsFeedbackToTheHelpAccount() {
-        SettingActivity settings = Screens.open(SettingActivity.class);
+        SettingActivity settings = start(SettingActivity.class);
         settings.findViewById(R.id.ll_set_record).performClick();
-        FeedBackActivity feedback = Screens.next(settings, FeedBackActivity.class);
-        Screens.waitShown(feedback, "欢迎使用美院帮，有问题请在这里反馈");
+        FeedBackActivity feedback = next(settings, FeedBackActivity.class);
+        waitText(feedback, "欢迎使用美院帮，有问题请在这里反馈");
 
         ((EditText) feedback.findViewById(R.id.ed_comment)).setText("视频打不开");
         feedback.findViewById(R.id.tv_comment_btn).performClick();
         RecyclerView talk = (RecyclerView) feedback.findViewById(R.id.topics_pull_list_view);
-        AppTest.waitFor("the feedback in the talk", () -> Screens.view(talk, "视频打不开") != null);
-        List<Map<String, Object>> sent = Screens.stored("letters", "content", "视频打不开");
+        AppTest.waitFor("the feedback in the talk", () -> view(talk, "视频打不开") != null);
+        List<Map<String, Object>> sent = AppTest.store().filter("letters", "content", "视频打不开");
         assertEquals("3", sent.get(0).get("to_uid"));
         assertEquals("1001", sent.get(0).get("from_uid"));
     }
 
     @Test
     public void emptyFeedbackIsNotSent() {
-        FeedBackActivity feedback = Screens.open(FeedBackActivity.class,
+        FeedBackActivity feedback = start(FeedBackActivity.class,
                 new Intent().putExtra("his_uid", "3").setClass(org.robolectric.RuntimeEnvironment.getApplication(), FeedBackActivity.class));
-        Screens.waitShown(feedback, "欢迎使用美院帮");
+        waitText(feedback, "欢迎使用美院帮");
         ((EditText) feedback.findViewById(R.id.ed_comment)).setText("   ");
         feedback.findViewById(R.id.tv_comment_btn).performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -62,9 +69,9 @@ public class SettingsTest {
 
     @Test
     public void notificationSwitchesShowAndStoreTheSetting() {
-        SettingActivity settings = Screens.open(SettingActivity.class);
+        SettingActivity settings = start(SettingActivity.class);
         settings.findViewById(R.id.ll_set_noti).performClick();
-        NotifySetActivity notify = Screens.next(settings, NotifySetActivity.class);
+        NotifySetActivity notify = next(settings, NotifySetActivity.class);
         CheckSwitchButton praise = (CheckSwitchButton) notify.findViewById(R.id.csb_notif_praise);
         CheckSwitchButton comment = (CheckSwitchButton) notify.findViewById(R.id.csb_notif_comm);
         AppTest.waitFor("the stored setting", comment::isChecked);
@@ -82,7 +89,7 @@ public class SettingsTest {
 
     @Test
     public void clearsTheCacheAndLogsOut() {
-        SettingActivity settings = Screens.open(SettingActivity.class);
+        SettingActivity settings = start(SettingActivity.class);
         assertTrue(((TextView) settings.findViewById(R.id.tv_set_about_version)).getText().toString().startsWith("V"));
         settings.findViewById(R.id.ll_set_clear).performClick();
         AppTest.waitFor("the cache to be cleared (toast " + ShadowToast.getTextOfLatestToast() + ")", () -> "清理完毕".equals(ShadowToast.getTextOfLatestToast()));
@@ -90,18 +97,17 @@ public class SettingsTest {
 
         settings.findViewById(R.id.ll_set_exit).performClick();
         assertFalse(AccountManager.getInstance().isLogin());
-        Intent home = Screens.started(settings);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        started(settings, HomeActivity.class);
     }
 
     @Test
     public void aboutAndInvitationPagesOpen() {
-        SettingActivity settings = Screens.open(SettingActivity.class);
+        SettingActivity settings = start(SettingActivity.class);
         settings.findViewById(R.id.ll_set_about).performClick();
-        AboutUsActivity about = Screens.next(settings, AboutUsActivity.class);
+        AboutUsActivity about = next(settings, AboutUsActivity.class);
         assertTrue(shadowOf((android.webkit.WebView) about.findViewById(R.id.wv_setting_comman)).getLastLoadedUrl().endsWith("about.html"));
 
-        InvitationActivity invite = Screens.open(InvitationActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), InvitationActivity.class)
+        InvitationActivity invite = start(InvitationActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), InvitationActivity.class)
                 .putExtra("url", "https://m.invite-host.example/mactivity/invite/index"));
         assertEquals("邀请好友", ((TextView) invite.findViewById(R.id.tv_titlebar_title)).getText().toString());
     }

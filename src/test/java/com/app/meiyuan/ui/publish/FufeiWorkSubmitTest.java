@@ -7,7 +7,6 @@ import android.widget.EditText;
 import com.app.meiyuan.R;
 import com.app.meiyuan.multi_image_selector.MultiImageSelectorActivity;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.correct.P4Support;
 import com.app.meiyuan.ui.pay.PayActivity;
 
 import org.junit.Before;
@@ -25,10 +24,10 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import static com.app.meiyuan.ui.correct.P4Support.STUDENT;
-import static com.app.meiyuan.ui.correct.P4Support.login;
-import static com.app.meiyuan.ui.correct.P4Support.started;
-import static com.app.meiyuan.ui.correct.P4Support.waitText;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +38,7 @@ public class FufeiWorkSubmitTest {
     @Before
     public void setUp() {
         AppTest.start();
-        login(STUDENT);
+        loginAs(STUDENT);
     }
 
     @Test
@@ -71,10 +70,7 @@ public class FufeiWorkSubmitTest {
         ((EditText) submit.findViewById(R.id.pic_intro)).setText("想请王老师看看");
         submit.findViewById(R.id.tv_titlebar_right).performClick();
 
-        Intent pay = null;
-        AppTest.waitFor("the pay screen", () -> shadowOf(submit).peekNextStartedActivity() != null
-                && PayActivity.class.getName().equals(shadowOf(submit).peekNextStartedActivity().getComponent().getClassName()));
-        pay = shadowOf(submit).getNextStartedActivity();
+        Intent pay = started(submit, PayActivity.class);
         Map<String, Object> c = AppTest.store().list("corrections").get(0);
         assertEquals("1002", c.get("teacheruid"));
         assertEquals("10", c.get("correct_fee"));

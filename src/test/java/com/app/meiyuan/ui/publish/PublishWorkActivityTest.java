@@ -1,6 +1,5 @@
 package com.app.meiyuan.ui.publish;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -8,7 +7,6 @@ import android.widget.EditText;
 import com.app.meiyuan.R;
 import com.app.meiyuan.account.RemarkTurnEvent;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.userhome.Community;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -18,7 +16,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -29,6 +26,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +45,8 @@ public class PublishWorkActivityTest {
 
     @Before
     public void setUp() {
-        Community.login("13800000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        AppTest.start();
+        loginAs("13800000001");
         publish = Robolectric.buildActivity(PublishWorkActivity.class).setup().get();
     }
 

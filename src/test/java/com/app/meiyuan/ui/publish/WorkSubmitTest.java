@@ -10,7 +10,6 @@ import com.app.meiyuan.R;
 import com.app.meiyuan.multi_image_selector.MultiImageSelectorActivity;
 import com.app.meiyuan.stub.Json;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.correct.P4Support;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +26,12 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import static com.app.meiyuan.ui.correct.P4Support.STUDENT;
-import static com.app.meiyuan.ui.correct.P4Support.login;
-import static com.app.meiyuan.ui.correct.P4Support.started;
-import static com.app.meiyuan.ui.correct.P4Support.waitText;
-import static com.app.meiyuan.ui.correct.P4Support.waitToast;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.root;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ public class WorkSubmitTest {
     @Before
     public void setUp() {
         AppTest.start();
-        login(STUDENT);
+        loginAs(STUDENT);
     }
 
     /** the screen as Home's "求改画" button opens it, with the recommended teachers loaded */
@@ -72,7 +72,7 @@ public class WorkSubmitTest {
         ImageIO.write(new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB), "png", png);
         ArrayList<String> paths = new ArrayList<>();
         paths.add(png.getAbsolutePath());
-        View add = P4Support.root(submit).findViewById(R.id.item_picture_imv);
+        View add = root(submit).findViewById(R.id.item_picture_imv);
         add.performClick();
         answer(MultiImageSelectorActivity.class, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         answer(PictureCorpActivity.class, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PictureCorpActivity.LIST_RESULT, paths));
@@ -130,7 +130,7 @@ public class WorkSubmitTest {
 
     @Test
     public void withTodaysFreeCorrectionUsedAndNoCardsSubmitStaysOff() {
-        Map<String, Object> used = Json.copy(P4Support.correction("4003"));
+        Map<String, Object> used = Json.copy(AppTest.store().find("corrections", "correctid", "4003"));
         used.put("correctid", "4099");
         used.put("ctime", String.valueOf(System.currentTimeMillis() / 1000));
         used.put("_use", "free");

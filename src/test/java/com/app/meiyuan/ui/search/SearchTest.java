@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.app.meiyuan.R;
 import com.app.meiyuan.config.Configer;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.lesson.P3Views;
 import com.app.meiyuan.util.FileUtils;
 
 import org.junit.Before;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import static com.app.meiyuan.testsupport.Screens.onPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +48,7 @@ public class SearchTest {
     }
 
     private boolean onTab(String text) {
-        return P3Views.onPage(search, R.id.vp_search, text) != null;
+        return onPage(search, R.id.vp_search, text) != null;
     }
 
     @Test

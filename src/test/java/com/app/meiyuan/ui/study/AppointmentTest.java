@@ -28,14 +28,14 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import static com.app.meiyuan.ui.pay.P8Support.STUDENT;
-import static com.app.meiyuan.ui.pay.P8Support.TEACHER;
-import static com.app.meiyuan.ui.pay.P8Support.follow;
-import static com.app.meiyuan.ui.pay.P8Support.login;
-import static com.app.meiyuan.ui.pay.P8Support.start;
-import static com.app.meiyuan.ui.pay.P8Support.started;
-import static com.app.meiyuan.ui.pay.P8Support.waitText;
-import static com.app.meiyuan.ui.pay.P8Support.waitToast;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.TEACHER;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,11 +63,11 @@ public class AppointmentTest {
 
     @Test
     public void aBookedSlotWithAWorkGoesToPaymentUnpaid() throws IOException {
-        login(STUDENT);
+        loginAs(STUDENT);
         AppointmentTimeActivity times = openTimes();
         pick(times, "1893981600", "1893983400");
         times.findViewById(R.id.btn_submit).performClick();
-        AppointmentWorkActivity work = follow(times, AppointmentWorkActivity.class);
+        AppointmentWorkActivity work = next(times, AppointmentWorkActivity.class);
 
         work.findViewById(R.id.tv_titlebar_right).performClick();
         waitToast("必须添加至少一张照片");
@@ -81,7 +81,7 @@ public class AppointmentTest {
         ((EditText) work.findViewById(R.id.et_publish_content)).setText("素描头像的结构");
         work.findViewById(R.id.tv_titlebar_right).performClick();
 
-        Intent pay = waitForPay(work);
+        Intent pay = started(work, PayActivity.class);
         Map<String, Object> order = AppTest.store().find("orders", "orderid", pay.getStringExtra("orderId"));
         assertEquals("6", order.get("subjecttype"));
         assertEquals("0", order.get("status"));
@@ -91,22 +91,9 @@ public class AppointmentTest {
         assertEquals("1", AppTest.store().find("coach_times", "coachtimeid", "801").get("status"));
     }
 
-    private static Intent waitForPay(Activity from) {
-        final Intent[] found = new Intent[1];
-        AppTest.waitFor("the pay screen", () -> {
-            try {
-                found[0] = started(from, PayActivity.class);
-                return true;
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        });
-        return found[0];
-    }
-
     @Test
     public void aSlotMustBeChosenAndTeachersCannotBook() {
-        login(STUDENT);
+        loginAs(STUDENT);
         AppointmentTimeActivity times = openTimes();
         waitText(times, TimeUtils.timet("1893981600"));
         times.findViewById(R.id.btn_submit).performClick();
@@ -117,7 +104,7 @@ public class AppointmentTest {
         times.findViewById(R.id.btn_submit).performClick();
         waitToast("请选择辅导时间");
 
-        login(TEACHER);
+        loginAs(TEACHER);
         assertEquals("老师与机构用户不能预约该课程", ((TextView) openTimes().findViewById(R.id.btn_submit)).getText().toString());
     }
 }

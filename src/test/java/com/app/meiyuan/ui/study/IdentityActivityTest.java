@@ -8,7 +8,7 @@ import com.app.meiyuan.R;
 import com.app.meiyuan.base.BaseApplication;
 import com.app.meiyuan.bean.IdentityInfo;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.login.Screens;
+import com.app.meiyuan.testsupport.Screens;
 import com.app.meiyuan.ui.welcome.HomeActivity;
 
 import org.junit.Rule;
@@ -20,6 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,26 +42,26 @@ public class IdentityActivityTest {
 
     @Test
     public void identityRegionAndSchoolCompleteTheProfile() {
-        screens.loginAs("13800000003");
+        loginAs("13800000003");
         Intent fromLogin = new Intent(RuntimeEnvironment.getApplication(), IdentityActivity.class).putExtra("from_pager", "SplashActivity");
-        IdentityActivity identity = screens.start(IdentityActivity.class, fromLogin);
+        IdentityActivity identity = start(IdentityActivity.class, fromLogin);
         GridView grid = identity.findViewById(R.id.gv_identity);
         grid.performItemClick(null, 4, 4); // 高三
         assertEquals("高三", BaseApplication.getInstance().getData("home_tag"));
 
-        LocationActivity location = screens.next(identity, LocationActivity.class);
+        LocationActivity location = next(identity, LocationActivity.class);
         ListView provinces = location.findViewById(R.id.listview);
         provinces.getAdapter().getView(1, null, provinces).findViewById(R.id.tv_item_city_name).performClick(); // 北京
-        CityActivity city = screens.next(location, CityActivity.class);
+        CityActivity city = next(location, CityActivity.class);
         loadedList(city).performItemClick(null, 0, 0);
-        RegionActivity region = screens.next(city, RegionActivity.class);
+        RegionActivity region = next(city, RegionActivity.class);
         loadedList(region).performItemClick(null, 0, 0); // 海淀区
-        SchoolActivity school = screens.next(region, SchoolActivity.class);
+        SchoolActivity school = next(region, SchoolActivity.class);
         loadedList(school).performItemClick(null, 0, 0); // 北京一中
 
         AppTest.waitFor("profile saved", () -> "11".equals(AppTest.store().user("1003").get("school_id")));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Screens.nextIntent(school, HomeActivity.class);
+        started(school, HomeActivity.class);
         Map<String, Object> user = AppTest.store().user("1003");
         assertEquals("0", user.get("professionid"));
         assertEquals("1", user.get("provinceid"));
@@ -69,7 +73,7 @@ public class IdentityActivityTest {
 
     @Test
     public void profileEditGetsTheChosenIdentityBack() {
-        IdentityActivity identity = screens.start(IdentityActivity.class);
+        IdentityActivity identity = start(IdentityActivity.class);
         ((GridView) identity.findViewById(R.id.gv_identity)).performItemClick(null, 0, 0); // 小学
         assertTrue(identity.isFinishing());
         Intent result = shadowOf(identity).getResultIntent();

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.testsupport.Screens;
 import com.app.meiyuan.ui.lesson.material.MaterialFragment;
-import com.app.meiyuan.ui.login.Screens;
 import com.app.meiyuan.ui.welcome.HomeActivity;
 
 import java.util.Map;
@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +33,7 @@ public class StudyActivityTest {
     public Screens screens = new Screens();
 
     private StudyActivity homeTab() {
-        HomeActivity home = screens.start(HomeActivity.class);
+        HomeActivity home = start(HomeActivity.class);
         StudyActivity study = (StudyActivity) home.getLocalActivityManager().getActivity("STUDY_ACTIVITY");
         AppTest.waitFor("home data", () -> text(study, R.id.zhibo_name).length() > 0);
         return study;
@@ -54,7 +57,7 @@ public class StudyActivityTest {
 
     @Test
     public void teacherSeesWaitingCorrectionsCard() {
-        screens.loginAs("13800000040");
+        loginAs("13800000040");
         StudyActivity study = homeTab();
         AppTest.waitFor("task card", () -> study.findViewById(R.id.correct_task_layout).getVisibility() == View.VISIBLE);
         int waiting = 0;
@@ -70,10 +73,10 @@ public class StudyActivityTest {
         GridView grid = study.findViewById(R.id.classify_gridview);
         assertEquals("图库", grid.getAdapter().getItem(3));
         grid.getAdapter().getView(3, null, grid).performClick();
-        Intent intent = Screens.nextIntent(study, CommonViewActivity.class);
+        Intent intent = started(study, CommonViewActivity.class);
         assertEquals("MaterialFragment", intent.getStringExtra("tag"));
 
-        CommonViewActivity common = screens.start(CommonViewActivity.class, intent);
+        CommonViewActivity common = start(CommonViewActivity.class, intent);
         assertEquals("图库", text(common, R.id.tv_titlebar_title));
         assertTrue(common.getSupportFragmentManager().findFragmentByTag("MaterialFragment") instanceof MaterialFragment);
     }

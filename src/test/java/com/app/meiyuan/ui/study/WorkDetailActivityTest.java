@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.userhome.Community;
 import com.app.meiyuan.ui.gongyong.WithVoiceCommentActivity;
 import com.app.meiyuan.util.NavigateUtil;
 
@@ -21,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,8 @@ public class WorkDetailActivityTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        Community.login("13800000001");
+        AppTest.start();
+        loginAs("13800000001");
         // as a work in a list opens it
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         NavigateUtil.gotoWorkDetailActivity(list, "1002", "9601", "1");
@@ -53,7 +55,7 @@ public class WorkDetailActivityTest {
     @Test
     public void showsTheWorkAndTakesLikesAndFollows() {
         View comments = detail.findViewById(R.id.pull_lv_detail);
-        AppTest.waitFor("the comments", () -> Community.texts(comments).contains("老师画得真好"));
+        AppTest.waitFor("the comments", () -> texts(comments).contains("老师画得真好"));
         assertEquals("更多评论", ((TextView) detail.findViewById(R.id.btn_more_comment)).getText().toString());
 
         detail.findViewById(R.id.iv_zan).performClick();

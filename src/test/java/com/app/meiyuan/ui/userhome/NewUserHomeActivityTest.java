@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +39,8 @@ public class NewUserHomeActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Community.login("13800000001");
+        AppTest.start();
+        loginAs("13800000001");
     }
 
     private NewUserHomeActivity open(String uid) {
@@ -54,11 +57,11 @@ public class NewUserHomeActivityTest {
         assertEquals("王老师", ((TextView) home.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("粉丝 120", ((TextView) home.findViewById(R.id.tv_mine_fans_num)).getText().toString());
         View teacher = home.findViewById(R.id.layout_teacher_userhome);
-        AppTest.waitFor("the works' title", () -> Community.texts(teacher).contains("作品"));
+        AppTest.waitFor("the works' title", () -> texts(teacher).contains("作品"));
         // under the teacher's group, lives and courses
         RecyclerView works = (RecyclerView) teacher.findViewById(R.id.worklist);
         works.scrollToPosition(works.getAdapter().getItemCount() - 1);
-        AppTest.waitFor("the teacher's works", () -> Community.texts(teacher).contains("石膏头像示范"));
+        AppTest.waitFor("the teacher's works", () -> texts(teacher).contains("石膏头像示范"));
         assertTrue(home.findViewById(R.id.jiaohu_layout).isShown());
         // a student asks the teacher, who charges, for a correction
         home.findViewById(R.id.btn_qiugaihua).performClick();
@@ -72,14 +75,14 @@ public class NewUserHomeActivityTest {
         assertEquals("1002", fans.getStringExtra("uid"));
         MyFansActivity list = Robolectric.buildActivity(MyFansActivity.class, fans).setup().get();
         View rows = list.findViewById(R.id.follow_pull_list_view);
-        AppTest.waitFor("the fans", () -> Community.texts(rows).contains("小明"));
+        AppTest.waitFor("the fans", () -> texts(rows).contains("小明"));
     }
 
     @Test
     public void studentHomeBetweenStudentsHasNoMessageButton() {
         NewUserHomeActivity home = open("1004");
         View student = home.findViewById(R.id.layout_student_userhome);
-        AppTest.waitFor("the student's works", () -> Community.texts(student).contains("第一张速写"));
+        AppTest.waitFor("the student's works", () -> texts(student).contains("第一张速写"));
         assertFalse(home.findViewById(R.id.btn_sixin).isShown());
         assertFalse(home.findViewById(R.id.btn_qiugaihua).isShown());
         home.findViewById(R.id.tv_follow).performClick();

@@ -1,5 +1,6 @@
 package com.app.meiyuan.ui.welcome;
 
+import com.app.meiyuan.testsupport.Screens;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -7,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.app.meiyuan.R;
-import com.app.meiyuan.ui.login.Screens;
 import com.app.meiyuan.widgets.jazzviewpager.JazzyViewPager;
 
 import org.junit.Rule;
@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,9 +32,9 @@ public class GuideActivityTest {
     public Screens screens = new Screens();
 
     private GuideActivity guideFromSplash() {
-        SplashActivity splash = screens.start(SplashActivity.class);
+        SplashActivity splash = start(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return screens.next(splash, GuideActivity.class);
+        return next(splash, GuideActivity.class);
     }
 
     private static JazzyViewPager lastPage(GuideActivity guide) {
@@ -46,7 +49,7 @@ public class GuideActivityTest {
     public void tapOnLastPageEntersHome() {
         GuideActivity guide = guideFromSplash();
         lastPage(guide).findViewFromObject(2).findViewById(R.id.iv_guide_last).performClick();
-        Intent home = Screens.nextIntent(guide, HomeActivity.class);
+        Intent home = started(guide, HomeActivity.class);
         assertTrue(home.getBooleanExtra("is_show_coupon", false));
         assertTrue(guide.isFinishing());
     }
@@ -60,7 +63,7 @@ public class GuideActivityTest {
         assertNull(shadowOf(guide).getNextStartedActivity());
 
         swipe(lastPage(guide), width);
-        Screens.nextIntent(guide, HomeActivity.class);
+        started(guide, HomeActivity.class);
     }
 
     private static void swipe(View pager, int width) {

@@ -6,8 +6,8 @@ import android.net.Uri;
 
 import com.app.meiyuan.base.AppManager;
 import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.testsupport.Screens;
 import com.app.meiyuan.ui.lesson.video.LessonDetailsActivity;
-import com.app.meiyuan.ui.login.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +33,7 @@ public class SchemeLinkTest {
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(LessonDetailsActivity.class.getName(), target.activityInfo.name);
         link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
-        LessonDetailsActivity detail = screens.start(LessonDetailsActivity.class, link);
+        LessonDetailsActivity detail = start(LessonDetailsActivity.class, link);
         AppTest.waitFor("the lesson", () -> !detail.isFinishing());
         return detail;
     }
@@ -41,14 +43,14 @@ public class SchemeLinkTest {
         AppManager.getInstance().killActivity(HomeActivity.class); // the app is not running
         LessonDetailsActivity detail = openLink();
         detail.onBackPressed();
-        Intent home = Screens.nextIntent(detail, HomeActivity.class);
+        Intent home = started(detail, HomeActivity.class);
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(detail.isFinishing());
     }
 
     @Test
     public void homeAlreadyRunningIsNotOpenedAgain() {
-        screens.start(HomeActivity.class);
+        start(HomeActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         LessonDetailsActivity detail = openLink();
         detail.onBackPressed();

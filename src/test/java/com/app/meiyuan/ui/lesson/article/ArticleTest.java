@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.gongyong.WithoutVoiceCommentActivity;
-import com.app.meiyuan.ui.lesson.P3Views;
 import com.app.meiyuan.ui.login.LoginActivity;
 import com.app.meiyuan.ui.study.CommonViewActivity;
 
@@ -21,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.root;
+import static com.app.meiyuan.testsupport.Screens.shows;
+import static com.app.meiyuan.testsupport.Screens.tap;
+import static com.app.meiyuan.testsupport.Screens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,27 +44,26 @@ public class ArticleTest {
 
     @Test
     public void homeGridOpensArticlesPinnedFirstAndASubjectOpensItsDetail() {
-        P3Views.loginAs(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonViewActivity.class)
                 .putExtra("tag", "ArticleFragment").putExtra("title", "精讲");
         Activity home = Robolectric.buildActivity(CommonViewActivity.class, intent).setup().get();
-        AppTest.waitFor("the 推荐 list", () -> P3Views.shows(home, "素描明暗五大调子"));
-        assertTrue(P3Views.shows(home, "色彩静物的冷暖关系"));
+        AppTest.waitFor("the 推荐 list", () -> shows(home, "素描明暗五大调子"));
+        assertTrue(shows(home, "色彩静物的冷暖关系"));
 
-        P3Views.clickRow(home, "联考素描专题");
+        tap(view(root(home), "联考素描专题"));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ArticleSubjectDetailActivity.class.getName(), next.getComponent().getClassName());
 
         Activity subject = Robolectric.buildActivity(ArticleSubjectDetailActivity.class, next).setup().get();
-        AppTest.waitFor("the subject's tags", () -> P3Views.shows(subject, "1/2 明暗"));
+        AppTest.waitFor("the subject's tags", () -> shows(subject, "1/2 明暗"));
         assertEquals("联考素描专题", ((TextView) subject.findViewById(R.id.tv_titlebar_title)).getText().toString());
-        assertTrue(P3Views.shows(subject, "色彩与速写"));
-        assertTrue(P3Views.shows(subject, "素描线条的排列"));
+        assertTrue(shows(subject, "色彩与速写"));
+        assertTrue(shows(subject, "素描线条的排列"));
     }
 
     @Test
     public void readAnArticleLikeItOnceAndOpenTheComments() {
-        P3Views.loginAs("13800000001");
+        loginAs("13800000001");
         Activity a = Robolectric.buildActivity(ArticleDetailActivity.class,
                 new Intent().putExtra("newsid", "8801")).setup().get();
         TextView count = a.findViewById(R.id.con_det_comnum);
@@ -80,7 +83,6 @@ public class ArticleTest {
 
     @Test
     public void likingOrCommentingLoggedOutAsksToLogIn() {
-        P3Views.loginAs(null);
         Activity a = Robolectric.buildActivity(ArticleDetailActivity.class,
                 new Intent().putExtra("newsid", "8802")).setup().get();
         TextView count = a.findViewById(R.id.con_det_comnum);

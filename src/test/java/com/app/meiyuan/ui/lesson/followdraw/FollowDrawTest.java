@@ -14,7 +14,6 @@ import com.app.meiyuan.bean.FollowDrawDetailObject;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.gongyong.CheckImageActivity;
 import com.app.meiyuan.ui.gongyong.WithoutVoiceCommentActivity;
-import com.app.meiyuan.ui.lesson.P3Views;
 import com.app.meiyuan.ui.study.CommonViewActivity;
 import com.app.meiyuan.widgets.HackyViewPager;
 
@@ -30,6 +29,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.onPage;
+import static com.app.meiyuan.testsupport.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,15 +51,15 @@ public class FollowDrawTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonViewActivity.class)
                 .putExtra("tag", "FollowDrawingFragment").putExtra("title", "跟着画");
         Activity a = Robolectric.buildActivity(CommonViewActivity.class, intent).setup().get();
-        AppTest.waitFor("the recommended lessons", () -> P3Views.shows(a, "静物陶罐"));
-        assertTrue(P3Views.shows(a, "石膏立方体"));
-        assertFalse(P3Views.shows(a, "水粉苹果"));
+        AppTest.waitFor("the recommended lessons", () -> shows(a, "静物陶罐"));
+        assertTrue(shows(a, "石膏立方体"));
+        assertFalse(shows(a, "水粉苹果"));
 
         HackyViewPager pager = a.findViewById(R.id.vp_fragment_followdraw);
         pager.setCurrentItem(1, false);
         int vp = R.id.vp_fragment_followdraw;
-        AppTest.waitFor("the 素描 lessons", () -> P3Views.onPage(a, vp, "静物陶罐") != null);
-        View choose = P3Views.onPage(a, vp, "选择详细分类");
+        AppTest.waitFor("the 素描 lessons", () -> onPage(a, vp, "静物陶罐") != null);
+        View choose = onPage(a, vp, "选择详细分类");
         AppTest.waitFor("the sub types", () -> {
             ((View) choose.getParent()).performClick();
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
@@ -66,17 +68,17 @@ public class FollowDrawTest {
         ListView types = pop.getContentView().findViewById(R.id.type_list);
         assertEquals(3, types.getCount());
         types.performItemClick(types, 1, 1);
-        AppTest.waitFor("the 石膏几何体 lessons", () -> P3Views.onPage(a, vp, "静物陶罐") == null);
-        assertTrue(P3Views.onPage(a, vp, "石膏立方体") != null);
-        assertTrue(P3Views.onPage(a, vp, "石膏几何体") != null);
+        AppTest.waitFor("the 石膏几何体 lessons", () -> onPage(a, vp, "静物陶罐") == null);
+        assertTrue(onPage(a, vp, "石膏立方体") != null);
+        assertTrue(onPage(a, vp, "石膏几何体") != null);
     }
 
     @Test
     public void followADrawingStepByStep() {
-        P3Views.loginAs("13800000001");
+        loginAs("13800000001");
         Activity a = Robolectric.buildActivity(DrawDetailActivity.class,
                 new Intent().putExtra("lessonid", "3101")).setup().get();
-        AppTest.waitFor("the steps", () -> P3Views.shows(a, " / 4"));
+        AppTest.waitFor("the steps", () -> shows(a, " / 4"));
         assertEquals("石膏立方体", ((TextView) a.findViewById(R.id.follow_title_tv)).getText().toString());
         TextView section = a.findViewById(R.id.tv_desc_title);
         assertEquals("起形", section.getText().toString());

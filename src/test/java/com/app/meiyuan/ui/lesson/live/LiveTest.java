@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.app.meiyuan.R;
 import com.app.meiyuan.player.LivePlayer;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.lesson.P2Support;
 import com.app.meiyuan.ui.pay.PayActivity;
 import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 
@@ -24,18 +23,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-import static com.app.meiyuan.ui.lesson.P2Support.NEW_STUDENT;
-import static com.app.meiyuan.ui.lesson.P2Support.STUDENT;
-import static com.app.meiyuan.ui.lesson.P2Support.asked;
-import static com.app.meiyuan.ui.lesson.P2Support.begin;
-import static com.app.meiyuan.ui.lesson.P2Support.intent;
-import static com.app.meiyuan.ui.lesson.P2Support.login;
-import static com.app.meiyuan.ui.lesson.P2Support.start;
-import static com.app.meiyuan.ui.lesson.P2Support.started;
-import static com.app.meiyuan.ui.lesson.P2Support.text;
-import static com.app.meiyuan.ui.lesson.P2Support.tap;
-import static com.app.meiyuan.ui.lesson.P2Support.waitFor;
-import static com.app.meiyuan.ui.lesson.P2Support.waitText;
+import static com.app.meiyuan.testsupport.AppTest.NEW_STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.AppTest.waitFor;
+import static com.app.meiyuan.testsupport.Screens.intent;
+import static com.app.meiyuan.testsupport.Screens.root;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.tap;
+import static com.app.meiyuan.testsupport.Screens.text;
+import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -45,7 +44,8 @@ public class LiveTest {
 
     @Before
     public void setUp() {
-        begin();
+        AppTest.start();
+        wifi(true);
     }
 
     private static ActivityController<LiveWithPlaybackActivity> room(String liveid) {
@@ -58,8 +58,8 @@ public class LiveTest {
 
     @Test
     public void browsesLivesByCategory() {
-        login(STUDENT);
-        LiveListActivity lives = start(LiveListActivity.class, intent(LiveListActivity.class));
+        loginAs(STUDENT);
+        LiveListActivity lives = start(LiveListActivity.class);
         waitText(lives, "色彩静物直播回放");
         waitText(lives, "速写直播预告");
 
@@ -67,7 +67,7 @@ public class LiveTest {
         waitFor("the 素描 page", () -> category(lives) != null);
         View page = category(lives).getView();
         waitText(page, "素描直播：头像结构");
-        assertNull(text(P2Support.root(page), "色彩静物直播回放"));
+        assertNull(text(root(page), "色彩静物直播回放"));
         tap(waitText(page, "速写直播预告"));
         assertEquals("7103", started(lives, LiveDetailActivity.class).getStringExtra("liveid"));
     }
@@ -81,7 +81,7 @@ public class LiveTest {
 
     @Test
     public void watchesALiveFollowsTheTeacherAndComments() {
-        login(STUDENT);
+        loginAs(STUDENT);
         ActivityController<LiveWithPlaybackActivity> c = room("7101");
         LiveWithPlaybackActivity a = c.get();
         waitText(a, "素描直播：头像结构");
@@ -107,7 +107,7 @@ public class LiveTest {
 
     @Test
     public void aPaidReplayAsksToBuyAndCreatesAnUnpaidOrder() {
-        login(NEW_STUDENT);
+        loginAs(NEW_STUDENT);
         ActivityController<LiveWithPlaybackActivity> c = room("7102");
         LiveWithPlaybackActivity a = c.get();
         waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -119,13 +119,13 @@ public class LiveTest {
         assertEquals("1", order.get("subjecttype"));
         assertEquals("7102", order.get("subjectid"));
         assertEquals("0", order.get("status"));
-        waitFor("the pay screen", () -> asked(a, PayActivity.class));
+        started(a, PayActivity.class);
         c.pause().stop().destroy();
     }
 
     @Test
     public void aStreamThatFailsIsNoSignalUntilItsEndThenEnded() {
-        login(STUDENT);
+        loginAs(STUDENT);
         Map<String, Object> live = AppTest.store().find("lives", "liveid", "7101");
         live.put("rtmp_url", "");
         ActivityController<LiveWithPlaybackActivity> c = room("7101");
@@ -144,7 +144,7 @@ public class LiveTest {
 
     @Test
     public void liveDetailsShowTheLive() {
-        login(STUDENT);
+        loginAs(STUDENT);
         LiveDetailActivity a = start(LiveDetailActivity.class, intent(LiveDetailActivity.class)
                 .putExtra("liveid", "7103").putExtra("url", AppTest.url() + "/live/detail?liveid=7103"));
         waitFor("the title", () -> "速写直播预告".equals(((TextView) a.findViewById(R.id.tv_titlebar_title)).getText().toString()));

@@ -10,7 +10,6 @@ import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.gongyong.FindImagePagerActivity;
 import com.app.meiyuan.ui.gongyong.WaterFallActivity;
-import com.app.meiyuan.ui.lesson.P3Views;
 import com.app.meiyuan.ui.study.CommonViewActivity;
 import com.app.meiyuan.widgets.HackyViewPager;
 import com.etsy.android.StaggeredGridView;
@@ -25,6 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.onPage;
+import static com.app.meiyuan.testsupport.Screens.root;
+import static com.app.meiyuan.testsupport.Screens.shows;
+import static com.app.meiyuan.testsupport.Screens.tap;
+import static com.app.meiyuan.testsupport.Screens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,18 +53,18 @@ public class MaterialTest {
     @Test
     public void homeGridOpensTheSubjectsAndASubjectShowsItsPictures() {
         Activity a = library();
-        AppTest.waitFor("the subjects", () -> P3Views.shows(a, "石膏像专题"));
-        assertTrue(P3Views.shows(a, "色彩静物专题"));
-        P3Views.clickRow(a, "石膏像专题");
+        AppTest.waitFor("the subjects", () -> shows(a, "石膏像专题"));
+        assertTrue(shows(a, "色彩静物专题"));
+        tap(view(root(a), "石膏像专题"));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("3301", next.getStringExtra(MaterialCollectionDetailActivity.SUBJECT_ID));
 
-        P3Views.loginAs("13800000001");
+        loginAs("13800000001");
         Activity detail = Robolectric.buildActivity(MaterialCollectionDetailActivity.class, next).setup().get();
         TextView title = detail.findViewById(R.id.material_title_tv);
         AppTest.waitFor("the subject", () -> "石膏像专题".contentEquals(title.getText()));
         StaggeredGridView grid = detail.findViewById(R.id.grid_view);
-        assertTrue(P3Views.shows(detail, "静物素描专题"));
+        assertTrue(shows(detail, "静物素描专题"));
 
         grid.performItemClick(null, 2, 2);
         Intent pictures = shadowOf(detail).getNextStartedActivity();
@@ -79,18 +84,18 @@ public class MaterialTest {
                 && ((HackyViewPager) a.findViewById(R.id.vp_fragment_material)).getAdapter() != null);
         ((HackyViewPager) a.findViewById(R.id.vp_fragment_material)).setCurrentItem(1, false);
         int vp = R.id.vp_fragment_material;
-        AppTest.waitFor("the 素描 works", () -> P3Views.onPage(a, vp, "侧面  ") != null && P3Views.onPage(a, vp, "正面  顺光  ") != null);
+        AppTest.waitFor("the 素描 works", () -> onPage(a, vp, "侧面  ") != null && onPage(a, vp, "正面  顺光  ") != null);
 
         AppTest.waitFor("the sub types", () -> {
-            ((android.view.View) P3Views.onPage(a, vp, "选择详细分类").getParent()).performClick();
+            ((android.view.View) onPage(a, vp, "选择详细分类").getParent()).performClick();
             PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return pop != null && ((ListView) pop.getContentView().findViewById(R.id.type_list)).getCount() == 3;
         });
         ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.type_list);
         types.performItemClick(types, 1, 1);
-        AppTest.waitFor("the 石膏像 works", () -> P3Views.onPage(a, vp, "侧面  ") == null);
-        assertTrue(P3Views.onPage(a, vp, "正面  顺光  ") != null);
-        assertTrue(P3Views.onPage(a, vp, "石膏像") != null);
+        AppTest.waitFor("the 石膏像 works", () -> onPage(a, vp, "侧面  ") == null);
+        assertTrue(onPage(a, vp, "正面  顺光  ") != null);
+        assertTrue(onPage(a, vp, "石膏像") != null);
     }
 
     @Test
@@ -99,19 +104,19 @@ public class MaterialTest {
                 .putExtra("sLevelID", "41").putExtra("sLevelName", "石膏像").putExtra("selectTags", "正面 侧面");
         Activity a = Robolectric.buildActivity(MaterialSearchActivity.class, intent).setup().get();
         AppTest.waitFor("no work with both tags", () -> "没有更多".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(P3Views.shows(a, "正面  顺光  "));
+        assertFalse(shows(a, "正面  顺光  "));
 
-        P3Views.find(P3Views.layout(a), "侧面").performClick();
-        AppTest.waitFor("the 正面 work", () -> P3Views.shows(a, "正面  顺光  "));
-        P3Views.find(P3Views.layout(a), "正面").performClick();
-        assertTrue(P3Views.shows(a, "正面"));
+        view(root(a), "侧面").performClick();
+        AppTest.waitFor("the 正面 work", () -> shows(a, "正面  顺光  "));
+        view(root(a), "正面").performClick();
+        assertTrue(shows(a, "正面"));
     }
 
     @Test
     public void waterfallFindsWorksByEveryWord() {
         Intent intent = new Intent().putExtra("flag", "tuisong").putExtra("wd", "素描 石膏像").putExtra("type", "1");
         Activity a = Robolectric.buildActivity(WaterFallActivity.class, intent).setup().get();
-        AppTest.waitFor("the works", () -> P3Views.shows(a, "正面  顺光  "));
-        assertFalse(P3Views.shows(a, "侧面  "));
+        AppTest.waitFor("the works", () -> shows(a, "正面  顺光  "));
+        assertFalse(shows(a, "侧面  "));
     }
 }

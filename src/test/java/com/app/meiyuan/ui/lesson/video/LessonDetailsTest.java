@@ -24,17 +24,15 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.Map;
 
-import static com.app.meiyuan.ui.lesson.P2Support.NEW_STUDENT;
-import static com.app.meiyuan.ui.lesson.P2Support.STUDENT;
-import static com.app.meiyuan.ui.lesson.P2Support.asked;
-import static com.app.meiyuan.ui.lesson.P2Support.begin;
-import static com.app.meiyuan.ui.lesson.P2Support.intent;
-import static com.app.meiyuan.ui.lesson.P2Support.login;
-import static com.app.meiyuan.ui.lesson.P2Support.started;
-import static com.app.meiyuan.ui.lesson.P2Support.tap;
-import static com.app.meiyuan.ui.lesson.P2Support.waitFor;
-import static com.app.meiyuan.ui.lesson.P2Support.waitText;
-import static com.app.meiyuan.ui.lesson.P2Support.wifi;
+import static com.app.meiyuan.testsupport.AppTest.NEW_STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.AppTest.waitFor;
+import static com.app.meiyuan.testsupport.Screens.intent;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.tap;
+import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +44,8 @@ public class LessonDetailsTest {
 
     @Before
     public void setUp() {
-        begin();
+        AppTest.start();
+        wifi(true);
     }
 
     private static ActivityController<LessonDetailsActivity> open(String courseid) {
@@ -63,7 +62,7 @@ public class LessonDetailsTest {
 
     @Test
     public void watchesALessonThenAnotherVideoOfItsCatalog() {
-        login(STUDENT);
+        loginAs(STUDENT);
         ActivityController<LessonDetailsActivity> c = open("5002");
         LessonDetailsActivity a = c.get();
         waitText(a, "石膏头像写生");
@@ -91,7 +90,7 @@ public class LessonDetailsTest {
 
     @Test
     public void anUnboughtCourseAsksToBuyAndCreatesAnUnpaidOrder() {
-        login(NEW_STUDENT);
+        loginAs(NEW_STUDENT);
         LessonDetailsActivity a = open("5001").get();
         waitText(a, "￥99.0  购买");
         assertFalse(player(a).getStartButton().isEnabled());
@@ -101,12 +100,12 @@ public class LessonDetailsTest {
         Map<String, Object> order = AppTest.store().find("orders", "uid", "1003");
         assertEquals("2", order.get("subjecttype"));
         assertEquals("0", order.get("status"));
-        waitFor("the pay screen", () -> asked(a, PayActivity.class));
+        started(a, PayActivity.class);
     }
 
     @Test
     public void aBoughtCoursePlays() {
-        login(NEW_STUDENT);
+        loginAs(NEW_STUDENT);
         AppTest.store().list("orders").add(Json.obj("orderid", "9001", "uid", "1003", "subjecttype", "2", "subjectid", "5001",
                 "status", "1", "fee", "99.00"));
         LessonDetailsActivity a = open("5001").get();
@@ -118,7 +117,7 @@ public class LessonDetailsTest {
 
     @Test
     public void mobileDataAsksBeforePlaying() {
-        login(STUDENT);
+        loginAs(STUDENT);
         wifi(false);
         LessonDetailsActivity a = open("5004").get();
         waitText(a, "正在使用移动网络，播放将产生流量费用");
@@ -129,7 +128,7 @@ public class LessonDetailsTest {
 
     @Test
     public void theEndOfTheLastVideoEndsTheCourse() {
-        login(STUDENT);
+        loginAs(STUDENT);
         LessonDetailsActivity a = open("5004").get();
         waitText(a, "色彩静物技法");
         player(a).getStartButton().performClick();

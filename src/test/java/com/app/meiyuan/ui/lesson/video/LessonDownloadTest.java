@@ -17,17 +17,16 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.Map;
 
-import static com.app.meiyuan.ui.lesson.P2Support.NEW_STUDENT;
-import static com.app.meiyuan.ui.lesson.P2Support.STUDENT;
-import static com.app.meiyuan.ui.lesson.P2Support.asked;
-import static com.app.meiyuan.ui.lesson.P2Support.begin;
-import static com.app.meiyuan.ui.lesson.P2Support.follow;
-import static com.app.meiyuan.ui.lesson.P2Support.intent;
-import static com.app.meiyuan.ui.lesson.P2Support.login;
-import static com.app.meiyuan.ui.lesson.P2Support.start;
-import static com.app.meiyuan.ui.lesson.P2Support.started;
-import static com.app.meiyuan.ui.lesson.P2Support.waitFor;
-import static com.app.meiyuan.ui.lesson.P2Support.waitText;
+import static com.app.meiyuan.testsupport.AppTest.NEW_STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.AppTest.waitFor;
+import static com.app.meiyuan.testsupport.Screens.intent;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,7 +36,8 @@ public class LessonDownloadTest {
 
     @Before
     public void setUp() {
-        begin();
+        AppTest.start();
+        wifi(true);
     }
 
     private static VideoInfo saved(long id) {
@@ -46,11 +46,11 @@ public class LessonDownloadTest {
 
     @Test
     public void downloadsAllVideosOfAFreeLesson() {
-        login(STUDENT);
+        loginAs(STUDENT);
         LessonDetailsActivity details = start(LessonDetailsActivity.class, intent(LessonDetailsActivity.class).putExtra("LESSON_ID", "5002"));
         waitText(details, "石膏头像写生");
         details.findViewById(R.id.iv_bottom_download_lesson).performClick();
-        LessonDownloadActivity download = follow(details, LessonDownloadActivity.class);
+        LessonDownloadActivity download = next(details, LessonDownloadActivity.class);
         waitText(download, "批量下载");
         waitText(download, "明暗关系");
 
@@ -68,7 +68,7 @@ public class LessonDownloadTest {
 
     @Test
     public void buyingAPaidVideoCreatesAnUnpaidOrderForIt() {
-        login(NEW_STUDENT);
+        loginAs(NEW_STUDENT);
         LessonDownloadActivity buy = start(LessonDownloadActivity.class, intent(LessonDownloadActivity.class)
                 .putExtra("from_type", LessonDownloadActivity.BUY_PAGER).putExtra("lessonid", "5003").putExtra("coursevideoid", "500302"));
         waitText(buy, "高分试卷");
@@ -78,6 +78,6 @@ public class LessonDownloadTest {
         Map<String, Object> order = AppTest.store().find("orders", "uid", "1003");
         assertEquals("500302", order.get("subjectid"));
         assertEquals("0", order.get("status"));
-        waitFor("the pay screen", () -> asked(buy, PayActivity.class));
+        started(buy, PayActivity.class);
     }
 }

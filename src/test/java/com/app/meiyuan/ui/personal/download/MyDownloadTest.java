@@ -1,5 +1,6 @@
 package com.app.meiyuan.ui.personal.download;
 
+import com.app.meiyuan.testsupport.AppTest;
 import android.view.View;
 
 import com.app.meiyuan.R;
@@ -17,15 +18,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import static com.app.meiyuan.ui.lesson.P2Support.STUDENT;
-import static com.app.meiyuan.ui.lesson.P2Support.begin;
-import static com.app.meiyuan.ui.lesson.P2Support.follow;
-import static com.app.meiyuan.ui.lesson.P2Support.intent;
-import static com.app.meiyuan.ui.lesson.P2Support.login;
-import static com.app.meiyuan.ui.lesson.P2Support.start;
-import static com.app.meiyuan.ui.lesson.P2Support.started;
-import static com.app.meiyuan.ui.lesson.P2Support.tap;
-import static com.app.meiyuan.ui.lesson.P2Support.waitText;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.tap;
+import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,8 +37,9 @@ public class MyDownloadTest {
 
     @Before
     public void setUp() {
-        begin();
-        login(STUDENT);
+        AppTest.start();
+        wifi(true);
+        loginAs(STUDENT);
     }
 
     private static VideoInfo downloaded(long id, String title) throws IOException {
@@ -69,10 +70,10 @@ public class MyDownloadTest {
     public void playsAndDeletesTheVideosOfADownloadedLesson() throws IOException {
         VideoInfo first = downloaded(500201, "1-1五官比例");
         VideoInfo second = downloaded(500202, "1-2明暗关系");
-        MyDownloadActivity mine = start(MyDownloadActivity.class, intent(MyDownloadActivity.class));
+        MyDownloadActivity mine = start(MyDownloadActivity.class);
         tap(waitText(mine, "石膏头像写生"));
 
-        MyDownloadMoreActivity lesson = follow(mine, MyDownloadMoreActivity.class);
+        MyDownloadMoreActivity lesson = next(mine, MyDownloadMoreActivity.class);
         waitText(lesson, "王老师");
         waitText(lesson, "1-1五官比例");
         tap(waitText(lesson, "1-2明暗关系"));

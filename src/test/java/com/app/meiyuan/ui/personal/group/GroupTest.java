@@ -9,9 +9,9 @@ import android.widget.EditText;
 import com.app.meiyuan.R;
 import com.app.meiyuan.bean.GroupInfoObject;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.personal.Screens;
 import com.sybera.widget.CheckSwitchButton;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +20,24 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.row;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.tap;
+import static com.app.meiyuan.testsupport.Screens.view;
+import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
+
+    @Before
+    public void setUp() {
+        AppTest.start();
+    }
 
     static void say(GroupTalkActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.txtMessage)).setText(text);
@@ -34,25 +46,25 @@ public class GroupTest {
 
     @Test
     public void opensMyGroupAndPostsToItsChat() {
-        Screens.login("13800000001");
-        MyGroupActivity groups = Screens.open(MyGroupActivity.class);
-        Screens.waitShown(groups, "王老师素描小组");
+        loginAs("13800000001");
+        MyGroupActivity groups = start(MyGroupActivity.class);
+        waitText(groups, "王老师素描小组");
         RecyclerView list = (RecyclerView) groups.findViewById(R.id.ptr_lv_group);
-        Screens.row(list, "王老师素描小组").performClick();
+        row(list, "王老师素描小组").performClick();
 
-        GroupTalkActivity chat = Screens.next(groups, GroupTalkActivity.class);
-        Screens.waitShown(chat, "大家好，本周画石膏球");
+        GroupTalkActivity chat = next(groups, GroupTalkActivity.class);
+        waitText(chat, "大家好，本周画石膏球");
         say(chat, "作业交了");
         RecyclerView talk = (RecyclerView) chat.findViewById(R.id.lvfs_group);
-        AppTest.waitFor("the post in the chat", () -> Screens.view(talk, "作业交了") != null);
-        List<Map<String, Object>> said = Screens.stored("comments", "content", "作业交了");
+        AppTest.waitFor("the post in the chat", () -> view(talk, "作业交了") != null);
+        List<Map<String, Object>> said = AppTest.store().filter("comments", "content", "作业交了");
         assertEquals("1001", said.get(0).get("uid"));
         assertEquals("7301", said.get(0).get("subjectid"));
     }
 
     @Test
     public void aStrangerJoinsFromTheGroupLink() {
-        Screens.login("13800000001");
+        loginAs("13800000001");
         GroupInfoObject.Data team = new GroupInfoObject.Data();
         team.uid = "1003";
         Bundle extras = new Bundle();
@@ -62,37 +74,37 @@ public class GroupTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         Intent resolved = new Intent(link).setClassName(RuntimeEnvironment.getApplication(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        GroupTalkActivity chat = Screens.open(GroupTalkActivity.class, resolved);
-        Screens.waitShown(chat, "目前已有1人加入");
+        GroupTalkActivity chat = start(GroupTalkActivity.class, resolved);
+        waitText(chat, "目前已有1人加入");
         assertEquals(View.GONE, chat.findViewById(R.id.talk_bar).getVisibility());
 
         chat.findViewById(R.id.bt_join).performClick();
         AppTest.waitFor("the talk bar", () -> chat.findViewById(R.id.talk_bar).getVisibility() == View.VISIBLE);
         say(chat, "大家好");
-        AppTest.waitFor("the post", () -> !Screens.stored("comments", "subjectid", "7302").isEmpty());
+        AppTest.waitFor("the post", () -> !AppTest.store().filter("comments", "subjectid", "7302").isEmpty());
     }
 
     @Test
     public void onlyAManagerEditsTheNotice() {
-        Screens.login("13800000002");
+        loginAs("13800000002");
         Intent owner = new Intent(RuntimeEnvironment.getApplication(), GroupNoticeActivity.class)
                 .putExtra("teamid", "7301").putExtra("notice", "每周交一张作业").putExtra("isadmin", 2);
-        GroupNoticeActivity notice = Screens.open(GroupNoticeActivity.class, owner);
+        GroupNoticeActivity notice = start(GroupNoticeActivity.class, owner);
         ((EditText) notice.findViewById(R.id.et_group_notic)).setText("周五交作业");
         notice.findViewById(R.id.tv_titlebar_right).performClick();
         AppTest.waitFor("the new notice", () -> "周五交作业".equals(AppTest.store().find("teams", "teamid", "7301").get("notice")));
         AppTest.waitFor("the notice screen to close", notice::isFinishing);
 
-        Screens.login("13800000001");
+        loginAs("13800000001");
         Intent member = new Intent(owner).putExtra("isadmin", 0);
-        GroupNoticeActivity read = Screens.open(GroupNoticeActivity.class, member);
+        GroupNoticeActivity read = start(GroupNoticeActivity.class, member);
         assertFalse(read.findViewById(R.id.et_group_notic).isEnabled());
         assertEquals(View.GONE, read.findViewById(R.id.tv_titlebar_right).getVisibility());
     }
 
     @Test
     public void aMemberLeavesTheGroup() {
-        Screens.login("13800000001");
+        loginAs("13800000001");
         GroupInfoObject.Data team = new GroupInfoObject.Data();
         team.uid = "1002";
         team.teamid = "7301";
@@ -101,7 +113,7 @@ public class GroupTest {
         team.membercount = "2";
         Bundle extras = new Bundle();
         extras.putSerializable("infoObject", team);
-        GroupDetailActivity detail = Screens.open(GroupDetailActivity.class,
+        GroupDetailActivity detail = start(GroupDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtras(extras));
         detail.findViewById(R.id.exit_group).performClick();
         AppTest.waitFor("leaving", detail::isFinishing);
@@ -118,19 +130,19 @@ public class GroupTest {
 
     @Test
     public void theOwnerMakesAMemberAnAdmin() {
-        Screens.login("13800000002");
-        GroupContactsActivity contacts = Screens.open(GroupContactsActivity.class,
+        loginAs("13800000002");
+        GroupContactsActivity contacts = start(GroupContactsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupContactsActivity.class)
                         .putExtra("uid", "1002").putExtra("team_id", "7301").putExtra("isadmin", 2));
-        Screens.waitShown(contacts, "小明");
+        waitText(contacts, "小明");
         RecyclerView list = (RecyclerView) contacts.findViewById(R.id.prlv_group_contacts);
-        Screens.tap(list, Screens.row(list, "小明"));
+        tap(list, row(list, "小明"));
 
-        GroupMemberDataActivity member = Screens.next(contacts, GroupMemberDataActivity.class);
+        GroupMemberDataActivity member = next(contacts, GroupMemberDataActivity.class);
         CheckSwitchButton admin = (CheckSwitchButton) member.findViewById(R.id.csb_notif_comm);
         assertEquals(View.VISIBLE, admin.getVisibility());
         admin.performClick();
         AppTest.waitFor("the new admin", () -> Long.valueOf(1).equals(Long.valueOf(String.valueOf(((Map<?, ?>) members("7301", "1001")).get("isadmin")))));
-        Screens.waitShown(member, "取消管理员");
+        waitText(member, "取消管理员");
     }
 }

@@ -23,12 +23,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
-import static com.app.meiyuan.ui.correct.P4Support.follow;
-import static com.app.meiyuan.ui.correct.P4Support.login;
-import static com.app.meiyuan.ui.correct.P4Support.root;
-import static com.app.meiyuan.ui.correct.P4Support.start;
-import static com.app.meiyuan.ui.correct.P4Support.started;
-import static com.app.meiyuan.ui.correct.P4Support.waitText;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.root;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,14 +40,14 @@ public class ExampleAlbumTest {
     @Before
     public void setUp() {
         AppTest.start();
-        login("13800000050");
+        loginAs("13800000050");
     }
 
     @Test
     public void myFoldersOpenOnTheirPicturesAndChosenOnesAreDeleted() {
-        MyImageExampleActivity album = start(MyImageExampleActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyImageExampleActivity.class));
+        MyImageExampleActivity album = start(MyImageExampleActivity.class);
         ((View) waitText(album, "素描范例图（3个）").getParent()).performClick();
-        MyImageExampleDetailActivity folder = follow(album, MyImageExampleDetailActivity.class);
+        MyImageExampleDetailActivity folder = next(album, MyImageExampleDetailActivity.class);
         waitText(folder, "管理").performClick();
         RecyclerView grid = (RecyclerView) folder.findViewById(R.id.grid_view);
         root(folder);
@@ -60,9 +60,9 @@ public class ExampleAlbumTest {
 
     @Test
     public void picturesFromTheGalleryJoinTheFolderOfTheChosenCategory() throws Exception {
-        MyImageExampleActivity album = start(MyImageExampleActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyImageExampleActivity.class));
+        MyImageExampleActivity album = start(MyImageExampleActivity.class);
         ((View) waitText(album, "色彩范例图（0个）").getParent()).performClick();
-        MyImageExampleDetailActivity folder = follow(album, MyImageExampleDetailActivity.class);
+        MyImageExampleDetailActivity folder = next(album, MyImageExampleDetailActivity.class);
         AppTest.waitFor("the empty folder", () -> folder.findViewById(R.id.add_images).getVisibility() == View.VISIBLE);
         folder.findViewById(R.id.add_images).performClick();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "still_life.png");

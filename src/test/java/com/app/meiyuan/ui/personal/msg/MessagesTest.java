@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.personal.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,10 +16,20 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.longPress;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.root;
+import static com.app.meiyuan.testsupport.Screens.row;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.tap;
+import static com.app.meiyuan.testsupport.Screens.text;
+import static com.app.meiyuan.testsupport.Screens.view;
+import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,56 +37,57 @@ public class MessagesTest {
 
     @Before
     public void signIn() {
-        Screens.login("13800000001");
+        AppTest.start();
+        loginAs("13800000001");
     }
 
     @Test
     public void readsNoticesAndDeletesOne() {
-        LetterListActivity letters = Screens.open(LetterListActivity.class);
-        Screens.waitShown(letters, "王老师送了你画笔");
-        Screens.waitShown(letters, "谢谢老师");
-        Screens.waitShown(letters, "王老师回答了你的问题");
+        LetterListActivity letters = start(LetterListActivity.class);
+        waitText(letters, "王老师送了你画笔");
+        waitText(letters, "谢谢老师");
+        waitText(letters, "王老师回答了你的问题");
 
         letters.findViewById(R.id.layout_sys_msg).performClick();
-        SystemMsgListActivity notices = Screens.next(letters, SystemMsgListActivity.class);
-        Screens.waitShown(notices, "赞了你的作品");
+        SystemMsgListActivity notices = next(letters, SystemMsgListActivity.class);
+        waitText(notices, "赞了你的作品");
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.topics_pull_list_view);
-        Screens.longPress(list, Screens.row(list, "赞了你的作品"));
+        longPress(list, row(list, "赞了你的作品"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(0);
-        AppTest.waitFor("the delete", () -> !Screens.shown(notices).contains("赞了你的作品"));
+        AppTest.waitFor("the delete", () -> text(root(notices), "赞了你的作品") == null);
         assertNull(AppTest.store().find("sys_msgs", "sys_msg_id", "7201"));
     }
 
     @Test
     public void chatsWithAUser() {
-        LetterListActivity letters = Screens.open(LetterListActivity.class);
-        Screens.waitShown(letters, "谢谢老师");
+        LetterListActivity letters = start(LetterListActivity.class);
+        waitText(letters, "谢谢老师");
         RecyclerView list = (RecyclerView) letters.findViewById(R.id.topics_pull_list_view);
-        Screens.tap(list, Screens.row(list, "谢谢老师"));
+        tap(list, row(list, "谢谢老师"));
 
-        LetterTalkActivity talk = Screens.next(letters, LetterTalkActivity.class);
-        Screens.waitShown(talk, "这周的作业画得不错");
+        LetterTalkActivity talk = next(letters, LetterTalkActivity.class);
+        waitText(talk, "这周的作业画得不错");
         ((EditText) talk.findViewById(R.id.txtMessage)).setText("下周见");
         talk.findViewById(R.id.btn_send).performClick();
         RecyclerView said = (RecyclerView) talk.findViewById(R.id.topics_pull_list_view);
-        AppTest.waitFor("the letter in the talk", () -> Screens.view(said, "下周见") != null);
-        List<Map<String, Object>> sent = Screens.stored("letters", "content", "下周见");
+        AppTest.waitFor("the letter in the talk", () -> view(said, "下周见") != null);
+        List<Map<String, Object>> sent = AppTest.store().filter("letters", "content", "下周见");
         assertEquals("1001", sent.get(0).get("from_uid"));
         assertEquals("1002", sent.get(0).get("to_uid"));
     }
 
     @Test
     public void deletingAConversationHidesItOnlyForMe() {
-        LetterListActivity letters = Screens.open(LetterListActivity.class);
-        Screens.waitShown(letters, "谢谢老师");
+        LetterListActivity letters = start(LetterListActivity.class);
+        waitText(letters, "谢谢老师");
         RecyclerView list = (RecyclerView) letters.findViewById(R.id.topics_pull_list_view);
-        Screens.longPress(list, Screens.row(list, "谢谢老师"));
+        longPress(list, row(list, "谢谢老师"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        AppTest.waitFor("the delete", () -> !Screens.shown(letters).contains("谢谢老师"));
+        AppTest.waitFor("the delete", () -> text(root(letters), "谢谢老师") == null);
         Map<String, Object> mine = AppTest.store().find("letters", "mid", "7102");
         assertEquals("1", mine.get("from_del"));
         assertFalse("1".equals(mine.get("to_del")));
-        assertTrue(Screens.shown(letters).contains("欢迎使用美院帮"));
+        assertNotNull(text(root(letters), "欢迎使用美院帮"));
     }
 }

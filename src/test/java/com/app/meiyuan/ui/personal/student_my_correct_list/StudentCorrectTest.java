@@ -6,7 +6,6 @@ import android.widget.GridView;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.correct.P4Support;
 import com.app.meiyuan.ui.pay.PayActivity;
 
 import org.junit.Before;
@@ -17,15 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import static com.app.meiyuan.ui.correct.P4Support.STUDENT;
-import static com.app.meiyuan.ui.correct.P4Support.follow;
-import static com.app.meiyuan.ui.correct.P4Support.login;
-import static com.app.meiyuan.ui.correct.P4Support.root;
-import static com.app.meiyuan.ui.correct.P4Support.start;
-import static com.app.meiyuan.ui.correct.P4Support.started;
-import static com.app.meiyuan.ui.correct.P4Support.text;
-import static com.app.meiyuan.ui.correct.P4Support.waitText;
-import static com.app.meiyuan.ui.correct.P4Support.waitToast;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.root;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.text;
+import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +36,7 @@ public class StudentCorrectTest {
     @Before
     public void setUp() {
         AppTest.start();
-        login(STUDENT);
+        loginAs(STUDENT);
     }
 
     /** my sketch works, as the personal centre's 素描 entry opens them */
@@ -62,7 +61,7 @@ public class StudentCorrectTest {
 
         list.findViewById(R.id.tv_tab_has).performClick();
         card(list, "石膏像练习").performClick();
-        StudentCorrectDetailActivity detail = follow(list, StudentCorrectDetailActivity.class);
+        StudentCorrectDetailActivity detail = next(list, StudentCorrectDetailActivity.class);
         waitText(detail, "王老师");
         waitText(detail, "86");
         waitText(detail, "去评价");
@@ -74,7 +73,7 @@ public class StudentCorrectTest {
         StudentCorrectDetailActivity detail = start(StudentCorrectDetailActivity.class, intent);
         waitText(detail, "打赏");
         detail.findViewById(R.id.btn_zanshang).performClick();
-        DaShangActivity dashang = follow(detail, DaShangActivity.class);
+        DaShangActivity dashang = next(detail, DaShangActivity.class);
         waitText(dashang, "王老师");
         waitText(dashang, "颜料");
 
@@ -84,7 +83,6 @@ public class StudentCorrectTest {
         gifts.performItemClick(null, 1, 1);
         waitText(dashang, "18元");
         dashang.findViewById(R.id.btn_dashang).performClick();
-        AppTest.waitFor("the pay screen", () -> org.robolectric.Shadows.shadowOf(dashang).peekNextStartedActivity() != null);
         Intent pay = started(dashang, PayActivity.class);
         Map<String, Object> order = AppTest.store().find("orders", "orderid", pay.getStringExtra("orderId"));
         assertEquals("4", order.get("subjecttype"));
@@ -100,7 +98,7 @@ public class StudentCorrectTest {
         assertTrue(detail.findViewById(R.id.btn_zanshang).getVisibility() != View.VISIBLE);
         detail.findViewById(R.id.btn_delete).performClick();
         waitToast("删除成功");
-        assertNull(P4Support.correction("4004"));
+        assertNull(AppTest.store().find("corrections", "correctid", "4004"));
         assertTrue(detail.isFinishing());
     }
 }

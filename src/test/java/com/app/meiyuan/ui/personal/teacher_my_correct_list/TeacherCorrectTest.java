@@ -16,11 +16,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import static com.app.meiyuan.ui.correct.P4Support.correction;
-import static com.app.meiyuan.ui.correct.P4Support.login;
-import static com.app.meiyuan.ui.correct.P4Support.start;
-import static com.app.meiyuan.ui.correct.P4Support.waitText;
-import static com.app.meiyuan.ui.correct.P4Support.waitToast;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,13 +31,12 @@ public class TeacherCorrectTest {
     @Before
     public void setUp() {
         AppTest.start();
-        login(TEACHER);
+        loginAs(TEACHER);
     }
 
     @Test
     public void myTasksShowTheWaitingAndCorrectedWorksAndMyRatings() {
-        TeacherCorrectListActivity list = start(TeacherCorrectListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TeacherCorrectListActivity.class));
+        TeacherCorrectListActivity list = start(TeacherCorrectListActivity.class);
         waitText(list, "石膏头像，请老师指点");
         waitText(list, "未批改(2)");
         waitText(list, "已批改(1)");
@@ -73,7 +71,7 @@ public class TeacherCorrectTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         reasons.findViewById(R.id.dialog_confirm_tv).performClick();
         waitToast("拒批成功");
-        Map<String, Object> c = correction("5501");
+        Map<String, Object> c = AppTest.store().find("corrections", "correctid", "5501");
         assertEquals(3, c.get("status"));
         assertEquals("不是本人作品", c.get("refuse_reason"));
         assertTrue(detail.isFinishing());

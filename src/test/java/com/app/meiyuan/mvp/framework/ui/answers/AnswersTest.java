@@ -16,14 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import static com.app.meiyuan.ui.pay.P8Support.STUDENT;
-import static com.app.meiyuan.ui.pay.P8Support.TEACHER;
-import static com.app.meiyuan.ui.pay.P8Support.follow;
-import static com.app.meiyuan.ui.pay.P8Support.login;
-import static com.app.meiyuan.ui.pay.P8Support.start;
-import static com.app.meiyuan.ui.pay.P8Support.tap;
-import static com.app.meiyuan.ui.pay.P8Support.waitText;
-import static com.app.meiyuan.ui.pay.P8Support.waitToast;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.TEACHER;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.tap;
+import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -48,15 +48,15 @@ public class AnswersTest {
 
     @Test
     public void studentReadsTheAnswersAndAsks() {
-        login(STUDENT);
-        QAListActivity list = start(QAListActivity.class, new Intent(RuntimeEnvironment.getApplication(), QAListActivity.class));
+        loginAs(STUDENT);
+        QAListActivity list = start(QAListActivity.class);
         tap(waitText(list, "素描答疑"));
-        AnswersDetailMvpActivity qa = follow(list, AnswersDetailMvpActivity.class);
+        AnswersDetailMvpActivity qa = next(list, AnswersDetailMvpActivity.class);
         waitText(qa, "暗部怎么画才透气");
         waitText(qa, "多用反光，少用死黑");
 
         qa.findViewById(R.id.answer_action_imb).performClick();
-        AnswerActionActivity ask = follow(qa, AnswerActionActivity.class);
+        AnswerActionActivity ask = next(qa, AnswerActionActivity.class);
         ((EditText) ask.findViewById(R.id.answer_action_input_edt)).setText("  ");
         ask.findViewById(R.id.app_bar_menu_right).performClick();
         waitToast("问题不能为空");
@@ -69,14 +69,14 @@ public class AnswersTest {
 
     @Test
     public void teacherAnswersAnOpenQuestionAndPinsAnAnswered() {
-        login(TEACHER);
+        loginAs(TEACHER);
         AnswersDetailMvpActivity qa = openQa();
         waitText(qa, "未回答(1)");
         waitText(qa, "已回答(1)");
         assertFalse(qa.findViewById(R.id.answer_action_imb).isShown());
 
         ((View) waitText(qa, "起形总是不准怎么办").getParent()).findViewById(R.id.answer_reply_action_btn).performClick();
-        AnswerReplyActionActivity reply = follow(qa, AnswerReplyActionActivity.class);
+        AnswerReplyActionActivity reply = next(qa, AnswerReplyActionActivity.class);
         waitText(reply, "起形总是不准怎么办");
         ((EditText) reply.findViewById(R.id.txtMessage)).setText("先用辅助线定比例");
         reply.findViewById(R.id.btn_send).performClick();
@@ -89,10 +89,10 @@ public class AnswersTest {
 
     @Test
     public void myQuestionsShowTheirAnswers() {
-        login(STUDENT);
-        QAListActivity list = start(QAListActivity.class, new Intent(RuntimeEnvironment.getApplication(), QAListActivity.class));
+        loginAs(STUDENT);
+        QAListActivity list = start(QAListActivity.class);
         list.findViewById(R.id.me_answers_right_view).performClick();
-        MeAnswerActivity mine = follow(list, MeAnswerActivity.class);
+        MeAnswerActivity mine = next(list, MeAnswerActivity.class);
         waitText(mine, "暗部怎么画才透气");
         waitText(mine, "多用反光，少用死黑");
     }

@@ -1,6 +1,5 @@
 package com.app.meiyuan.mvp.framework.ui.correct;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -20,11 +19,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.app.meiyuan.ui.correct.P4Support.login;
-import static com.app.meiyuan.ui.correct.P4Support.start;
-import static com.app.meiyuan.ui.correct.P4Support.waitToast;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules a correction is submitted by. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +51,8 @@ public class CorrectingRulesTest {
 
     @Test
     public void aPartCommentUnderFiveSecondsIsDroppedAndNothingIsSubmittedWithoutOne() {
-        CorrectingTest.clicksOn();
         AppTest.start();
-        login("13800000050");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        loginAs("13800000050");
         ImageInfo picture = new ImageInfo();
         picture.url = AppTest.url() + "/files/image.png";
         picture.w = 600;

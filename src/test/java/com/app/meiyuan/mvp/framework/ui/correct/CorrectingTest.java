@@ -1,6 +1,5 @@
 package com.app.meiyuan.mvp.framework.ui.correct;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,8 +22,6 @@ import com.app.meiyuan.ui.personal.student_my_correct_list.StudentCorrectDetailA
 import com.app.meiyuan.ui.study.WorkPreviewActivity;
 import com.app.meiyuan.ui.personal.teacher_my_correct_list.TeacherCorrectDetailActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,19 +36,17 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import static com.app.meiyuan.ui.correct.P4Support.correction;
-import static com.app.meiyuan.ui.correct.P4Support.follow;
-import static com.app.meiyuan.ui.correct.P4Support.login;
-import static com.app.meiyuan.ui.correct.P4Support.root;
-import static com.app.meiyuan.ui.correct.P4Support.start;
-import static com.app.meiyuan.ui.correct.P4Support.started;
-import static com.app.meiyuan.ui.correct.P4Support.waitText;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.root;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -84,20 +79,6 @@ public class CorrectingTest {
         }
     }
 
-    /**
-     * ButterKnife lets one click through, then waits for a post to its looper; a test that ended
-     * before that post ran leaves clicks off for the next tests of the JVM
-     */
-    static void clicksOn() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** the latest dialog, once it is the one with this view */
     static Dialog dialogWith(int id) {
         AppTest.waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
@@ -106,10 +87,8 @@ public class CorrectingTest {
 
     @Before
     public void setUp() {
-        clicksOn();
         AppTest.start();
-        login("13800000050");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        loginAs("13800000050");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(45000, 0));
     }
 
@@ -162,7 +141,7 @@ public class CorrectingTest {
                 TeacherCorrectDetailActivity.class).putExtra("correctid", "5501"));
         waitText(detail, "石膏头像，请老师指点");
         detail.findViewById(R.id.btn_correct).performClick();
-        CorrectingMvpActivity c = follow(detail, CorrectingMvpActivity.class);
+        CorrectingMvpActivity c = next(detail, CorrectingMvpActivity.class);
         AppTest.waitFor("the picture", () -> c.canvasDrawView.getBitmapWidthOnView() > 0);
         AppTest.waitFor("the grade items", () -> c.gradeContentRlv.getAdapter() != null);
 
@@ -206,7 +185,7 @@ public class CorrectingTest {
         ImageView example = (ImageView) c.exampleView.getChildAt(0).findViewById(R.id.item_content_imv);
         AppTest.waitFor("the example shown", () -> example.getDrawable() != null);
         example.performClick();
-        WorkPreviewActivity preview = follow(c, WorkPreviewActivity.class);
+        WorkPreviewActivity preview = next(c, WorkPreviewActivity.class);
         assertSame(example.getDrawable(), ((ImageView) preview.findViewById(R.id.iv_photo)).getDrawable());
 
         // a recommended lesson
@@ -229,8 +208,8 @@ public class CorrectingTest {
         c.findViewById(R.id.correct_submit_imv).performClick();
         idle();
         dialogWith(R.id.btn_pos).findViewById(R.id.btn_pos).performClick();
-        AppTest.waitFor("the correction stored", () -> "1".equals(String.valueOf(correction("5501").get("status"))));
-        Map<String, Object> stored = correction("5501");
+        AppTest.waitFor("the correction stored", () -> "1".equals(String.valueOf(AppTest.store().find("corrections", "correctid", "5501").get("status"))));
+        Map<String, Object> stored = AppTest.store().find("corrections", "correctid", "5501");
         assertEquals(String.valueOf(stored), 1, ((List<?>) stored.get("pointcmt")).size());
         assertEquals("45", ((Map<String, Object>) stored.get("majorcmt")).get("duration"));
         assertEquals(2, ((List<?>) stored.get("example_pic")).size());
@@ -239,7 +218,7 @@ public class CorrectingTest {
         AppTest.waitFor("the screen closed", c::isFinishing);
 
         // the student sees the result on his detail screen
-        login("13800000001");
+        loginAs("13800000001");
         StudentCorrectDetailActivity mine = start(StudentCorrectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 StudentCorrectDetailActivity.class).putExtra("correctid", "5501"));
         waitText(mine, c.gradeOverallView.getText());

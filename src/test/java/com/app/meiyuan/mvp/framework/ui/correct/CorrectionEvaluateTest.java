@@ -17,13 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import static com.app.meiyuan.ui.correct.P4Support.STUDENT;
-import static com.app.meiyuan.ui.correct.P4Support.correction;
-import static com.app.meiyuan.ui.correct.P4Support.follow;
-import static com.app.meiyuan.ui.correct.P4Support.login;
-import static com.app.meiyuan.ui.correct.P4Support.start;
-import static com.app.meiyuan.ui.correct.P4Support.waitText;
-import static com.app.meiyuan.ui.correct.P4Support.waitToast;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 
 /** Job 29: rating a teacher's correction from my work's detail. */
@@ -33,7 +32,7 @@ public class CorrectionEvaluateTest {
     @Before
     public void setUp() {
         AppTest.start();
-        login(STUDENT);
+        loginAs(STUDENT);
     }
 
     @Test
@@ -41,7 +40,7 @@ public class CorrectionEvaluateTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentCorrectDetailActivity.class).putExtra("correctid", "4001");
         StudentCorrectDetailActivity detail = start(StudentCorrectDetailActivity.class, intent);
         waitText(detail, "去评价").performClick();
-        CorrectionEvaluateMvpActivity evaluate = follow(detail, CorrectionEvaluateMvpActivity.class);
+        CorrectionEvaluateMvpActivity evaluate = next(detail, CorrectionEvaluateMvpActivity.class);
         waitText(evaluate, "评价");
 
         // no star yet: nothing is sent
@@ -55,8 +54,8 @@ public class CorrectionEvaluateTest {
         ((EditText) evaluate.findViewById(R.id.evaluate_input_edt)).setText("讲得很细");
         evaluate.findViewById(R.id.app_bar_menu_right).performClick();
 
-        AppTest.waitFor("the rating stored", () -> "5".equals(correction("4001").get("grade_status")));
-        Map<String, Object> c = correction("4001");
+        AppTest.waitFor("the rating stored", () -> "5".equals(AppTest.store().find("corrections", "correctid", "4001").get("grade_status")));
+        Map<String, Object> c = AppTest.store().find("corrections", "correctid", "4001");
         assertEquals("非常专业", c.get("grade_tags_name"));
         assertEquals("讲得很细", ((Map<?, ?>) c.get("correct_comment_info")).get("content"));
         AppTest.waitFor("the screen closed", evaluate::isFinishing);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import com.app.meiyuan.R;
 import com.app.meiyuan.mvp.utils.collection.CollectionControllerUtils;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.personal.Screens;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +27,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CollectButtonTest {
 
+    @Before
+    public void setUp() {
+        AppTest.start();
+    }
+
     @Test
     public void collectsALessonIntoAFolderAndUncollectsIt() {
-        Screens.login("13800000001");
+        loginAs("13800000001");
         Activity lesson = Robolectric.buildActivity(Activity.class).setup().get();
         ImageView button = new ImageView(lesson);
         new CollectionControllerUtils(lesson, button).bind("5002", "7", 0);
@@ -36,15 +43,15 @@ public class CollectButtonTest {
         AppTest.waitFor("the folder dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.collection_add_recycler) != null);
         RecyclerView folders = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.collection_add_recycler);
-        AppTest.waitFor("my folders", () -> Screens.view(folders, "素描参考") != null);
-        Screens.view(folders, "素描参考").performClick();
-        AppTest.waitFor("the favourite", () -> !Screens.stored("favorites", "tid", "5002").isEmpty());
-        List<Map<String, Object>> saved = Screens.stored("favorites", "tid", "5002");
+        AppTest.waitFor("my folders", () -> view(folders, "素描参考") != null);
+        view(folders, "素描参考").performClick();
+        AppTest.waitFor("the favourite", () -> !AppTest.store().filter("favorites", "tid", "5002").isEmpty());
+        List<Map<String, Object>> saved = AppTest.store().filter("favorites", "tid", "5002");
         assertEquals("701", saved.get(0).get("folderid"));
         assertEquals("石膏头像写生", ((Map<?, ?>) saved.get(0).get("course_info")).get("title"));
 
         button.performClick();
-        AppTest.waitFor("the uncollect", () -> Screens.stored("favorites", "tid", "5002").isEmpty() && button.isEnabled());
+        AppTest.waitFor("the uncollect", () -> AppTest.store().filter("favorites", "tid", "5002").isEmpty() && button.isEnabled());
         assertEquals(R.drawable.ic_zp_shoucang_n, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
-import com.app.meiyuan.ui.personal.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.root;
+import static com.app.meiyuan.testsupport.Screens.row;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.tap;
+import static com.app.meiyuan.testsupport.Screens.text;
+import static com.app.meiyuan.testsupport.Screens.view;
+import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +43,8 @@ public class CollectionFoldersTest {
 
     @Before
     public void signIn() {
-        Screens.login("13800000001");
+        AppTest.start();
+        loginAs("13800000001");
     }
 
     static Intent folder(String folderId) {
@@ -57,57 +68,57 @@ public class CollectionFoldersTest {
 
     @Test
     public void createsAFolderAndOpensOne() {
-        MeCollectionMvpActivity folders = Screens.open(MeCollectionMvpActivity.class,
+        MeCollectionMvpActivity folders = start(MeCollectionMvpActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MeCollectionMvpActivity.class).putExtra("user_id", "1001"));
-        Screens.waitShown(folders, "素描参考");
+        waitText(folders, "素描参考");
 
         folders.findViewById(R.id.appbar_right_add_imv).performClick();
         typeIntoDialog("速写");
-        Screens.waitShown(folders, "速写");
-        assertEquals(1, Screens.stored("fav_folders", "name", "速写").size());
+        waitText(folders, "速写");
+        assertEquals(1, AppTest.store().filter("fav_folders", "name", "速写").size());
 
         RecyclerView list = (RecyclerView) folders.findViewById(R.id.collection_recycler_view);
-        Screens.row(list, "色彩").performClick();
-        CollectionDetailMvpActivity detail = Screens.next(folders, CollectionDetailMvpActivity.class);
-        Screens.waitShown(detail, "色彩静物直播");
-        assertTrue(Screens.shown(detail).contains("1个内容"));
+        row(list, "色彩").performClick();
+        CollectionDetailMvpActivity detail = next(folders, CollectionDetailMvpActivity.class);
+        waitText(detail, "色彩静物直播");
+        assertNotNull(text(root(detail), "1个内容"));
     }
 
     @Test
     public void renamesMovesAndDeletesFromTheFolderScreens() {
-        CollectionDetailMvpActivity detail = Screens.open(CollectionDetailMvpActivity.class, folder("701"));
-        Screens.waitShown(detail, "素描几何体入门");
+        CollectionDetailMvpActivity detail = start(CollectionDetailMvpActivity.class, folder("701"));
+        waitText(detail, "素描几何体入门");
         moreMenu(detail).findViewById(R.id.collection_more_change_item).performClick();
         typeIntoDialog("素描作业");
         AppTest.waitFor(() -> "素描作业".equals(((TextView) detail.findViewById(R.id.bar_title_tv)).getText().toString()));
         assertEquals("素描作业", AppTest.store().find("fav_folders", "folderid", "701").get("name"));
 
-        CollectionMoveMvpActivity move = Screens.open(CollectionMoveMvpActivity.class,
+        CollectionMoveMvpActivity move = start(CollectionMoveMvpActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CollectionMoveMvpActivity.class).putExtra("folder_id", "701"));
-        Screens.waitShown(move, "素描几何体入门");
+        waitText(move, "素描几何体入门");
         RecyclerView items = (RecyclerView) move.findViewById(R.id.collection_detail_list_view);
-        Screens.tap(items, Screens.row(items, "素描几何体入门"));
+        tap(items, row(items, "素描几何体入门"));
         assertEquals("转移(1)", ((TextView) move.findViewById(R.id.collection_move_selected_num_tv)).getText().toString());
         move.findViewById(R.id.collection_move_selected_num_tv).performClick();
         AppTest.waitFor("the folder dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.collection_add_recycler) != null);
         RecyclerView folders = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.collection_add_recycler);
         AppTest.waitFor("the folders in the dialog", () -> folders.getChildCount() == 2);
-        Screens.view(folders, "色彩").performClick();
+        view(folders, "色彩").performClick();
         AppTest.waitFor("the move", () -> "702".equals(AppTest.store().find("favorites", "fid", "7001").get("folderid")));
-        assertTrue(move.isFinishing());
+        AppTest.waitFor("the move screen to close", move::isFinishing);
 
         moreMenu(detail).findViewById(R.id.collection_more_delete_item).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.collection_delete_action).performClick();
         AppTest.waitFor("the delete", detail::isFinishing);
         assertNull(AppTest.store().find("fav_folders", "folderid", "701"));
-        assertTrue(Screens.stored("favorites", "folderid", "701").isEmpty());
+        assertTrue(AppTest.store().filter("favorites", "folderid", "701").isEmpty());
     }
 
     @Test
     public void aFolderNeedsANameNotUsedYet() {
-        MeCollectionMvpActivity folders = Screens.open(MeCollectionMvpActivity.class,
+        MeCollectionMvpActivity folders = start(MeCollectionMvpActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MeCollectionMvpActivity.class).putExtra("user_id", "1001"));
-        Screens.waitShown(folders, "素描参考");
+        waitText(folders, "素描参考");
         folders.findViewById(R.id.appbar_right_add_imv).performClick();
         Dialog dialog = typeIntoDialog("  ");
         TextView hint = (TextView) dialog.findViewById(R.id.collection_result_hint);
@@ -116,30 +127,30 @@ public class CollectionFoldersTest {
         typeIntoDialog("色彩");
         AppTest.waitFor("the server's answer", () -> "画夹名已存在".equals(hint.getText().toString()));
         assertTrue(dialog.isShowing());
-        List<Map<String, Object>> mine = Screens.stored("fav_folders", "uid", "1001");
+        List<Map<String, Object>> mine = AppTest.store().filter("fav_folders", "uid", "1001");
         assertEquals(2, mine.size());
     }
 
     @Test
     public void anotherUsersFoldersShowTheirNameAndNoAddButton() {
-        MeCollectionMvpActivity folders = Screens.open(MeCollectionMvpActivity.class,
+        MeCollectionMvpActivity folders = start(MeCollectionMvpActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MeCollectionMvpActivity.class)
                         .putExtra("user_id", "1002").putExtra("user_name", "王老师"));
-        Screens.waitShown(folders, "王老师的范画");
+        waitText(folders, "王老师的范画");
         assertEquals("王老师的收藏", ((TextView) folders.findViewById(R.id.tv_titlebar_title)).getText().toString());
         assertEquals(View.GONE, folders.findViewById(R.id.appbar_right_add_imv).getVisibility());
     }
 
     @Test
     public void listsWhoCollectedAnItemAndOpensTheirFolder() {
-        CollectionPersonListMvpActivity people = Screens.open(CollectionPersonListMvpActivity.class,
+        CollectionPersonListMvpActivity people = start(CollectionPersonListMvpActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CollectionPersonListMvpActivity.class)
                         .putExtra("tid", "5001").putExtra("type", "7"));
-        Screens.waitShown(people, "王老师");
-        assertTrue(Screens.shown(people).contains("小明"));
+        waitText(people, "王老师");
+        assertNotNull(text(root(people), "小明"));
         RecyclerView list = (RecyclerView) people.findViewById(R.id.collection_list_view);
-        Screens.row(list, "王老师").performClick();
-        Intent folder = Screens.started(people);
+        row(list, "王老师").performClick();
+        Intent folder = started(people, CollectionDetailMvpActivity.class);
         assertEquals("703", folder.getStringExtra("folder_id"));
         assertEquals("1002", folder.getStringExtra("user_id"));
     }

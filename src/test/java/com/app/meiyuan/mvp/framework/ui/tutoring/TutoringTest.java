@@ -12,13 +12,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.app.meiyuan.ui.pay.P8Support.STUDENT;
-import static com.app.meiyuan.ui.pay.P8Support.follow;
-import static com.app.meiyuan.ui.pay.P8Support.login;
-import static com.app.meiyuan.ui.pay.P8Support.start;
-import static com.app.meiyuan.ui.pay.P8Support.tap;
-import static com.app.meiyuan.ui.pay.P8Support.waitText;
-import static com.app.meiyuan.ui.pay.P8Support.waitToast;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.tap;
+import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,15 +29,14 @@ public class TutoringTest {
     @Before
     public void setUp() {
         AppTest.start();
-        login(STUDENT);
+        loginAs(STUDENT);
     }
 
     @Test
     public void teacherListLeadsToTheProfileAndItsReviews() {
-        TutoringTeacherListActivity list = start(TutoringTeacherListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TutoringTeacherListActivity.class));
+        TutoringTeacherListActivity list = start(TutoringTeacherListActivity.class);
         tap(waitText(list, "王老师"));
-        TutoringTeacherDetailActivity detail = follow(list, TutoringTeacherDetailActivity.class);
+        TutoringTeacherDetailActivity detail = next(list, TutoringTeacherDetailActivity.class);
         waitText(detail, "辅导次数:12");
         assertTrue(waitText(detail, "素描·速写") != null);
         assertEquals("99", ((android.widget.TextView) detail.findViewById(R.id.tv_price)).getText().toString());
@@ -47,12 +46,11 @@ public class TutoringTest {
 
     @Test
     public void scheduleShowsPaidLessonsAndNoRoomCanBeJoined() {
-        MeCurriculumActivity schedule = start(MeCurriculumActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MeCurriculumActivity.class));
+        MeCurriculumActivity schedule = start(MeCurriculumActivity.class);
         waitText(schedule, "观看回放").performClick();
-        follow(schedule, CurriculumBackPlayActivity.class);
+        next(schedule, CurriculumBackPlayActivity.class);
         waitText(schedule, "问题描述").performClick();
-        waitText(follow(schedule, QuestionMvpActivity.class), "素描静物的明暗怎么处理");
+        waitText(next(schedule, QuestionMvpActivity.class), "素描静物的明暗怎么处理");
 
         waitText(schedule, "进入教室").performClick();
         waitToast("进入教室失败！请联系客服。错误码:-1");
