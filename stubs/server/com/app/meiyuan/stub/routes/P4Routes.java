@@ -33,15 +33,6 @@ public class P4Routes {
         orders();
     }
 
-    /** adds a route that another part may answer too: the first part to register it answers */
-    static void shared(BackendServer s, String path, BackendServer.Route route) {
-        try {
-            s.on(path, route);
-        } catch (IllegalStateException alreadyRegistered) {
-            // another part answers this path
-        }
-    }
-
     static String str(Object o) {
         return o == null ? "" : String.valueOf(o);
     }
@@ -395,7 +386,7 @@ public class P4Routes {
     static void detail(BackendServer s) {
         // CorrectWorkDetailActivity, StudentCorrectDetailActivity, CorrectionDetailActivity and the
         // teacher's detail: one correction
-        shared(s, "/v1_2/correct/get_correct_detail", r -> correction(r, find(r, r.p("correctid", ""))));
+        s.on("/v1_2/correct/get_correct_detail", r -> correction(r, find(r, r.p("correctid", ""))));
 
         // the detail screens: other corrected works of the category, after correctid (the shown
         // work, or the last recommended one when paging); recommended courses, lessons and lives
@@ -460,7 +451,7 @@ public class P4Routes {
         s.on("/v3_2_3/correct/pay_correct_teacher", r -> after(teachers(r, true, r.p("type", "")), "uid", r.p("lastid", ""), r.i("rn", 10)));
 
         // WorkSubmitActivity, FufeiWorkSubmitActivity: the drawing, kept as a correction picture
-        shared(s, "/v1_2/correct/upload_pic", r -> {
+        s.on("/v1_2/correct/upload_pic", r -> {
             r.needUser();
             Req.Upload f = r.file("img_file");
             if (f == null) throw new Fail(1, "请选择图片");
@@ -635,11 +626,11 @@ public class P4Routes {
         });
 
         // CorrectionEvaluateMvpActivity for a tutoring lesson (ApiService.getCurriculumEvaluateTags)
-        shared(s, "/v3_2_5/coach/grade_tag", r -> r.store.list("coach_grade_tags"));
+        s.on("/v3_2_5/coach/grade_tag", r -> r.store.list("coach_grade_tags"));
 
         // CorrectionEvaluateMvpActivity for a tutoring lesson (ApiService.postCurriculumEvaluate):
         // the student rates his lesson (part 8's "coaches")
-        shared(s, "/v3_2_5/coach/new_cmt", r -> {
+        s.on("/v3_2_5/coach/new_cmt", r -> {
             String me = str(r.needUser().get("uid"));
             Map<String, Object> coach = r.store.find("coaches", "coachid", r.p("coachid", ""));
             if (coach == null || !str(coach.get("submituid")).equals(me)) throw new Fail(1, "课程不存在");

@@ -349,27 +349,43 @@ public class P6Routes {
             return Json.obj();
         });
 
-        // WithoutVoiceCommentActivity and the subject comment screens: comments on a subject
-        // (subjecttype and subjectid), newest first, after last_cid
+        // WithoutVoiceCommentActivity, WithVoiceCommentActivity and GroupTalkActivity (subjecttype
+        // 2, the team chat, which sorts by ctime itself): comments on a subject (subjecttype and
+        // subjectid), newest first, after last_cid; in a team with each sender's role, a course
+        // message (ctype 4) with its course
         s.on("/v1_3/cmt/get", r -> {
             List<Map<String, Object>> all = new ArrayList<>();
             for (Map<String, Object> c : r.store.filter("comments", "subjectid", r.p("subjectid", ""))) {
                 if (str(c.get("subjecttype")).equals(r.p("subjecttype", ""))) all.add(c);
             }
+            Map<String, Object> team = "2".equals(r.p("subjecttype")) ? r.store.find("teams", "teamid", r.p("subjectid", "")) : null;
             List<Object> content = new ArrayList<>();
-            for (Map<String, Object> c : pageByCid(r, newestFirst(all, "cid"))) content.add(comment(r, c));
+            for (Map<String, Object> c : pageByCid(r, newestFirst(all, "cid"))) {
+                Map<String, Object> d = comment(r, c);
+                if (team != null) d.put("is_admin", Math.max(0, P7Routes.role(team, c.get("uid"))));
+                if ("4".equals(str(c.get("ctype")))) d.put("course", r.store.find("courses", "courseid", c.get("content")));
+                content.add(d);
+            }
             return Json.obj("content", content, "type", r.p("subjecttype", ""));
         });
 
-        // WithoutVoiceCommentActivity and the subject comment screens: comments on a subject
+        // the comment screens above, GroupTalkActivity (only a team's members post in it), the
+        // live room (subjecttype 10: LiveCommentSendBean reads data 1 as sent) and the Q&A screens
+        // (subjecttype 8, a question or an answer as P8Routes keeps them; they read message)
         s.on("/v1_3/cmt/newcmt", r -> {
             Map<String, Object> u = r.needUser();
             if (r.p("subjectid", "").isEmpty() || r.p("subjecttype", "").isEmpty()) throw new Fail(1, "评论对象不存在");
-            Map<String, Object> c = newComment(r, u);
-            c.put("subjecttype", r.p("subjecttype"));
-            c.put("subjectid", r.p("subjectid"));
+            Map<String, Object> c;
+            if ("8".equals(r.p("subjecttype"))) {
+                c = P8Routes.newQaComment(r, u);
+            } else {
+                if ("2".equals(r.p("subjecttype")) && P7Routes.role(P7Routes.team(r, r.p("subjectid")), u.get("uid")) < 0) throw new Fail(1, "请先加入小组");
+                c = newComment(r, u);
+                c.put("subjecttype", r.p("subjecttype"));
+                c.put("subjectid", r.p("subjectid"));
+            }
             r.store.list("comments").add(0, c);
-            return Json.obj("cid", c.get("cid"), "cointask", null);
+            return Json.obj("data", 1, "cid", c.get("cid"), "cointask", null, "message", "");
         });
     }
 
@@ -382,14 +398,22 @@ public class P6Routes {
         return newest.subList(from, Math.min(newest.size(), from + r.i("rn", 10)));
     }
 
-    /** a text comment, or a voice one when a file comes with it; a reply names the comment and its sender */
+    /**
+     * a comment of the ctype sent (else text, or voice when a file comes with it): a file is the
+     * voice of ctype 2, else a picture; a reply names the comment and its sender
+     */
     static Map<String, Object> newComment(Req r, Map<String, Object> u) {
         Req.Upload f = r.file("file");
         String content = r.p("content", "");
         if (f == null && content.trim().isEmpty()) throw new Fail(6, "请输入评论内容");
+        int ctype = r.i("ctype", f == null ? 0 : 2);
         Map<String, Object> c = Json.obj("cid", r.store.newId(), "uid", u.get("uid"), "content", content,
-                "ctype", f == null ? 0 : 2, "ctime", now(), "reply_cid", r.p("reply_cid", ""), "reply_uid", r.p("reply_uid", ""));
-        if (f != null) c.put("voice", Json.obj("url", r.save(f), "duration", r.i("duration", 0)));
+                "ctype", ctype, "ctime", now(), "reply_cid", r.p("reply_cid", ""), "reply_uid", r.p("reply_uid", ""));
+        if (f != null && ctype == 2) c.put("voice", Json.obj("url", r.save(f), "duration", r.i("duration", 0)));
+        if (f != null && ctype != 2) {
+            Map<String, Object> pic = Json.obj("url", r.save(f), "w", 400, "h", 400);
+            c.put("resource", Json.obj("rid", r.store.newId(), "description", "", "n", pic, "t", pic));
+        }
         return c;
     }
 

@@ -29,18 +29,6 @@ public class P7Routes {
         personal(s);
     }
 
-    /**
-     * Paths other parts call too (comments, orders, favorites, follows, profile): the first part
-     * to register one answers it, so a second registration is skipped.
-     */
-    static void shared(BackendServer s, String path, BackendServer.Route route) {
-        try {
-            s.on(path, route);
-        } catch (IllegalStateException alreadyRegistered) {
-            // another part answers this path
-        }
-    }
-
     static String now() {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
@@ -273,7 +261,7 @@ public class P7Routes {
 
         // CollectionDialogUtils.showAddDialog and the legacy favourite buttons: collects tid into
         // the folder given, else into the caller's first folder (made when there is none)
-        shared(s, "/v2_3_2/favorite/add", r -> {
+        s.on("/v2_3_2/favorite/add", r -> {
             String uid = str(r.needUser().get("uid"));
             int type = r.i("type", 0);
             String tid = r.p("tid", "");
@@ -301,7 +289,7 @@ public class P7Routes {
         });
 
         // CollectionControllerUtils and MyCollectionActivity: un-collects tid (GET or POST)
-        shared(s, "/v2_3_2/favorite/cancel", r -> {
+        s.on("/v2_3_2/favorite/cancel", r -> {
             String uid = str(r.needUser().get("uid"));
             String tid = r.p("tid", "");
             int type = r.i("type", -1);
@@ -484,33 +472,6 @@ public class P7Routes {
             if (!removed) throw new Fail(1, "通知不存在");
             return Json.obj();
         });
-
-        // ConcernControllerUtils (the follow buttons of the folder and letter screens; part 2
-        // answers /relation/follow): the caller stops following followee_uid
-        shared(s, "/relation/unfollow", r -> {
-            Map<String, Object> me = r.needUser();
-            Map<String, Object> him = r.store.user(r.p("followee_uid", ""));
-            if (him == null) throw new Fail(1, "用户不存在");
-            boolean removed = r.store.list("follows").removeIf(f -> str(f.get("follower_uid")).equals(str(me.get("uid")))
-                    && str(f.get("followee_uid")).equals(str(him.get("uid"))));
-            if (removed) {
-                him.put("follower_num", String.valueOf(Math.max(0, num(him.get("follower_num")) - 1)));
-                me.put("followee_num", String.valueOf(Math.max(0, num(me.get("followee_num")) - 1)));
-            }
-            return Json.obj();
-        });
-
-        // ConcernControllerUtils after a follow: the coins a first follow earns (none here)
-        shared(s, "/v2_3_2/relation/cointask", r -> {
-            r.needUser();
-            return Json.obj("cointask", null);
-        });
-
-        // LetterTalkActivity (a teacher): what the other user spent on corrections
-        shared(s, "/v3_1_1/correct/get_correct_spend", r -> {
-            r.needUser();
-            return Json.obj("content", Json.obj("spend_num", "0", "spend_money", "0", "correct_num", "0", "all_correct_num", "0"));
-        });
     }
 
     // ---------------------------------------------------------------- study groups
@@ -658,79 +619,6 @@ public class P7Routes {
             members(t).removeIf(m -> str(m.get("uid")).equals(r.p("del_uid", "")));
             return Json.obj();
         });
-
-        // GroupTalkActivity (subjecttype 2, the team chat) and the comment screens: the newest 20
-        // comments, or the 10 before last_cid
-        shared(s, "v1_3/cmt/get", r -> {
-            List<Map<String, Object>> all = new ArrayList<>();
-            for (Map<String, Object> c : r.store.filter("comments", "subjectid", r.p("subjectid", ""))) {
-                if (str(c.get("subjecttype")).equals(r.p("subjecttype", "")) && !"1".equals(c.get("is_del"))) all.add(c);
-            }
-            all.sort(Comparator.comparingLong(c -> Long.parseLong(str(c.get("cid")))));
-            int end = all.size(), rn = 20;
-            if (!r.p("last_cid", "").isEmpty()) {
-                rn = 10;
-                end = 0;
-                for (int k = 0; k < all.size(); k++) if (str(all.get(k).get("cid")).equals(r.p("last_cid"))) end = k;
-            }
-            Map<String, Object> t = "2".equals(r.p("subjecttype")) ? r.store.find("teams", "teamid", r.p("subjectid", "")) : null;
-            List<Object> content = new ArrayList<>();
-            for (Map<String, Object> c : all.subList(Math.max(0, end - rn), end)) {
-                Map<String, Object> v = Json.copy(c);
-                Map<String, Object> p = person(r, str(c.get("uid")));
-                v.put("sname", p.get("sname"));
-                v.put("avatar", p.get("avatar"));
-                v.put("ukind", num(p.get("ukind")));
-                v.put("ukind_verify", num(p.get("ukind_verify")));
-                v.put("is_admin", t == null ? 0 : Math.max(0, role(t, c.get("uid"))));
-                content.add(v);
-            }
-            return Json.obj("type", r.p("last_cid", "").isEmpty() ? "new" : "next", "content", content);
-        });
-
-        // GroupTalkActivity and the comment screens: a new comment (ctype 0 text, 1 picture,
-        // 2 voice, 4 course); in a team only its members may post. Part 8 answers this path too
-        // (its questions and answers, subjecttype 8); this route is registered first, so it keeps
-        // part 8's rule for those.
-        shared(s, "v1_3/cmt/newcmt", r -> {
-            Map<String, Object> me = r.needUser();
-            if ("8".equals(r.p("subjecttype"))) return qaComment(r, me);
-            if ("2".equals(r.p("subjecttype")) && role(team(r, r.p("subjectid", "")), me.get("uid")) < 0) throw new Fail(1, "请先加入小组");
-            String ctype = r.p("ctype", "0");
-            Req.Upload file = r.file("file");
-            if ("0".equals(ctype) && r.p("content", "").trim().isEmpty()) throw new Fail(1, "内容不能为空");
-            Map<String, Object> c = Json.obj("cid", r.store.newId(), "subjecttype", r.p("subjecttype", ""), "subjectid", r.p("subjectid", ""),
-                    "uid", str(me.get("uid")), "ctype", ctype, "content", r.p("content", ""), "ctime", now(),
-                    "reply_uid", r.p("reply_uid", "0"), "reply_cid", r.p("reply_cid", "0"), "is_del", "0");
-            if (file != null && "2".equals(ctype)) c.put("voice", Json.obj("url", r.save(file), "duration", r.i("duration", 0)));
-            if (file != null && !"2".equals(ctype)) {
-                Map<String, Object> pic = Json.obj("url", r.save(file), "w", 400, "h", 400);
-                c.put("resource", Json.obj("rid", r.store.newId(), "description", "", "n", pic, "t", pic));
-            }
-            r.store.list("comments").add(c);
-            return Json.obj("cid", c.get("cid"));
-        });
-    }
-
-    /** part 8's question or answer (no reply_cid: a question), as P8Routes stores it */
-    static Map<String, Object> qaComment(Req r, Map<String, Object> u) {
-        Map<String, Object> qa = r.store.find("qa_list", "newsid", r.p("subjectid", ""));
-        if (qa == null) throw new Fail(1, "问答不存在");
-        Map<String, Object> c = Json.obj("cid", r.store.newId(), "subjecttype", "8", "subjectid", qa.get("newsid"), "uid", u.get("uid"),
-                "content", r.p("content", ""), "ctype", r.p("ctype", "0"), "supportcount", "0",
-                "ctime", now(), "reply_cid", 0, "reply_uid", 0, "reply_sname", "", "zdtime", "", "is_del", "0");
-        if (!r.p("reply_cid", "").isEmpty()) {
-            Map<String, Object> q = r.store.find("qa_comments", "cid", r.p("reply_cid"));
-            if (q == null) throw new Fail(1, "问题不存在");
-            Map<String, Object> asker = r.store.user(String.valueOf(q.get("uid")));
-            c.put("reply_cid", Integer.parseInt(String.valueOf(q.get("cid"))));
-            c.put("reply_uid", Integer.parseInt(String.valueOf(q.get("uid"))));
-            c.put("reply_sname", asker == null ? "" : asker.get("sname"));
-        }
-        if (r.file("file") != null) c.put("voice", Json.obj("url", r.save(r.file("file")), "duration", r.i("duration", 0)));
-        else if (c.get("content").toString().trim().isEmpty()) throw new Fail(1, "内容不能为空");
-        r.store.list("qa_comments").add(c);
-        return Json.obj("cid", c.get("cid"), "message", "");
     }
 
     // ---------------------------------------------------------------- lessons, orders, coins, income, coupons, settings, VIP

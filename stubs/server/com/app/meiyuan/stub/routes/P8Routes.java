@@ -45,15 +45,6 @@ public class P8Routes {
         books(s);
     }
 
-    /** adds a route that another part may already answer (then theirs stays) */
-    private static void shared(BackendServer s, String path, BackendServer.Route route) {
-        try {
-            s.on(path, route);
-        } catch (IllegalStateException e) {
-            // answered by another part
-        }
-    }
-
     private static double num(Object o) {
         try {
             return Double.parseDouble(String.valueOf(o));
@@ -116,7 +107,7 @@ public class P8Routes {
 
     private static void pay(BackendServer s) {
         // every screen that buys something: a new unpaid order for the subject
-        shared(s, "/v3/order/create", r -> {
+        s.on("/v3/order/create", r -> {
             Map<String, Object> u = r.needUser();
             String type = r.p("subjecttype", ""), id = r.p("subjectid", "");
             Subject subject = subjects.get(type);
@@ -308,15 +299,34 @@ public class P8Routes {
         return o;
     }
 
-    /**
-     * the Q&A comments (subjecttype 8) whose field, compared as text, equals value: in the shared
-     * comments list, or in qa_comments where the comment route keeps them apart
-     */
+    /** the Q&A comments (subjecttype 8) whose field, compared as text, equals value */
     private static List<Map<String, Object>> qaComments(Req r, String field, Object value) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : r.store.filter("comments", field, value)) if ("8".equals(String.valueOf(c.get("subjecttype")))) out.add(c);
-        out.addAll(r.store.filter("qa_comments", field, value));
         return out;
+    }
+
+    /**
+     * a question, or with reply_cid an answer to one, as v1_3/cmt/newcmt (P6Routes) posts it with
+     * subjecttype 8: text, or voice when a file comes with it
+     */
+    static Map<String, Object> newQaComment(Req r, Map<String, Object> u) {
+        Map<String, Object> qa = r.store.find("qa_list", "newsid", r.p("subjectid", ""));
+        if (qa == null) throw new Fail(1, "问答不存在");
+        Map<String, Object> c = Json.obj("cid", r.store.newId(), "subjecttype", "8", "subjectid", qa.get("newsid"), "uid", u.get("uid"),
+                "content", r.p("content", ""), "ctype", r.p("ctype", "0"), "supportcount", "0",
+                "ctime", String.valueOf(System.currentTimeMillis() / 1000), "reply_cid", 0, "reply_uid", 0, "reply_sname", "", "zdtime", "", "is_del", "0");
+        if (!r.p("reply_cid", "").isEmpty()) {
+            Map<String, Object> q = qaComment(r, r.p("reply_cid"));
+            if (q == null) throw new Fail(1, "问题不存在");
+            Map<String, Object> asker = r.store.user(String.valueOf(q.get("uid")));
+            c.put("reply_cid", Integer.parseInt(String.valueOf(q.get("cid"))));
+            c.put("reply_uid", Integer.parseInt(String.valueOf(q.get("uid"))));
+            c.put("reply_sname", asker == null ? "" : asker.get("sname"));
+        }
+        if (r.file("file") != null) c.put("voice", Json.obj("url", r.save(r.file("file")), "duration", r.i("duration", 0)));
+        else if (c.get("content").toString().trim().isEmpty()) throw new Fail(1, "内容不能为空");
+        return c;
     }
 
     private static Map<String, Object> qaComment(Req r, Object cid) {
@@ -503,7 +513,7 @@ public class P8Routes {
         });
 
         // ShareUtils: a finished share, counted for the day
-        shared(s, "/v2_3_2/share/success", r -> {
+        s.on("/v2_3_2/share/success", r -> {
             Map<String, Object> u = r.needUser();
             u.put("_shares", (int) num(u.get("_shares")) + 1);
             return Json.obj("cointask", Json.obj("tasktype", r.p("share_type", ""), "cointcount", "0"));
