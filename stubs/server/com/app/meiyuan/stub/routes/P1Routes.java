@@ -55,7 +55,7 @@ public class P1Routes {
             String uid = r.store.newId();
             Map<String, Object> u = Json.obj("uid", uid, "umobile", phone, "_password", r.p("password", ""),
                     "sname", r.p("sname", ""), "avatar", r.p("avatar", ""), "genderid", r.p("genderid", "1"), "intro", "",
-                    "province", "", "provinceid", "0", "city", "", "city_id", "0", "area", "", "area_id", "0",
+                    "province", "", "provinceid", "0", "city", "", "city_id", "0", "area_name", "", "area_id", "0",
                     "school", "", "school_id", "0", "profession", "", "professionid", "",
                     "featureflag", 0, "role_type", 0, "ukind", 0, "ukind_verify", 0, "qd", r.p("qd", ""));
             bindOauth(r, u);
@@ -137,7 +137,7 @@ public class P1Routes {
             }
             if (!r.p("area_id", "").isEmpty()) {
                 u.put("area_id", r.p("area_id"));
-                u.put("area", name(r, "areas", "area_id", r.p("area_id"), "area_name"));
+                u.put("area_name", name(r, "areas", "area_id", r.p("area_id"), "area_name"));
             }
             if (!r.p("school_id", "").isEmpty()) {
                 u.put("school_id", r.p("school_id"));

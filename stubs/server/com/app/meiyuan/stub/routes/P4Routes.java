@@ -188,6 +188,11 @@ public class P4Routes {
                 "praise", Json.obj("num", likers.size(), "flag", likers.contains(me), "user_list", likeUsers),
                 "comment", Json.obj("num", comments), "share", Json.obj("num", 0, "url", v.get("share_url")));
         v.put("tweet_info", tweet);
+        int corrected = 0;
+        for (Map<String, Object> o : r.store.filter("corrections", "source_pic_rid", c.get("source_pic_rid"))) {
+            if ((int) num(o.get("status")) == 1) corrected++;
+        }
+        v.put("teacher_correct_pic_num", String.valueOf(corrected));
         return v;
     }
 
@@ -551,10 +556,15 @@ public class P4Routes {
             return Json.obj();
         });
 
-        // StudentCorrectDetailActivity: turns my returned work into a work of my own ("tweets")
+        // StudentCorrectDetailActivity: turns my returned work (status 3) into a work of my own
+        // ("tweets"); CorrectingActivity and TeacherCorrectDetailActivity: the correction's teacher
+        // does so with a work still waiting for them (status 0)
         s.on("/v2_2_0/correct/change", r -> {
-            Map<String, Object> c = own(r);
-            if ((int) num(c.get("status")) != 3) throw new Fail(1, "只能转换被退回的作品");
+            Map<String, Object> c = find(r, r.p("correctid", ""));
+            String me = str(r.needUser().get("uid"));
+            boolean teacher = str(c.get("teacheruid")).equals(me) && (int) num(c.get("status")) == 0;
+            if (!teacher && !str(c.get("submituid")).equals(me)) throw new Fail(1, "不是你的作品");
+            if (!teacher && (int) num(c.get("status")) != 3) throw new Fail(1, "只能转换被退回的作品");
             r.store.list("corrections").remove(c);
             Map<String, Object> img = Json.map(Json.map(c.get("source_pic")).get("img"));
             r.store.list("tweets").add(0, Json.obj("tid", c.get("tid"), "uid", c.get("submituid"), "content", c.get("content"),

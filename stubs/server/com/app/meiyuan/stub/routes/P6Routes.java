@@ -232,17 +232,23 @@ public class P6Routes {
             return Json.obj("tid", tid, "cointask", null);
         });
 
-        // MyWorkActivity (type 2), the user home lists (type 0): a user's works, 5 or 10 a page
-        // after last_tid; an empty page answers no data
+        // MyWorkActivity (type 2), the user home lists (type 0): a user's works; CorrectHistoryFragment
+        // (a student's correction history): type 1 the user's corrected works, type 4 those the
+        // caller corrected; 5 or 10 a page after last_tid; an empty page answers no data
         s.on("v1_2/thread/usertweet", r -> {
-            List<Map<String, Object>> all = newestFirst(r.store.filter("tweets", "uid", r.p("uid", "")), "tid");
+            boolean corrected = "1".equals(r.p("type")) || "4".equals(r.p("type"));
+            List<Map<String, Object>> all = corrected ? new ArrayList<>() : r.store.filter("tweets", "uid", r.p("uid", ""));
+            for (Map<String, Object> c : corrected ? r.store.filter("corrections", "submituid", r.p("uid", "")) : new ArrayList<Map<String, Object>>()) {
+                if (num(c.get("status")) == 1 && ("1".equals(r.p("type")) || str(c.get("teacheruid")).equals(str(me(r))))) all.add(c);
+            }
+            all = newestFirst(all, "tid");
             int from = 0;
             if (!r.p("last_tid", "").isEmpty()) {
                 from = all.size();
                 for (int k = 0; k < all.size(); k++) if (str(all.get(k).get("tid")).equals(r.p("last_tid"))) from = k + 1;
             }
             List<Object> content = new ArrayList<>();
-            for (Map<String, Object> t : all.subList(from, Math.min(all.size(), from + r.i("rn", 10)))) content.add(works(r, t));
+            for (Map<String, Object> t : all.subList(from, Math.min(all.size(), from + r.i("rn", 10)))) content.add(corrected ? P4Routes.work(r, t) : works(r, t));
             return content.isEmpty() ? null : Json.obj("content", content, "total_count", all.size());
         });
 

@@ -22,11 +22,16 @@ public class StartRoutes {
             return data;
         });
 
-        // AccountManager.sendUserInfoRequest and ApiService.createUserInfo: a user's profile
+        // AccountManager.sendUserInfoRequest, ApiService.createUserInfo (NewUserHomeActivity: the
+        // follow button and the share menu) and StudioHomeActivity (share): a user's profile
         s.on("/v2_3_7/user/get_info", r -> {
             Map<String, Object> u = r.p("uid", "").isEmpty() ? r.needUser() : r.store.user(r.p("uid"));
             if (u == null) throw new Fail(806, "用户不存在");
-            return u;
+            Map<String, Object> info = Json.copy(u);
+            info.put("follow_type", P6Routes.followType(r, P6Routes.me(r), u.get("uid")));
+            info.put("share", Json.obj("title", u.get("sname") + "的主页", "desc", u.get("intro"), "img", u.get("avatar"),
+                    "url", r.url("files/user.html?uid=" + u.get("uid"))));
+            return info;
         });
 
         // AccountManager.requestTeacherStatus: errno 0 only for a teacher
