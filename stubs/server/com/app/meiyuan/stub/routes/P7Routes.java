@@ -13,8 +13,8 @@ import java.util.Map;
 
 /**
  * Part 7's endpoints: collection folders and favorites, private letters and notices, study groups
- * and their chat, watched lessons and bought orders, coins, teacher income, coupons, push
- * settings and VIP.
+ * (their chat is P6Routes' v1_3/cmt), watched lessons and bought orders, coins, teacher income,
+ * coupons, push settings and VIP.
  */
 public class P7Routes {
     public static void register(BackendServer s) {

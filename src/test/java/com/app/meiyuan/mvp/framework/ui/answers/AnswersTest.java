@@ -37,8 +37,7 @@ public class AnswersTest {
     }
 
     private static Map<String, Object> comment(String content) {
-        Map<String, Object> c = AppTest.store().find("comments", "content", content);
-        return c != null ? c : AppTest.store().find("qa_comments", "content", content);
+        return AppTest.store().find("comments", "content", content);
     }
 
     private static AnswersDetailMvpActivity openQa() {
