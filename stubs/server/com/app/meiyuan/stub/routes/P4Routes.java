@@ -33,15 +33,6 @@ public class P4Routes {
         orders();
     }
 
-    /** adds a route that another part may answer too: the first part to register it answers */
-    static void shared(BackendServer s, String path, BackendServer.Route route) {
-        try {
-            s.on(path, route);
-        } catch (IllegalStateException alreadyRegistered) {
-            // another part answers this path
-        }
-    }
-
     static String str(Object o) {
         return o == null ? "" : String.valueOf(o);
     }
@@ -197,6 +188,11 @@ public class P4Routes {
                 "praise", Json.obj("num", likers.size(), "flag", likers.contains(me), "user_list", likeUsers),
                 "comment", Json.obj("num", comments), "share", Json.obj("num", 0, "url", v.get("share_url")));
         v.put("tweet_info", tweet);
+        int corrected = 0;
+        for (Map<String, Object> o : r.store.filter("corrections", "source_pic_rid", c.get("source_pic_rid"))) {
+            if ((int) num(o.get("status")) == 1) corrected++;
+        }
+        v.put("teacher_correct_pic_num", String.valueOf(corrected));
         return v;
     }
 
@@ -395,7 +391,7 @@ public class P4Routes {
     static void detail(BackendServer s) {
         // CorrectWorkDetailActivity, StudentCorrectDetailActivity, CorrectionDetailActivity and the
         // teacher's detail: one correction
-        shared(s, "/v1_2/correct/get_correct_detail", r -> correction(r, find(r, r.p("correctid", ""))));
+        s.on("/v1_2/correct/get_correct_detail", r -> correction(r, find(r, r.p("correctid", ""))));
 
         // the detail screens: other corrected works of the category, after correctid (the shown
         // work, or the last recommended one when paging); recommended courses, lessons and lives
@@ -460,7 +456,7 @@ public class P4Routes {
         s.on("/v3_2_3/correct/pay_correct_teacher", r -> after(teachers(r, true, r.p("type", "")), "uid", r.p("lastid", ""), r.i("rn", 10)));
 
         // WorkSubmitActivity, FufeiWorkSubmitActivity: the drawing, kept as a correction picture
-        shared(s, "/v1_2/correct/upload_pic", r -> {
+        s.on("/v1_2/correct/upload_pic", r -> {
             r.needUser();
             Req.Upload f = r.file("img_file");
             if (f == null) throw new Fail(1, "请选择图片");
@@ -560,10 +556,15 @@ public class P4Routes {
             return Json.obj();
         });
 
-        // StudentCorrectDetailActivity: turns my returned work into a work of my own ("tweets")
+        // StudentCorrectDetailActivity: turns my returned work (status 3) into a work of my own
+        // ("tweets"); CorrectingActivity and TeacherCorrectDetailActivity: the correction's teacher
+        // does so with a work still waiting for them (status 0)
         s.on("/v2_2_0/correct/change", r -> {
-            Map<String, Object> c = own(r);
-            if ((int) num(c.get("status")) != 3) throw new Fail(1, "只能转换被退回的作品");
+            Map<String, Object> c = find(r, r.p("correctid", ""));
+            String me = str(r.needUser().get("uid"));
+            boolean teacher = str(c.get("teacheruid")).equals(me) && (int) num(c.get("status")) == 0;
+            if (!teacher && !str(c.get("submituid")).equals(me)) throw new Fail(1, "不是你的作品");
+            if (!teacher && (int) num(c.get("status")) != 3) throw new Fail(1, "只能转换被退回的作品");
             r.store.list("corrections").remove(c);
             Map<String, Object> img = Json.map(Json.map(c.get("source_pic")).get("img"));
             r.store.list("tweets").add(0, Json.obj("tid", c.get("tid"), "uid", c.get("submituid"), "content", c.get("content"),
@@ -635,11 +636,11 @@ public class P4Routes {
         });
 
         // CorrectionEvaluateMvpActivity for a tutoring lesson (ApiService.getCurriculumEvaluateTags)
-        shared(s, "/v3_2_5/coach/grade_tag", r -> r.store.list("coach_grade_tags"));
+        s.on("/v3_2_5/coach/grade_tag", r -> r.store.list("coach_grade_tags"));
 
         // CorrectionEvaluateMvpActivity for a tutoring lesson (ApiService.postCurriculumEvaluate):
         // the student rates his lesson (part 8's "coaches")
-        shared(s, "/v3_2_5/coach/new_cmt", r -> {
+        s.on("/v3_2_5/coach/new_cmt", r -> {
             String me = str(r.needUser().get("uid"));
             Map<String, Object> coach = r.store.find("coaches", "coachid", r.p("coachid", ""));
             if (coach == null || !str(coach.get("submituid")).equals(me)) throw new Fail(1, "课程不存在");
