@@ -52,9 +52,10 @@ public class TeacherCorrectTest {
                 TeacherCorrectDetailActivity.class).putExtra("correctid", correctid));
     }
 
-    /** the dialog shown after the given one */
-    static Dialog next(Dialog shown) {
-        AppTest.waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != shown);
+    /** the latest dialog, once it is the one with this view (a progress dialog may come first) */
+    static Dialog dialogWith(int id) {
+        AppTest.waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
         Dialog d = ShadowDialog.getLatestDialog();
         d.getWindow().getDecorView().measure(1080, 1920);
         d.getWindow().getDecorView().layout(0, 0, 1080, 1920);
@@ -68,7 +69,7 @@ public class TeacherCorrectTest {
         detail.findViewById(R.id.btn_reject).performClick();
         Dialog choice = ShadowDialog.getLatestDialog();
         choice.findViewById(R.id.ll_return).performClick();
-        Dialog reasons = next(choice);
+        Dialog reasons = dialogWith(R.id.lv_dialog);
         RecyclerView list = (RecyclerView) reasons.findViewById(R.id.lv_dialog);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         reasons.findViewById(R.id.dialog_confirm_tv).performClick();
