@@ -7,6 +7,7 @@ import com.app.meiyuan.base.AccountManager;
 import com.app.meiyuan.base.AppManager;
 import com.app.meiyuan.stub.BackendServer;
 import com.app.meiyuan.stub.Store;
+import com.bumptech.glide.Glide;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -17,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -49,6 +51,13 @@ public final class AppTest {
         ((List<?>) ReflectionHelpers.getField(AppManager.getInstance(), "activities")).clear();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // an image load an earlier test left running would answer on this test's looper, into that
+        // test's screens (e.g. dismiss a dialog whose layout pass, queued on the old looper, is gone)
+        Glide glide = ReflectionHelpers.getStaticField(Glide.class, "glide");
+        if (glide != null) {
+            Map<?, ?> jobs = ReflectionHelpers.getField(ReflectionHelpers.getField(glide, "engine"), "jobs");
+            for (Object job : new ArrayList<>(jobs.values())) ReflectionHelpers.callInstanceMethod(job, "cancel");
+        }
         return server;
     }
 
