@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +65,8 @@ public class ExampleAlbumTest {
         ((View) waitText(album, "色彩范例图（0个）").getParent()).performClick();
         MyImageExampleDetailActivity folder = follow(album, MyImageExampleDetailActivity.class);
         AppTest.waitFor("the empty folder", () -> folder.findViewById(R.id.add_images).getVisibility() == View.VISIBLE);
+        // the screen looks the chosen category's ids up in the catalog it asks for when it opens
+        AppTest.waitFor("the catalog", () -> ReflectionHelpers.getField(folder, "correctCatalogObject") != null);
         folder.findViewById(R.id.add_images).performClick();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "still_life.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
