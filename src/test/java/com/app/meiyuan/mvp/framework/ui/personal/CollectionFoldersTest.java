@@ -94,7 +94,7 @@ public class CollectionFoldersTest {
         AppTest.waitFor("the folders in the dialog", () -> folders.getChildCount() == 2);
         Screens.view(folders, "色彩").performClick();
         AppTest.waitFor("the move", () -> "702".equals(AppTest.store().find("favorites", "fid", "7001").get("folderid")));
-        assertTrue(move.isFinishing());
+        AppTest.waitFor("the move screen closed", move::isFinishing);
 
         moreMenu(detail).findViewById(R.id.collection_more_delete_item).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.collection_delete_action).performClick();
