@@ -14,6 +14,7 @@ import com.app.meiyuan.stub.BackendServer;
 import com.app.meiyuan.stub.Json;
 import com.app.meiyuan.stub.Store;
 import com.app.meiyuan.util.DBHelper;
+import com.bumptech.glide.Glide;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -24,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -61,6 +63,13 @@ public final class AppTest {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         DBHelper.getDBHelper().getVideoDao().deleteAll();
+        // an image load an earlier test left running would answer on this test's looper, into that
+        // test's screens (e.g. dismiss a dialog whose layout pass, queued on the old looper, is gone)
+        Glide glide = ReflectionHelpers.getStaticField(Glide.class, "glide");
+        if (glide != null) {
+            Map<?, ?> jobs = ReflectionHelpers.getField(ReflectionHelpers.getField(glide, "engine"), "jobs");
+            for (Object job : new ArrayList<>(jobs.values())) ReflectionHelpers.callInstanceMethod(job, "cancel");
+        }
         return server;
     }
 
