@@ -45,13 +45,14 @@ public class CollectButtonTest {
         RecyclerView folders = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.collection_add_recycler);
         AppTest.waitFor("my folders", () -> view(folders, "素描参考") != null);
         view(folders, "素描参考").performClick();
-        AppTest.waitFor("the favourite", () -> !AppTest.store().filter("favorites", "tid", "5002").isEmpty());
+        AppTest.waitFor("the favourite", () -> !AppTest.store().filter("favorites", "tid", "5002").isEmpty()
+                && shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.ic_zp_shoucang_h);
         List<Map<String, Object>> saved = AppTest.store().filter("favorites", "tid", "5002");
         assertEquals("701", saved.get(0).get("folderid"));
         assertEquals("石膏头像写生", ((Map<?, ?>) saved.get(0).get("course_info")).get("title"));
 
         button.performClick();
-        AppTest.waitFor("the uncollect", () -> AppTest.store().filter("favorites", "tid", "5002").isEmpty() && button.isEnabled());
-        assertEquals(R.drawable.ic_zp_shoucang_n, shadowOf(button.getDrawable()).getCreatedFromResId());
+        AppTest.waitFor("the uncollect", () -> AppTest.store().filter("favorites", "tid", "5002").isEmpty()
+                && shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.ic_zp_shoucang_n && button.isEnabled());
     }
 }
