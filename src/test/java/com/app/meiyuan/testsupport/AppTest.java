@@ -9,7 +9,9 @@ import com.alibaba.fastjson.JSON;
 import com.app.meiyuan.base.AccountManager;
 import com.app.meiyuan.base.AppManager;
 import com.app.meiyuan.bean.UserInfoObject;
+import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.mvp.framework.base.VipInfoManager;
+import com.app.meiyuan.mvp.network.api.HttpManager;
 import com.app.meiyuan.stub.BackendServer;
 import com.app.meiyuan.stub.Json;
 import com.app.meiyuan.stub.Store;
@@ -17,6 +19,9 @@ import com.app.meiyuan.util.DBHelper;
 import com.bumptech.glide.Glide;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +55,9 @@ public final class AppTest {
      * downloaded videos.
      */
     public static BackendServer start() {
+        // answers to requests an earlier test left running are handled before its state is reset,
+        // not into this test (a profile fetch after a login would find no screen, say)
+        settle();
         try {
             server().reset();
         } catch (IOException e) {
@@ -134,5 +143,21 @@ public final class AppTest {
 
     public static void waitFor(BooleanSupplier condition) {
         waitFor("the condition", condition);
+    }
+
+    /**
+     * waits until the app has no request on its way, in HttpUtil's client or in Retrofit's, and the
+     * answers are handled (follow-up requests too); quiet on two checks in a row, as a request is
+     * handed to its thread a moment after it is made
+     */
+    public static void settle() {
+        ThreadPoolExecutor legacy = (ThreadPoolExecutor) HttpUtil.getClient().getThreadPool();
+        Dispatcher retrofit = ((OkHttpClient) ReflectionHelpers.<Retrofit>getField(HttpManager.getInstance(), "retrofit")
+                .callFactory()).dispatcher();
+        int[] quiet = {0};
+        waitFor("the app's requests to be answered", () -> {
+            quiet[0] = legacy.getActiveCount() == 0 && retrofit.runningCallsCount() == 0 ? quiet[0] + 1 : 0;
+            return quiet[0] >= 2;
+        });
     }
 }

@@ -47,8 +47,7 @@ public class Screens extends ExternalResource {
     @Override
     protected void after() {
         // answers still on their way (a profile fetch after a login, say) arrive in this test
-        long end = System.currentTimeMillis() + 300;
-        AppTest.waitFor(() -> System.currentTimeMillis() > end);
+        AppTest.settle();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
                 controllers.get(i).pause().stop().destroy();

@@ -47,8 +47,8 @@ public class RemarkTest {
     public void theTabListsWellScoredCorrectionsAndTheBestOfEachCategory() {
         RemarkActivity remark = open();
         waitText(remark, "精彩批改(80-100分)");
-        // the best sketch student heads the sketch ranking button
-        assertEquals("小明", ((android.widget.TextView) remark.findViewById(R.id.user_name_sm)).getText().toString());
+        // the best sketch student heads the sketch ranking button, once the ranking has come
+        AppTest.waitFor("the sketch ranking", () -> "小明".equals(((android.widget.TextView) remark.findViewById(R.id.user_name_sm)).getText().toString()));
         // 74 points and a work still waiting are outside the starting filter
         assertNull(text(root(remark), "色彩静物"));
         assertNull(text(root(remark), "静物素描"));

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -47,6 +48,8 @@ public class CorrectionEvaluateTest {
         evaluate.findViewById(R.id.app_bar_menu_right).performClick();
         waitToast("请选择星级");
 
+        // a star tap shows the tags for its rating only once the screen has the tags it asked for
+        AppTest.waitFor("the tags", () -> ReflectionHelpers.getField(evaluate, "tagList") != null);
         RatingStarView stars = (RatingStarView) evaluate.findViewById(R.id.correction_evaluate_rating_view);
         stars.setRating(5);
         stars.performClick();
