@@ -55,6 +55,13 @@ public final class AppTest {
      * downloaded videos.
      */
     public static BackendServer start() {
+        // an image load an earlier test left running would answer into that test's screens, here
+        // or later (e.g. dismiss a dialog whose layout pass, queued on the old looper, is gone)
+        Glide glide = ReflectionHelpers.getStaticField(Glide.class, "glide");
+        if (glide != null) {
+            Map<?, ?> jobs = ReflectionHelpers.getField(ReflectionHelpers.getField(glide, "engine"), "jobs");
+            for (Object job : new ArrayList<>(jobs.values())) ReflectionHelpers.callInstanceMethod(job, "cancel");
+        }
         // answers to requests an earlier test left running are handled before its state is reset,
         // not into this test (a profile fetch after a login would find no screen, say)
         settle();
@@ -72,13 +79,6 @@ public final class AppTest {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         DBHelper.getDBHelper().getVideoDao().deleteAll();
-        // an image load an earlier test left running would answer on this test's looper, into that
-        // test's screens (e.g. dismiss a dialog whose layout pass, queued on the old looper, is gone)
-        Glide glide = ReflectionHelpers.getStaticField(Glide.class, "glide");
-        if (glide != null) {
-            Map<?, ?> jobs = ReflectionHelpers.getField(ReflectionHelpers.getField(glide, "engine"), "jobs");
-            for (Object job : new ArrayList<>(jobs.values())) ReflectionHelpers.callInstanceMethod(job, "cancel");
-        }
         return server;
     }
 
