@@ -236,10 +236,15 @@ public class P6Routes {
         // (a student's correction history): type 1 the user's corrected works, type 4 those the
         // caller corrected; 5 or 10 a page after last_tid; an empty page answers no data
         s.on("v1_2/thread/usertweet", r -> {
-            boolean corrected = "1".equals(r.p("type")) || "4".equals(r.p("type"));
-            List<Map<String, Object>> all = corrected ? new ArrayList<>() : r.store.filter("tweets", "uid", r.p("uid", ""));
-            for (Map<String, Object> c : corrected ? r.store.filter("corrections", "submituid", r.p("uid", "")) : new ArrayList<Map<String, Object>>()) {
-                if (num(c.get("status")) == 1 && ("1".equals(r.p("type")) || str(c.get("teacheruid")).equals(str(me(r))))) all.add(c);
+            String type = r.p("type", "");
+            boolean corrected = type.equals("1") || type.equals("4");
+            List<Map<String, Object>> all = new ArrayList<>();
+            if (corrected) {
+                for (Map<String, Object> c : r.store.filter("corrections", "submituid", r.p("uid", ""))) {
+                    if (num(c.get("status")) == 1 && (type.equals("1") || str(c.get("teacheruid")).equals(str(me(r))))) all.add(c);
+                }
+            } else {
+                all = r.store.filter("tweets", "uid", r.p("uid", ""));
             }
             all = newestFirst(all, "tid");
             int from = 0;
