@@ -3,10 +3,11 @@ package com.app.meiyuan;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.app.meiyuan.testsupport.AppTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +32,11 @@ public class Launch {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
             // lets the screen load for up to 5 s; a screen that waits for the user opens nothing
-            intent = null;
-            for (int t = 0; t < 50 && intent == null && !controller.get().isFinishing(); t++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-                intent = shadowOf(app).getNextStartedActivity();
-            }
+            long end = System.currentTimeMillis() + 5000;
+            Intent[] next = new Intent[1];
+            AppTest.waitFor("the screen to load", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                    || controller.get().isFinishing() || System.currentTimeMillis() > end);
+            intent = next[0];
             System.out.println("== " + screen.getSimpleName());
             print(controller.get().getWindow().getDecorView(), "");
         }
@@ -48,7 +46,7 @@ public class Launch {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = (view.getId() >>> 24) != 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
+        String id = view.getId() != View.NO_ID && (view.getId() >>> 24) != 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         System.out.println(indent + view.getClass().getSimpleName() + id + text);
         if (view instanceof ViewGroup) {
