@@ -10,6 +10,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.stub.Json.str;
+
 /**
  * Part 2's endpoints: video lessons (catalog, lists, recommendations, details, related), trick
  * subjects, the help-uncle course list, live lessons (categories, lists, details, comments and
@@ -17,10 +19,6 @@ import java.util.Map;
  * ("orders", status "1"); collections from "favorites"; comment counts from "comments".
  */
 public class P2Routes {
-
-    static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
 
     static double num(Object o) {
         try {
@@ -215,7 +213,7 @@ public class P2Routes {
         d.put("buy_status", free ? "0" : paid(r, "1", str(l.get("liveid"))) ? "2" : "1");
         d.put("userinfo", userinfo(r, l.get("teacheruid")));
         Object me = uid(r);
-        d.put("follow_type", follows(r, me, l.get("teacheruid")) ? "1" : "0");
+        d.put("follow_type", P6Routes.follows(r, me, l.get("teacheruid")) ? "1" : "0");
         int fav = 0;
         for (Map<String, Object> f : r.store.filter("favorites", "tid", l.get("liveid"))) {
             if ("6".equals(str(f.get("type"))) && str(f.get("uid")).equals(str(me))) fav = 1;
@@ -226,13 +224,6 @@ public class P2Routes {
         d.put("scanusers", scan);
         d.put("hits", String.valueOf(scan.size()));
         return d;
-    }
-
-    static boolean follows(Req r, Object follower, Object followee) {
-        for (Map<String, Object> f : r.store.filter("follows", "follower_uid", follower)) {
-            if (str(f.get("followee_uid")).equals(str(followee))) return true;
-        }
-        return false;
     }
 
     @SuppressWarnings("unchecked")
@@ -483,13 +474,13 @@ public class P2Routes {
             Map<String, Object> me = r.needUser();
             Map<String, Object> him = r.store.user(r.p("followee_uid", ""));
             if (him == null) throw new Fail(1, "用户不存在");
-            if (!follows(r, me.get("uid"), him.get("uid"))) {
+            if (!P6Routes.follows(r, me.get("uid"), him.get("uid"))) {
                 r.store.list("follows").add(Json.obj("follower_uid", str(me.get("uid")), "followee_uid", str(him.get("uid"))));
                 him.put("follower_num", String.valueOf((long) num(him.get("follower_num")) + 1));
                 me.put("followee_num", String.valueOf((long) num(me.get("followee_num")) + 1));
             }
             // FollowResultObject.data: 1 following, 2 following each other
-            return Json.list(Json.obj("follow_uid", str(him.get("uid")), "type", follows(r, him.get("uid"), me.get("uid")) ? 2 : 1));
+            return Json.list(Json.obj("follow_uid", str(him.get("uid")), "type", P6Routes.follows(r, him.get("uid"), me.get("uid")) ? 2 : 1));
         });
 
         // LiveWithPlaybackActivity: the viewers; record=1 counts the caller in

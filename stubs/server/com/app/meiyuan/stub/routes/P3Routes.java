@@ -11,6 +11,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.stub.Json.str;
+
 /**
  * Part 3's endpoints: articles (精讲) and their subjects, follow-draw lessons (跟着画), the material
  * library (图库: works by category and tag, material subjects) and the four search tabs.
@@ -379,10 +381,6 @@ public class P3Routes {
 
     private static List<?> list(Object o) {
         return o instanceof List ? (List<?>) o : Arrays.asList();
-    }
-
-    private static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
     }
 
     private static int num(Object o) {

@@ -14,6 +14,8 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import static com.app.meiyuan.stub.Json.str;
+
 /**
  * Part 4's endpoints: corrections seen by students (the correction list, rankings, a correction's
  * detail and recommendations, submitting a drawing to a teacher, my submitted works, rating a
@@ -31,10 +33,6 @@ public class P4Routes {
         mine(s);
         evaluate(s);
         orders();
-    }
-
-    static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
     }
 
     static double num(Object o) {
@@ -67,16 +65,6 @@ public class P4Routes {
         Map<String, Object> t = r.store.find("correct_teachers", "uid", uid);
         p.put("correct_fee", (int) num(t != null ? t.get("correct_fee") : u.get("correct_fee")));
         return p;
-    }
-
-    /** 1 each other, 2 I follow him, 3 he follows me, 0 none (the "follows" list) */
-    static int followType(Req r, String me, Object him) {
-        boolean mine = false, his = false;
-        for (Map<String, Object> f : r.store.list("follows")) {
-            if (str(f.get("follower_uid")).equals(me) && str(f.get("followee_uid")).equals(str(him))) mine = true;
-            if (str(f.get("follower_uid")).equals(str(him)) && str(f.get("followee_uid")).equals(me)) his = true;
-        }
-        return mine && his ? 1 : mine ? 2 : his ? 3 : 0;
     }
 
     /** the users who liked tid ("zans") */
@@ -181,7 +169,7 @@ public class P4Routes {
         Map<String, Object> tweet = Json.obj("tid", c.get("tid"), "uid", submitter.get("uid"), "sname", submitter.get("sname"),
                 "avatar", submitter.get("avatar"), "province", submitter.get("province"), "profession", submitter.get("profession"),
                 "ukind", submitter.get("ukind"), "ukind_verify", submitter.get("ukind_verify"), "featureflag", submitter.get("featureflag"),
-                "follow_type", me.isEmpty() ? 0 : followType(r, me, submitter.get("uid")),
+                "follow_type", me.isEmpty() ? 0 : P6Routes.followType(r, me, submitter.get("uid")),
                 "title", c.get("title"), "content", c.get("content"), "utime", c.get("utime"), "ctime", c.get("ctime"),
                 "f_catalog", c.get("f_catalog"), "s_catalog", c.get("s_catalog"), "f_catalog_id", c.get("f_catalog_id"),
                 "s_catalog_id", c.get("s_catalog_id"), "picnum", 1, "imgs", Json.list(Json.copy(Json.map(c.get("source_pic")).get("img"))),

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.stub.Json.str;
 import static com.app.meiyuan.stub.routes.P4Routes.after;
 import static com.app.meiyuan.stub.routes.P4Routes.newestFirst;
 import static com.app.meiyuan.stub.routes.P4Routes.now;
 import static com.app.meiyuan.stub.routes.P4Routes.num;
-import static com.app.meiyuan.stub.routes.P4Routes.str;
 
 /**
  * Part 5's endpoints: the teacher's side of corrections (his corrected works and ratings, refusing

@@ -14,6 +14,8 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import static com.app.meiyuan.stub.Json.str;
+
 /**
  * Part 6's endpoints: works ("tweets": publish, detail, lists, delete, likes in "zans"), their
  * comments and the subject comments ("comments"), the dynamics feed ("feeds" of the users one
@@ -21,10 +23,6 @@ import javax.imageio.ImageIO;
  * book, fans and follows lists, and the user home page's lives, courses, books and banners.
  */
 public class P6Routes {
-
-    static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
 
     static long num(Object o) {
         try {

@@ -11,6 +11,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.stub.Json.str;
+
 /**
  * Part 7's endpoints: collection folders and favorites, private letters and notices, study groups
  * (their chat is P6Routes' v1_3/cmt), watched lessons and bought orders, coins, teacher income,
@@ -31,10 +33,6 @@ public class P7Routes {
 
     static String now() {
         return String.valueOf(System.currentTimeMillis() / 1000);
-    }
-
-    static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
     }
 
     static int num(Object o) {
@@ -61,12 +59,7 @@ public class P7Routes {
     static int followType(Req r, Object uid) {
         Map<String, Object> me = r.user();
         if (me == null) return 0;
-        boolean mine = false, his = false;
-        for (Map<String, Object> f : r.store.list("follows")) {
-            if (str(f.get("follower_uid")).equals(str(me.get("uid"))) && str(f.get("followee_uid")).equals(str(uid))) mine = true;
-            if (str(f.get("follower_uid")).equals(str(uid)) && str(f.get("followee_uid")).equals(str(me.get("uid")))) his = true;
-        }
-        return mine ? (his ? 2 : 1) : 0;
+        return P6Routes.follows(r, me.get("uid"), uid) ? (P6Routes.follows(r, uid, me.get("uid")) ? 2 : 1) : 0;
     }
 
     /** the list sorted by a numeric field, largest first */
