@@ -1,13 +1,13 @@
 package com.app.meiyuan.stub;
 
-import com.app.meiyuan.stub.routes.P1Routes;
-import com.app.meiyuan.stub.routes.P2Routes;
-import com.app.meiyuan.stub.routes.P3Routes;
-import com.app.meiyuan.stub.routes.P4Routes;
-import com.app.meiyuan.stub.routes.P5Routes;
-import com.app.meiyuan.stub.routes.P6Routes;
-import com.app.meiyuan.stub.routes.P7Routes;
-import com.app.meiyuan.stub.routes.P8Routes;
+import com.app.meiyuan.stub.routes.AccountRoutes;
+import com.app.meiyuan.stub.routes.LessonRoutes;
+import com.app.meiyuan.stub.routes.ArticleRoutes;
+import com.app.meiyuan.stub.routes.CorrectionRoutes;
+import com.app.meiyuan.stub.routes.TeacherRoutes;
+import com.app.meiyuan.stub.routes.CommunityRoutes;
+import com.app.meiyuan.stub.routes.PersonalRoutes;
+import com.app.meiyuan.stub.routes.PayRoutes;
 import com.app.meiyuan.stub.routes.StartRoutes;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -18,9 +18,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -66,14 +64,14 @@ public class BackendServer {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         store = new Store(load());
         StartRoutes.register(this);
-        P1Routes.register(this);
-        P2Routes.register(this);
-        P3Routes.register(this);
-        P4Routes.register(this);
-        P5Routes.register(this);
-        P6Routes.register(this);
-        P7Routes.register(this);
-        P8Routes.register(this);
+        AccountRoutes.register(this);
+        LessonRoutes.register(this);
+        ArticleRoutes.register(this);
+        CorrectionRoutes.register(this);
+        TeacherRoutes.register(this);
+        CommunityRoutes.register(this);
+        PersonalRoutes.register(this);
+        PayRoutes.register(this);
         http.createContext("/", this::serve);
     }
 
@@ -84,15 +82,10 @@ public class BackendServer {
         return s;
     }
 
-    /** the data file, with {base} replaced by this server's URL and each list "name@part" appended to list "name" */
-    @SuppressWarnings("unchecked")
+    /** the data file, with {base} replaced by this server's URL */
     private Map<String, Object> load() throws IOException {
         String data = new String(Files.readAllBytes(new File(dir, "data.json").toPath()), StandardCharsets.UTF_8);
-        Map<String, Object> root = Json.map(Json.parse(data.replace("{base}", base)));
-        for (String k : new ArrayList<>(root.keySet())) {
-            if (k.contains("@")) ((List<Object>) root.computeIfAbsent(k.substring(0, k.indexOf('@')), n -> new ArrayList<>())).addAll((List<Object>) root.remove(k));
-        }
-        return root;
+        return Json.map(Json.parse(data.replace("{base}", base)));
     }
 
     /** puts the store back to the data file's state (issued tokens stay valid) */

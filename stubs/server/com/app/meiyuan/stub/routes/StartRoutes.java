@@ -28,7 +28,7 @@ public class StartRoutes {
             Map<String, Object> u = r.p("uid", "").isEmpty() ? r.needUser() : r.store.user(r.p("uid"));
             if (u == null) throw new Fail(806, "用户不存在");
             Map<String, Object> info = Json.copy(u);
-            info.put("follow_type", P7Routes.followType(r, u.get("uid")));
+            info.put("follow_type", PersonalRoutes.followType(r, u.get("uid")));
             info.put("share", Json.obj("title", u.get("sname") + "的主页", "desc", u.get("intro"), "img", u.get("avatar"),
                     "url", r.url("files/user.html?uid=" + u.get("uid"))));
             return info;

@@ -13,12 +13,12 @@ import java.util.Map;
 import static com.app.meiyuan.stub.Json.str;
 
 /**
- * Part 2's endpoints: video lessons (catalog, lists, recommendations, details, related), trick
+ * Lessons and live: video lessons (catalog, lists, recommendations, details, related), trick
  * subjects, the help-uncle course list, live lessons (categories, lists, details, comments and
  * viewers). Whether the caller bought a course, a video or a live comes from the paid orders
  * ("orders", status "1"); collections from "favorites"; comment counts from "comments".
  */
-public class P2Routes {
+public class LessonRoutes {
 
     static double num(Object o) {
         try {
@@ -213,7 +213,7 @@ public class P2Routes {
         d.put("buy_status", free ? "0" : paid(r, "1", str(l.get("liveid"))) ? "2" : "1");
         d.put("userinfo", userinfo(r, l.get("teacheruid")));
         Object me = uid(r);
-        d.put("follow_type", P6Routes.follows(r, me, l.get("teacheruid")) ? "1" : "0");
+        d.put("follow_type", CommunityRoutes.follows(r, me, l.get("teacheruid")) ? "1" : "0");
         int fav = 0;
         for (Map<String, Object> f : r.store.filter("favorites", "tid", l.get("liveid"))) {
             if ("6".equals(str(f.get("type"))) && str(f.get("uid")).equals(str(me))) fav = 1;
@@ -254,8 +254,8 @@ public class P2Routes {
     }
 
     public static void register(BackendServer s) {
-        P8Routes.subjects.put("2", P2Routes::courseOrder);
-        P8Routes.subjects.put("1", P2Routes::liveOrder);
+        PayRoutes.subjects.put("2", LessonRoutes::courseOrder);
+        PayRoutes.subjects.put("1", LessonRoutes::liveOrder);
         lessons(s);
         tricks(s);
         lives(s);
@@ -474,13 +474,13 @@ public class P2Routes {
             Map<String, Object> me = r.needUser();
             Map<String, Object> him = r.store.user(r.p("followee_uid", ""));
             if (him == null) throw new Fail(1, "用户不存在");
-            if (!P6Routes.follows(r, me.get("uid"), him.get("uid"))) {
+            if (!CommunityRoutes.follows(r, me.get("uid"), him.get("uid"))) {
                 r.store.list("follows").add(Json.obj("follower_uid", str(me.get("uid")), "followee_uid", str(him.get("uid"))));
                 him.put("follower_num", String.valueOf((long) num(him.get("follower_num")) + 1));
                 me.put("followee_num", String.valueOf((long) num(me.get("followee_num")) + 1));
             }
             // FollowResultObject.data: 1 following, 2 following each other
-            return Json.list(Json.obj("follow_uid", str(him.get("uid")), "type", P6Routes.follows(r, him.get("uid"), me.get("uid")) ? 2 : 1));
+            return Json.list(Json.obj("follow_uid", str(him.get("uid")), "type", CommunityRoutes.follows(r, him.get("uid"), me.get("uid")) ? 2 : 1));
         });
 
         // LiveWithPlaybackActivity: the viewers; record=1 counts the caller in

@@ -14,12 +14,12 @@ import java.util.Map;
 import static com.app.meiyuan.stub.Json.str;
 
 /**
- * Part 3's endpoints: articles (精讲) and their subjects, follow-draw lessons (跟着画), the material
+ * Articles (精讲) and their subjects, follow-draw lessons (跟着画), the material
  * library (图库: works by category and tag, material subjects) and the four search tabs.
  * Favorites ("favorites", types 1 subject, 2 article, 8 article subject, 9 lesson) and comments
- * ("comments", subjecttype 3 article, 4 lesson, 12 subject) are other parts' lists, read here.
+ * ("comments", subjecttype 3 article, 4 lesson, 12 subject) are other routes' lists, read here.
  */
-public class P3Routes {
+public class ArticleRoutes {
     public static void register(BackendServer s) {
         articles(s);
         followDraw(s);

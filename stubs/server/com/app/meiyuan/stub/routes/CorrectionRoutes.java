@@ -17,14 +17,14 @@ import javax.imageio.ImageIO;
 import static com.app.meiyuan.stub.Json.str;
 
 /**
- * Part 4's endpoints: corrections seen by students (the correction list, rankings, a correction's
+ * Corrections seen by students (the correction list, rankings, a correction's
  * detail and recommendations, submitting a drawing to a teacher, my submitted works, rating a
  * correction or a tutoring lesson), correction cards and the gifts for tipping a teacher. Likes of a
- * correction's work (its tid) are part 6's "zans", its comments part 6's work comments.
+ * correction's work (its tid) are CommunityRoutes' "zans", its comments CommunityRoutes' work comments.
  * Corrections live in "corrections" (status 0 waiting, 1 corrected, 3 returned), the teachers'
  * correction settings in "correct_teachers", uploaded pictures in "correct_pics".
  */
-public class P4Routes {
+public class CorrectionRoutes {
 
     public static void register(BackendServer s) {
         lists(s);
@@ -74,7 +74,7 @@ public class P4Routes {
         return out;
     }
 
-    /** the favorites (type 0, a work) of tid ("favorites", as part 7 keeps them) */
+    /** the favorites (type 0, a work) of tid ("favorites", as PersonalRoutes keeps them) */
     static List<Map<String, Object>> favorites(Req r, Object tid) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> f : r.store.filter("favorites", "tid", tid)) {
@@ -169,7 +169,7 @@ public class P4Routes {
         Map<String, Object> tweet = Json.obj("tid", c.get("tid"), "uid", submitter.get("uid"), "sname", submitter.get("sname"),
                 "avatar", submitter.get("avatar"), "province", submitter.get("province"), "profession", submitter.get("profession"),
                 "ukind", submitter.get("ukind"), "ukind_verify", submitter.get("ukind_verify"), "featureflag", submitter.get("featureflag"),
-                "follow_type", me.isEmpty() ? 0 : P6Routes.followType(r, me, submitter.get("uid")),
+                "follow_type", me.isEmpty() ? 0 : CommunityRoutes.followType(r, me, submitter.get("uid")),
                 "title", c.get("title"), "content", c.get("content"), "utime", c.get("utime"), "ctime", c.get("ctime"),
                 "f_catalog", c.get("f_catalog"), "s_catalog", c.get("s_catalog"), "f_catalog_id", c.get("f_catalog_id"),
                 "s_catalog_id", c.get("s_catalog_id"), "picnum", 1, "imgs", Json.list(Json.copy(Json.map(c.get("source_pic")).get("img"))),
@@ -627,7 +627,7 @@ public class P4Routes {
         s.on("/v3_2_5/coach/grade_tag", r -> r.store.list("coach_grade_tags"));
 
         // CorrectionEvaluateMvpActivity for a tutoring lesson (ApiService.postCurriculumEvaluate):
-        // the student rates his lesson (part 8's "coaches")
+        // the student rates his lesson (PayRoutes' "coaches")
         s.on("/v3_2_5/coach/new_cmt", r -> {
             String me = str(r.needUser().get("uid"));
             Map<String, Object> coach = r.store.find("coaches", "coachid", r.p("coachid", ""));
@@ -640,20 +640,20 @@ public class P4Routes {
         });
     }
 
-    /* ============================== orders (part 8's /v3/order/create prices them) ============================== */
+    /* ============================== orders (PayRoutes' /v3/order/create prices them) ============================== */
 
     /** what an order costs: a correction by a paid teacher (5), a gift for a teacher (4), correction cards (7) */
     static void orders() {
-        P8Routes.subjects.put("5", (r, id) -> {
+        PayRoutes.subjects.put("5", (r, id) -> {
             Map<String, Object> c = r.store.find("corrections", "correctid", id);
             if (c == null || num(c.get("correct_fee")) <= 0) return null;
             return Json.obj("ordertitle", "批改：" + person(r, c.get("teacheruid")).get("sname"), "fee", num(c.get("correct_fee")));
         });
-        P8Routes.subjects.put("4", (r, id) -> {
+        PayRoutes.subjects.put("4", (r, id) -> {
             Map<String, Object> gift = r.store.find("reward_gifts", "gift_id", id);
             return gift == null ? null : Json.obj("ordertitle", "打赏" + gift.get("gift_name"), "fee", num(gift.get("gift_price")));
         });
-        P8Routes.subjects.put("7", (r, id) -> {
+        PayRoutes.subjects.put("7", (r, id) -> {
             for (Object card : (List<?>) r.store.map("correct_cards").get("card_list")) {
                 Map<String, Object> m = Json.map(card);
                 if (str(m.get("cardid")).equals(id)) return Json.obj("ordertitle", m.get("num") + "次改画卡", "fee", num(m.get("card_sale_price")));

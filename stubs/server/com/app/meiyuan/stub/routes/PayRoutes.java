@@ -11,17 +11,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part 8's endpoints: orders, coupons and pay signs; tutoring teachers, slots, bookings and the
+ * Pay and tutoring: orders, coupons and pay signs; tutoring teachers, slots, bookings and the
  * schedule; Q&A; activities and tests; recommended books.
  */
-public class P8Routes {
+public class PayRoutes {
 
-    /** how /v3/order/create prices another part's subject: its title and fee, or null when unknown */
+    /** how /v3/order/create prices another area's subject: its title and fee, or null when unknown */
     public interface Subject {
         Map<String, Object> find(Req r, String subjectid);
     }
 
-    /** subjecttype -> Subject; a part whose screens create orders adds its own here */
+    /** subjecttype -> Subject; the routes of an area whose screens create orders add its own here */
     public static final Map<String, Subject> subjects = new HashMap<>();
 
     /** order subjecttype -> the coupon_type that applies to it (coupon_type 3 applies to all) */
@@ -37,7 +37,7 @@ public class P8Routes {
     }
 
     public static void register(BackendServer s) {
-        subjects.put("6", P8Routes::coachSubject);
+        subjects.put("6", PayRoutes::coachSubject);
         pay(s);
         coach(s);
         qa(s);
@@ -307,7 +307,7 @@ public class P8Routes {
     }
 
     /**
-     * a question, or with reply_cid an answer to one, as v1_3/cmt/newcmt (P6Routes) posts it with
+     * a question, or with reply_cid an answer to one, as v1_3/cmt/newcmt (CommunityRoutes) posts it with
      * subjecttype 8: text, or voice when a file comes with it
      */
     static Map<String, Object> newQaComment(Req r, Map<String, Object> u) {

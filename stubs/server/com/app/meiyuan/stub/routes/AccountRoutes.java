@@ -11,11 +11,11 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Part 1's endpoints: SMS codes, register, password reset, third-party login and binding, phone
+ * Login and profile: SMS codes, register, password reset, third-party login and binding, phone
  * change, profile (profession, region, school, avatar), region and school lists, home page data
- * and ads, the teacher's waiting corrections (part 4's "corrections").
+ * and ads, the teacher's waiting corrections (CorrectionRoutes' "corrections").
  */
-public class P1Routes {
+public class AccountRoutes {
     /** ProfessionObject.getinstence: professionid to name */
     private static final Map<String, Object> PROFESSIONS = Json.obj("7", "小学", "3", "初中", "2", "高一", "1", "高二",
             "0", "高三", "4", "大学", "5", "老师", "6", "其他");
@@ -30,8 +30,8 @@ public class P1Routes {
             return sendCode(r, r.p("type", "reg"), phone);
         });
         // ImageCodeDialog's picture code and LoginActivity's register icon: the placeholder picture
-        s.on("/v3_2_5/code/index", P1Routes::picture);
-        s.on("/cms/icons/zhuce.png", P1Routes::picture);
+        s.on("/v3_2_5/code/index", AccountRoutes::picture);
+        s.on("/cms/icons/zhuce.png", AccountRoutes::picture);
         // ForgotPassActivity: a code for a registered phone
         s.on("/v3_2_5/sms/get_back", r -> {
             String phone = phone(r);
@@ -176,17 +176,17 @@ public class P1Routes {
             return out;
         });
 
-        // StudyActivity: the home sections, taken from the other parts' lists (lives and courses as
-        // part 2 shows them, follow-draw lessons, articles, books, material subjects)
+        // StudyActivity: the home sections, taken from the other routes' lists (lives and courses as
+        // LessonRoutes shows them, follow-draw lessons, articles, books, material subjects)
         s.on("/v3_0_2/home/index", r -> {
             List<Object> recommend = new ArrayList<>(), online = new ArrayList<>(), courses = new ArrayList<>();
             for (Map<String, Object> l : r.store.list("lives")) {
-                Map<String, Object> live = P2Routes.live(r, l);
+                Map<String, Object> live = LessonRoutes.live(r, l);
                 if (recommend.size() < 2) recommend.add(live);
                 if ("2".equals(String.valueOf(l.get("live_status")))) online.add(live);
             }
-            for (Map<String, Object> c : P2Routes.sorted(r.store.list("courses"), "hits")) {
-                if (courses.size() < 4) courses.add(P2Routes.summary(r, c));
+            for (Map<String, Object> c : LessonRoutes.sorted(r.store.list("courses"), "hits")) {
+                if (courses.size() < 4) courses.add(LessonRoutes.summary(r, c));
             }
             return Json.obj("live_recommend", recommend, "live_online", online, "course", courses,
                     "lesson", first(r, "follow_lessons", 2), "lecture", first(r, "lectures", 1),

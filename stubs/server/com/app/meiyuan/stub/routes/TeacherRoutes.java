@@ -10,20 +10,20 @@ import java.util.List;
 import java.util.Map;
 
 import static com.app.meiyuan.stub.Json.str;
-import static com.app.meiyuan.stub.routes.P4Routes.after;
-import static com.app.meiyuan.stub.routes.P4Routes.newestFirst;
-import static com.app.meiyuan.stub.routes.P4Routes.now;
-import static com.app.meiyuan.stub.routes.P4Routes.num;
+import static com.app.meiyuan.stub.routes.CorrectionRoutes.after;
+import static com.app.meiyuan.stub.routes.CorrectionRoutes.newestFirst;
+import static com.app.meiyuan.stub.routes.CorrectionRoutes.now;
+import static com.app.meiyuan.stub.routes.CorrectionRoutes.num;
 
 /**
- * Part 5's endpoints: the teacher's side of corrections (his corrected works and ratings, refusing
+ * The teacher's side of corrections (his corrected works and ratings, refusing
  * a work, correcting it: voice comments, grade items, the overall score and the finished
  * correction, which the student's detail then shows) and his album of example pictures.
- * Corrections are part 4's "corrections"; a finished one gets status 1, score, correct_pic,
+ * Corrections are CorrectionRoutes' "corrections"; a finished one gets status 1, score, correct_pic,
  * majorcmt, pointcmt, example_pic, recommend_courseids and correct_time. Voice comments live in
  * "correct_talks", example pictures in "teacher_pics" (in "teacher_folders", one per category).
  */
-public class P5Routes {
+public class TeacherRoutes {
 
     public static void register(BackendServer s) {
         teacher(s);
@@ -33,7 +33,7 @@ public class P5Routes {
 
     /** the caller's correction: he must be its teacher */
     static Map<String, Object> mine(Req r) {
-        Map<String, Object> c = P4Routes.find(r, r.p("correctid", ""));
+        Map<String, Object> c = CorrectionRoutes.find(r, r.p("correctid", ""));
         if (!str(c.get("teacheruid")).equals(str(r.needUser().get("uid")))) throw new Fail(1, "不是你的批改");
         return c;
     }
@@ -69,7 +69,7 @@ public class P5Routes {
 
     static void teacher(BackendServer s) {
         // TeacherCorrectListFragment (type 1): my corrected works, last corrected first, paged by
-        // lastid (a correctid); the waiting ones are part 1's teacher_wait_correct_list
+        // lastid (a correctid); the waiting ones are AccountRoutes' teacher_wait_correct_list
         s.on("/v1_2/correct/teacher_has_correct_list", r -> {
             List<Map<String, Object>> done = new ArrayList<>();
             for (Map<String, Object> c : r.store.filter("corrections", "teacheruid", r.needUser().get("uid"))) {
@@ -77,12 +77,12 @@ public class P5Routes {
             }
             done.sort((a, b) -> Double.compare(num(b.get("correct_time")), num(a.get("correct_time"))));
             List<Object> content = new ArrayList<>();
-            for (Map<String, Object> c : after(done, "correctid", r.p("lastid", ""), r.i("rn", 10))) content.add(P4Routes.correction(r, c));
+            for (Map<String, Object> c : after(done, "correctid", r.p("lastid", ""), r.i("rn", 10))) content.add(CorrectionRoutes.correction(r, c));
             return Json.obj("total_count", String.valueOf(done.size()), "content", content);
         });
 
         // CorrectTeacherPingjiaListFragment: the ratings students gave the teacher uid's
-        // corrections (part 4's set_correct_grade), their average, paged by lastid (a cid)
+        // corrections (CorrectionRoutes' set_correct_grade), their average, paged by lastid (a cid)
         s.on("/v3_2_5/comment/teacher_comment_list", r -> {
             List<Map<String, Object>> rated = new ArrayList<>();
             double sum = 0;
@@ -90,7 +90,7 @@ public class P5Routes {
                 if (str(c.get("grade_status")).isEmpty() || !(c.get("correct_comment_info") instanceof Map)) continue;
                 sum += num(c.get("grade_status"));
                 Map<String, Object> info = Json.map(c.get("correct_comment_info"));
-                Map<String, Object> student = P4Routes.person(r, c.get("submituid"));
+                Map<String, Object> student = CorrectionRoutes.person(r, c.get("submituid"));
                 rated.add(Json.obj("cid", str(info.get("cid")), "correctid", c.get("correctid"), "submituid", c.get("submituid"),
                         "grade_status", c.get("grade_status"), "is_anonymity", c.get("is_anonymity"), "score", c.get("score"),
                         "comment_info", Json.obj("content", info.get("content"), "ctime", c.get("correct_time")),
@@ -105,7 +105,7 @@ public class P5Routes {
         s.on("/v3_1_1/correct/complete_correct", r -> {
             List<Object> content = new ArrayList<>();
             for (Map<String, Object> c : newestFirst(r.store.filter("corrections", "source_pic_rid", r.p("source_pic_rid", "")))) {
-                if ((int) num(c.get("status")) == 1) content.add(P4Routes.work(r, c));
+                if ((int) num(c.get("status")) == 1) content.add(CorrectionRoutes.work(r, c));
             }
             return Json.obj("content", content);
         });
@@ -216,7 +216,7 @@ public class P5Routes {
             for (Map<String, Object> c : newestFirst(r.store.list("courses"))) {
                 if (cat != null && !str(cat.get("name")).equals(str(c.get("f_catalog")))) continue;
                 if ("1".equals(str(c.get("is_free"))) != "1".equals(r.p("is_pay", "1"))) continue;
-                Map<String, Object> v = P2Routes.summary(r, c);
+                Map<String, Object> v = LessonRoutes.summary(r, c);
                 v.put("course_recommend_num", "0");
                 out.add(v);
             }

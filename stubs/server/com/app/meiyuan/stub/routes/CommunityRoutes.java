@@ -17,12 +17,12 @@ import javax.imageio.ImageIO;
 import static com.app.meiyuan.stub.Json.str;
 
 /**
- * Part 6's endpoints: works ("tweets": publish, detail, lists, delete, likes in "zans"), their
+ * The community: works ("tweets": publish, detail, lists, delete, likes in "zans"), their
  * comments and the subject comments ("comments"), the dynamics feed ("feeds" of the users one
  * follows, "follows" as the follow button writes it), friend suggestions and the uploaded address
  * book, fans and follows lists, and the user home page's lives, courses, books and banners.
  */
-public class P6Routes {
+public class CommunityRoutes {
 
     static long num(Object o) {
         try {
@@ -177,7 +177,7 @@ public class P6Routes {
         d.remove("sectioin");
         d.put("userinfo", userinfo(r, c.get("teacheruid")));
         if (!d.containsKey("buy_status")) d.put("buy_status", "0");
-        // a live's viewers are kept as _viewers (part 2's live room)
+        // a live's viewers are kept as _viewers (LessonRoutes' live room)
         if (!d.containsKey("hits")) d.put("hits", String.valueOf(((List<?>) c.getOrDefault("_viewers", new ArrayList<>())).size()));
         return d;
     }
@@ -251,7 +251,7 @@ public class P6Routes {
                 for (int k = 0; k < all.size(); k++) if (str(all.get(k).get("tid")).equals(r.p("last_tid"))) from = k + 1;
             }
             List<Object> content = new ArrayList<>();
-            for (Map<String, Object> t : all.subList(from, Math.min(all.size(), from + r.i("rn", 10)))) content.add(corrected ? P4Routes.work(r, t) : works(r, t));
+            for (Map<String, Object> t : all.subList(from, Math.min(all.size(), from + r.i("rn", 10)))) content.add(corrected ? CorrectionRoutes.work(r, t) : works(r, t));
             return content.isEmpty() ? null : Json.obj("content", content, "total_count", all.size());
         });
 
@@ -371,7 +371,7 @@ public class P6Routes {
             List<Object> content = new ArrayList<>();
             for (Map<String, Object> c : pageByCid(r, newestFirst(all, "cid"))) {
                 Map<String, Object> d = comment(r, c);
-                if (team != null) d.put("is_admin", Math.max(0, P7Routes.role(team, c.get("uid"))));
+                if (team != null) d.put("is_admin", Math.max(0, PersonalRoutes.role(team, c.get("uid"))));
                 if ("4".equals(str(c.get("ctype")))) d.put("course", r.store.find("courses", "courseid", c.get("content")));
                 content.add(d);
             }
@@ -380,15 +380,15 @@ public class P6Routes {
 
         // the comment screens above, GroupTalkActivity (only a team's members post in it), the
         // live room (subjecttype 10: LiveCommentSendBean reads data 1 as sent) and the Q&A screens
-        // (subjecttype 8, a question or an answer as P8Routes keeps them; they read message)
+        // (subjecttype 8, a question or an answer as PayRoutes keeps them; they read message)
         s.on("/v1_3/cmt/newcmt", r -> {
             Map<String, Object> u = r.needUser();
             if (r.p("subjectid", "").isEmpty() || r.p("subjecttype", "").isEmpty()) throw new Fail(1, "评论对象不存在");
             Map<String, Object> c;
             if ("8".equals(r.p("subjecttype"))) {
-                c = P8Routes.newQaComment(r, u);
+                c = PayRoutes.newQaComment(r, u);
             } else {
-                if ("2".equals(r.p("subjecttype")) && P7Routes.role(P7Routes.team(r, r.p("subjectid")), u.get("uid")) < 0) throw new Fail(1, "请先加入小组");
+                if ("2".equals(r.p("subjecttype")) && PersonalRoutes.role(PersonalRoutes.team(r, r.p("subjectid")), u.get("uid")) < 0) throw new Fail(1, "请先加入小组");
                 c = newComment(r, u);
                 c.put("subjecttype", r.p("subjecttype"));
                 c.put("subjectid", r.p("subjectid"));

@@ -14,14 +14,14 @@ import java.util.Map;
 import static com.app.meiyuan.stub.Json.str;
 
 /**
- * Part 7's endpoints: collection folders and favorites, private letters and notices, study groups
- * (their chat is P6Routes' v1_3/cmt), watched lessons and bought orders, coins, teacher income,
+ * The personal centre: collection folders and favorites, private letters and notices, study groups
+ * (their chat is CommunityRoutes' v1_3/cmt), watched lessons and bought orders, coins, teacher income,
  * coupons, push settings and VIP.
  */
-public class P7Routes {
+public class PersonalRoutes {
     public static void register(BackendServer s) {
-        // BuyVipActivity orders a VIP plan (subjecttype 8) through part 8's /v3/order/create
-        P8Routes.subjects.put("8", (r, itemid) -> {
+        // BuyVipActivity orders a VIP plan (subjecttype 8) through PayRoutes' /v3/order/create
+        PayRoutes.subjects.put("8", (r, itemid) -> {
             Map<String, Object> item = r.store.find("vip_items", "itemid", itemid);
             return item == null ? null : Json.obj("ordertitle", item.get("monthcount") + "个月会员", "fee", item.get("sale_price"));
         });
@@ -59,7 +59,7 @@ public class P7Routes {
     static int followType(Req r, Object uid) {
         Map<String, Object> me = r.user();
         if (me == null) return 0;
-        return P6Routes.follows(r, me.get("uid"), uid) ? (P6Routes.follows(r, uid, me.get("uid")) ? 2 : 1) : 0;
+        return CommunityRoutes.follows(r, me.get("uid"), uid) ? (CommunityRoutes.follows(r, uid, me.get("uid")) ? 2 : 1) : 0;
     }
 
     /** the list sorted by a numeric field, largest first */
@@ -121,7 +121,7 @@ public class P7Routes {
         return "";
     }
 
-    /** where each content type's items are kept (by the parts that show them) and their id field */
+    /** where each content type's items are kept (by the routes that show them) and their id field */
     static final String[][] CONTENT = {{"corrections", "tid"}, {"material_subjects", "subjectid"}, {"lectures", "newsid"},
             {"activity_articles", "newsid"}, {"qa_list", "newsid"}, {"materials", "tid"}, {"lives", "liveid"},
             {"courses", "courseid"}, {"lectures", "newsid"}, {"follow_lessons", "lessonid"}};
