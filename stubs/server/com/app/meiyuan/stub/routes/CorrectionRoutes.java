@@ -432,10 +432,20 @@ public class CorrectionRoutes {
         // WorkSubmitActivity: free (red pen) teachers to recommend, of the main type when given
         s.on("/v2_0_1/correct/teacherrecommend", r -> after(teachers(r, false, r.p("maintype", "")), "uid", "", r.i("num", 4)));
 
-        // ChoseCorrectTeacherActivity: the free teachers, of the type when given, paged by uid
-        s.on("/v1_2/correct/teacher_list", r -> Json.obj("default_correct",
-                after(teachers(r, false, r.p("type", "")), "uid", r.p("lastid", ""), r.i("rn", 10)),
-                "has_correct", Json.list(), "system_recommend", Json.list()));
+        // ChoseCorrectTeacherActivity: the free teachers, of the type when given, paged by uid;
+        // the teachers who corrected my works and the recommended ones as teacherrecommend picks them
+        s.on("/v1_2/correct/teacher_list", r -> {
+            List<Object> mine = new ArrayList<>();
+            List<String> seen = new ArrayList<>();
+            for (Map<String, Object> c : newestFirst(r.store.filter("corrections", "submituid", uid(r)))) {
+                String t = str(c.get("teacheruid"));
+                if ((int) num(c.get("status")) != 1 || seen.contains(t)) continue;
+                seen.add(t);
+                mine.add(teacher(r, settings(r, t) != null ? settings(r, t) : Json.obj("uid", t)));
+            }
+            return Json.obj("default_correct", after(teachers(r, false, r.p("type", "")), "uid", r.p("lastid", ""), r.i("rn", 10)),
+                    "has_correct", mine, "system_recommend", after(teachers(r, false, r.p("type", "")), "uid", "", 4));
+        });
 
         // FufeiWorkSubmitActivity: paid teachers to recommend
         s.on("/v3_2_3/correct/pay_correct_teacher_rec", r -> after(teachers(r, true, r.p("maintype", "")), "uid", "", r.i("num", 4)));

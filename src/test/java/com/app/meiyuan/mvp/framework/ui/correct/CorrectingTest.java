@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +18,9 @@ import android.widget.ImageView;
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.choosecourse.ChooseCourseActivity;
+import com.app.meiyuan.ui.choosepic.ChooseCommonPicFragment;
 import com.app.meiyuan.ui.choosepic.ChoosePicActivity;
+import com.app.meiyuan.ui.choosepic.ChoosePicListFragment;
 import com.app.meiyuan.ui.personal.student_my_correct_list.StudentCorrectDetailActivity;
 import com.app.meiyuan.ui.study.WorkPreviewActivity;
 import com.app.meiyuan.ui.personal.teacher_my_correct_list.TeacherCorrectDetailActivity;
@@ -46,6 +49,7 @@ import static com.app.meiyuan.testsupport.Screens.next;
 import static com.app.meiyuan.testsupport.Screens.root;
 import static com.app.meiyuan.testsupport.Screens.start;
 import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.tap;
 import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -173,16 +177,16 @@ public class CorrectingTest {
         }
         AppTest.waitFor("the total", () -> !c.gradeOverallView.getText().isEmpty());
 
-        // two example pictures from my album
+        // two example pictures: one from my album (常用范例), one from the library (范例库)
         tab(c, R.id.correct_radio_example);
         ((ViewGroup) c.exampleView.getChildAt(1)).findViewById(R.id.item_select_view).performClick();
         ChoosePicActivity pics = pick(c, ChoosePicActivity.class);
-        RecyclerView album = (RecyclerView) waitFor(pics, R.id.grid_view);
-        row(pics, album, 1).performClick();
-        row(pics, album, 2).performClick();
+        row(pics, pictures(pics, ChooseCommonPicFragment.class), 1).performClick();
+        tap(waitText(pics, "范例库"));
+        row(pics, pictures(pics, ChoosePicListFragment.class), 1).performClick();
         pics.findViewById(R.id.tv_exphoto_ok).performClick();
         back(c, pics, ChoosePicActivity.class);
-        ImageView example = (ImageView) c.exampleView.getChildAt(0).findViewById(R.id.item_content_imv);
+        ImageView example = (ImageView) c.exampleView.getChildAt(1).findViewById(R.id.item_content_imv); // the library's picture
         AppTest.waitFor("the example shown", () -> example.getDrawable() != null);
         example.performClick();
         WorkPreviewActivity preview = next(c, WorkPreviewActivity.class);
@@ -212,7 +216,7 @@ public class CorrectingTest {
         Map<String, Object> stored = AppTest.store().find("corrections", "correctid", "5501");
         assertEquals(String.valueOf(stored), 1, ((List<?>) stored.get("pointcmt")).size());
         assertEquals("45", ((Map<String, Object>) stored.get("majorcmt")).get("duration"));
-        assertEquals(2, ((List<?>) stored.get("example_pic")).size());
+        assertEquals("5901,3211", stored.get("example_pics")); // my album's picture, material 3201's picture
         assertEquals("5001", stored.get("recommend_courseids"));
         assertEquals(c.gradeOverallView.getText(), stored.get("score"));
         AppTest.waitFor("the screen closed", c::isFinishing);
@@ -225,12 +229,20 @@ public class CorrectingTest {
         waitText(mine, "45″");
     }
 
-    static View waitFor(Activity a, int id) {
-        AppTest.waitFor("the list", () -> {
+    /** the pictures of a ChoosePicActivity tab, once the list shows one between its header and footer */
+    static RecyclerView pictures(ChoosePicActivity a, Class<? extends Fragment> tab) {
+        AppTest.waitFor("the pictures", () -> {
             root(a);
-            RecyclerView list = (RecyclerView) a.findViewById(id);
+            RecyclerView list = list(a, tab);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 2;
         });
-        return a.findViewById(id);
+        return list(a, tab);
+    }
+
+    static RecyclerView list(ChoosePicActivity a, Class<? extends Fragment> tab) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f) && f.getView() != null) return (RecyclerView) f.getView().findViewById(R.id.grid_view);
+        }
+        return null;
     }
 }
