@@ -47,17 +47,11 @@ public class TeacherRoutes {
             img = Json.obj("s", size, "n", size, "l", size, "t", size);
         } else if (r.store.find("teacher_pics", "rid", rid) != null) {
             img = Json.copy(Json.map(r.store.find("teacher_pics", "rid", rid).get("img")));
-        } else if (material(r, rid) != null) {
-            img = Json.copy(Json.map(material(r, rid).get("imgs")));
+        } else if (r.store.find("materials", "resource_id", rid) != null) {
+            img = Json.copy(Json.map(r.store.find("materials", "resource_id", rid).get("imgs")));
         }
         if (img == null) throw new Fail(1, "图片不存在");
         return Json.obj("rid", rid, "description", "", "resource_type", "0", "img", img);
-    }
-
-    /** the library material whose picture rid is: ChoosePicListFragment sends the first id of its resource_id ("3211" or "3211,3215") */
-    static Map<String, Object> material(Req r, String rid) {
-        for (Map<String, Object> m : r.store.list("materials")) if (str(m.get("resource_id")).split(",")[0].equals(rid)) return m;
-        return null;
     }
 
     static List<String> ids(String joined) {
