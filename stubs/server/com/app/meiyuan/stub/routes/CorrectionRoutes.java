@@ -577,6 +577,7 @@ public class CorrectionRoutes {
             if (!type.isEmpty() && !type.equals(str(c.get("f_catalog_id")))) continue;
             if (((int) num(c.get("status")) == 1) == corrected) mine.add(c);
         }
+        if (corrected) PersonalRoutes.read(mine);
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> c : after(mine, "correctid", r.p("lastid", ""), r.i("rn", 10))) out.add(correction(r, c));
         return Json.obj("correct_list", out);

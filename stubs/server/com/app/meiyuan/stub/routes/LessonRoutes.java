@@ -368,7 +368,7 @@ public class LessonRoutes {
             String type = r.p("subjecttype", "");
             for (Map<String, Object> c : r.store.filter("coupons", "uid", r.needUser().get("uid"))) {
                 String t = str(c.get("coupon_type"));
-                if ("0".equals(str(c.get("status"))) && (t.equals(type) || "3".equals(t))) out.add(c);
+                if ("1".equals(str(c.get("status"))) && (t.equals(type) || "3".equals(t))) out.add(c);
             }
             return out;
         });

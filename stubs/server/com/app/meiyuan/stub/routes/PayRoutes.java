@@ -79,14 +79,17 @@ public class PayRoutes {
         return num(order.get("_fee0"));
     }
 
-    /** the user's unused coupons that apply to the order's type and fee */
+    /**
+     * the user's unused coupons that apply to the order's type and fee; a coupon's status is as
+     * MyCouponFragment's tabs read it: 1 unused, 2 used, 4 expired
+     */
     private static List<Map<String, Object>> coupons(Req r, Map<String, Object> order) {
         List<Map<String, Object>> out = new ArrayList<>();
         String type = COUPON_TYPES.get(String.valueOf(order.get("subjecttype")));
         double fee = baseFee(order);
         for (Map<String, Object> c : r.store.filter("coupons", "uid", order.get("uid"))) {
             boolean typeOk = "3".equals(c.get("coupon_type")) || String.valueOf(c.get("coupon_type")).equals(type);
-            if ("0".equals(c.get("status")) && typeOk && num(c.get("min_price")) <= fee && fee <= num(c.get("max_price"))) out.add(c);
+            if ("1".equals(c.get("status")) && typeOk && num(c.get("min_price")) <= fee && fee <= num(c.get("max_price"))) out.add(c);
         }
         return out;
     }
@@ -146,7 +149,7 @@ public class PayRoutes {
             o.put("usercouponid", c.get("usercouponid"));
             if (fee <= 0) {
                 o.put("status", "1");
-                c.put("status", "1");
+                c.put("status", "2");
             }
             return price;
         });
@@ -512,12 +515,9 @@ public class PayRoutes {
             return null;
         });
 
-        // ShareUtils: a finished share, counted for the day
-        s.on("/v2_3_2/share/success", r -> {
-            Map<String, Object> u = r.needUser();
-            u.put("_shares", (int) num(u.get("_shares")) + 1);
-            return Json.obj("cointask", Json.obj("tasktype", r.p("share_type", ""), "cointcount", "0"));
-        });
+        // ShareUtils: a finished share does the daily share task (MeCoinActivity's row type 401)
+        s.on("/v2_3_2/share/success", r -> Json.obj("cointask",
+                Json.obj("tasktype", r.p("share_type", ""), "cointcount", String.valueOf(PersonalRoutes.earn(r, 401)))));
     }
 
     /* ============================== books ============================== */

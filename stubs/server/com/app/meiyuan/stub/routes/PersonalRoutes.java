@@ -122,16 +122,20 @@ public class PersonalRoutes {
     }
 
     /** where each content type's items are kept (by the routes that show them) and their id field */
-    static final String[][] CONTENT = {{"corrections", "tid"}, {"material_subjects", "subjectid"}, {"lectures", "newsid"},
+    static final String[][] CONTENT = {{"tweets", "tid"}, {"material_subjects", "subjectid"}, {"lectures", "newsid"},
             {"activity_articles", "newsid"}, {"qa_list", "newsid"}, {"materials", "tid"}, {"lives", "liveid"},
             {"courses", "courseid"}, {"lectures", "newsid"}, {"follow_lessons", "lessonid"}};
 
     /**
-     * The info object of newly collected content: the item as its part keeps it (with a picture
-     * list for an activity article), else the fields each list row reads, titled with the id.
+     * The info object of newly collected content: a work as the community lists show it (its text
+     * and first picture), another item as its part keeps it (with a picture list for an activity
+     * article), else the fields each list row reads, titled with the id.
      */
     static Map<String, Object> info(Req r, int type, String tid) {
         Map<String, Object> item = r.store.find(CONTENT[type][0], CONTENT[type][1], tid);
+        if (item != null && type == 0) return CommunityRoutes.works(r, item);
+        // a correction is collected as a work (type 0) too: titled from its entry in "corrections"
+        if (item == null && type == 0) item = r.store.find("corrections", "tid", tid);
         if (item != null && type != 0 && type != 5) {
             Map<String, Object> v = Json.copy(item);
             if (type == 3 && v.get("thumb") != null) v.put("imgs", Json.list(Json.obj("img", v.get("thumb"))));
@@ -355,8 +359,9 @@ public class PersonalRoutes {
         return v;
     }
 
-    /** the newest rn letters, or the rn before lastmid, oldest first */
+    /** the newest rn letters, or the rn before lastmid, oldest first; his letters are read now */
     static Map<String, Object> talkPage(Req r, String me, String him, String lastmid) {
+        read(unreadFrom(r, me, him));
         List<Map<String, Object>> all = talk(r, me, him);
         int end = all.size();
         if (!lastmid.isEmpty()) {
@@ -377,6 +382,34 @@ public class PersonalRoutes {
         return v;
     }
 
+    /** how many of the items the user has not seen in their list yet (see read) */
+    static int unread(List<Map<String, Object>> items) {
+        int n = 0;
+        for (Map<String, Object> m : items) if (m.get("_read") == null) n++;
+        return n;
+    }
+
+    /** marks the items seen, as the route of their list does when the app shows it */
+    static void read(List<Map<String, Object>> items) {
+        for (Map<String, Object> m : items) m.put("_read", "1");
+    }
+
+    /** the letters him sent me that I have not read yet */
+    static List<Map<String, Object>> unreadFrom(Req r, String me, String him) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : talk(r, me, him)) if (str(m.get("from_uid")).equals(him) && m.get("_read") == null) out.add(m);
+        return out;
+    }
+
+    /** my notices of one infotype (2 system, 3 Q&A), newest first */
+    static List<Map<String, Object>> notices(Req r, String me, String infotype) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> n : newestFirst(r.store.filter("sys_msgs", "uid", me), "sys_msg_id")) {
+            if (infotype.equals(str(n.get("infotype")))) mine.add(n);
+        }
+        return mine;
+    }
+
     static void messages(BackendServer s) {
         // LetterListActivity: one row per person I wrote with, newest conversation first,
         // paged by the mid of the last row
@@ -395,7 +428,7 @@ public class PersonalRoutes {
                 row.put("avatar", p.get("avatar"));
                 row.put("ukind", str(p.get("ukind")));
                 row.put("ukind_verify", str(p.get("ukind_verify")));
-                row.put("has_new_msg", 0);
+                row.put("has_new_msg", unreadFrom(r, me, him).size());
                 rows.add(row);
             }
             return Json.obj("content", pageAfter(r, rows, "mid", r.p("lastmid", "")));
@@ -438,7 +471,7 @@ public class PersonalRoutes {
         });
 
         // LetterListActivity (infotype 1: the newest system and Q&A notice), SystemMsgListActivity
-        // (2) and QaMsgListActivity (3); type "next" pages after last_id
+        // (2) and QaMsgListActivity (3), which read all of that kind; type "next" pages after last_id
         s.on("/v1_3/system_message/get", r -> {
             String me = str(r.needUser().get("uid"));
             String infotype = r.p("infotype", "1");
@@ -446,10 +479,8 @@ public class PersonalRoutes {
             List<Object> sys = new ArrayList<>(), qa = new ArrayList<>();
             for (String kind : new String[]{"2", "3"}) {
                 if (!"1".equals(infotype) && !kind.equals(infotype)) continue;
-                List<Map<String, Object>> mine = new ArrayList<>();
-                for (Map<String, Object> n : newestFirst(r.store.filter("sys_msgs", "uid", me), "sys_msg_id")) {
-                    if (kind.equals(str(n.get("infotype")))) mine.add(n);
-                }
+                List<Map<String, Object>> mine = notices(r, me, kind);
+                if (!"1".equals(infotype)) read(mine);
                 List<Map<String, Object>> page = "1".equals(infotype) ? mine.subList(0, Math.min(1, mine.size()))
                         : pageAfter(r, mine, "sys_msg_id", "next".equals(type) ? r.p("last_id", "") : "");
                 for (Map<String, Object> n : page) ("2".equals(kind) ? sys : qa).add(notice(r, n));
@@ -628,6 +659,26 @@ public class PersonalRoutes {
         return a;
     }
 
+    /**
+     * Does the caller's coin task of this type (a row of MeCoinActivity): what it still gives today
+     * (day_coin_gains less coin_num, the coins it gave today) goes to the total; 0 without the task.
+     */
+    static int earn(Req r, int type) {
+        Map<String, Object> a = account(r, "coin_accounts", Json.obj("total_coin", 0, "coin_list", Json.list()));
+        String today = java.time.LocalDate.now().toString();
+        for (Object o : (List<?>) a.get("coin_list")) {
+            Map<String, Object> task = Json.map(o);
+            if (num(task.get("type")) != type) continue;
+            if (!today.equals(task.get("_day"))) task.put("coin_num", 0);
+            task.put("_day", today);
+            int coins = Math.max(0, num(task.get("day_coin_gains")) - num(task.get("coin_num")));
+            task.put("coin_num", num(task.get("coin_num")) + coins);
+            a.put("total_coin", num(a.get("total_coin")) + coins);
+            return coins;
+        }
+        return 0;
+    }
+
     /** remaining VIP days of the user, or null when the user never had VIP */
     static Map<String, Object> vipInfo(Req r, Object uid) {
         Map<String, Object> v = uid == null ? null : r.store.find("vip_members", "uid", uid);
@@ -639,7 +690,8 @@ public class PersonalRoutes {
 
     /**
      * A paid order as MyOrderActivity lists it: orders made through /v3/order/create carry only
-     * their title and fee, so the VIP plan, course or live info the row shows is added here.
+     * their title and fee, so the VIP plan, course or live info the row shows is added here (a
+     * live's from the stored live, whose live_display_url the tap needs).
      */
     static Map<String, Object> orderView(Req r, Map<String, Object> o) {
         Map<String, Object> v = Json.copy(o);
@@ -651,8 +703,8 @@ public class PersonalRoutes {
             v.put("course_info", Json.obj("courseid", o.get("subjectid"), "title", o.get("ordertitle"),
                     "thumb_url", r.url("files/image.png"), "course_sale_price", o.get("fee")));
         } else if ("1".equals(type) && v.get("live_info") == null) {
-            v.put("live_info", Json.obj("liveid", o.get("subjectid"), "live_title", o.get("ordertitle"),
-                    "live_thumb_url", r.url("files/image.png"), "live_price", o.get("fee"), "live_status", 3));
+            Map<String, Object> live = r.store.find("lives", "liveid", o.get("subjectid"));
+            if (live != null) v.put("live_info", LessonRoutes.live(r, live));
         }
         return v;
     }
@@ -697,10 +749,11 @@ public class PersonalRoutes {
         s.on("v3_2_3/teacher/reward_list", r -> r.page(newestFirst(r.store.filter("income_rewards", "uid", r.needUser().get("uid")), "ctime"), "teacherbountyid"));
 
         // MyCouponFragment: my coupons with a status (1 unused, 2 used, 4 expired), paged by
-        // usercouponid
+        // usercouponid; all my coupons are seen then
         s.on("/v3_1_1/coupon/list", r -> {
-            List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> c : newestFirst(r.store.filter("coupons", "uid", r.needUser().get("uid")), "usercouponid")) {
+            List<Map<String, Object>> mine = new ArrayList<>(), all = r.store.filter("coupons", "uid", r.needUser().get("uid"));
+            read(all);
+            for (Map<String, Object> c : newestFirst(all, "usercouponid")) {
                 if (str(c.get("status")).equals(r.p("status", "1"))) mine.add(c);
             }
             return r.page(mine, "usercouponid");

@@ -4,7 +4,11 @@ import com.app.meiyuan.stub.BackendServer;
 import com.app.meiyuan.stub.Fail;
 import com.app.meiyuan.stub.Json;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import static com.app.meiyuan.stub.Json.str;
 
 /** Start-up and account: start page, login, user info, token check, push bind, red dots. */
 public class StartRoutes {
@@ -52,11 +56,32 @@ public class StartRoutes {
             return Json.obj();
         });
 
-        // PushManager.sendRedRequest: unread counts, as RedNumObject.RedData
-        s.on("/info/msgnum", r -> r.needUser().computeIfAbsent("_msgnum", k -> Json.obj(
-                "sys_msg", Json.obj("num", 0), "private_msg", Json.obj("num", 0, "from_uid", Json.list()),
-                "correct_msg", Json.obj("num", 0, "num_1", 0, "num_2", 0, "num_4", 0, "num_5", 0),
-                "answer_msg", Json.obj("num", 0), "coupon_msg", Json.obj("num", 0), "groupbuy_msg", Json.obj("num", 0))));
+        // PushManager.sendRedRequest: unread counts, as RedNumObject.RedData: the letters to me (and
+        // their senders), my system and Q&A notices, my corrected works by category (num_<f_catalog_id>)
+        // and my coupons, each until the route of its list marks it read (PersonalRoutes.read); a
+        // teacher's new tasks (num) are not counted, and no group buys are kept
+        s.on("/info/msgnum", r -> {
+            String me = str(r.needUser().get("uid"));
+            List<Object> from = new ArrayList<>();
+            int letters = 0;
+            for (Map<String, Object> m : r.store.filter("letters", "to_uid", me)) {
+                if (!PersonalRoutes.visible(m, me) || m.get("_read") != null) continue;
+                letters++;
+                if (!from.contains(m.get("from_uid"))) from.add(m.get("from_uid"));
+            }
+            Map<String, Object> correct = Json.obj("num", 0, "num_1", 0, "num_2", 0, "num_4", 0, "num_5", 0);
+            for (Map<String, Object> c : r.store.filter("corrections", "submituid", me)) {
+                String key = "num_" + str(c.get("f_catalog_id"));
+                if (correct.containsKey(key) && PersonalRoutes.num(c.get("status")) == 1 && c.get("_read") == null) {
+                    correct.put(key, (Integer) correct.get(key) + 1);
+                }
+            }
+            return Json.obj("sys_msg", Json.obj("num", PersonalRoutes.unread(PersonalRoutes.notices(r, me, "2"))),
+                    "private_msg", Json.obj("num", letters, "from_uid", from), "correct_msg", correct,
+                    "answer_msg", Json.obj("num", PersonalRoutes.unread(PersonalRoutes.notices(r, me, "3"))),
+                    "coupon_msg", Json.obj("num", PersonalRoutes.unread(r.store.filter("coupons", "uid", me))),
+                    "groupbuy_msg", Json.obj("num", 0));
+        });
 
         // LoginActivity.sendUserStatue and ApiService.setUserProfession: the home page's profession
         s.on("/v3_0_2/home/set_homeprofession", r -> {

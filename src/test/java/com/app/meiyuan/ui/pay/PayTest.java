@@ -85,6 +85,7 @@ public class PayTest {
         pay.findViewById(R.id.btn_pay).performClick();
         waitToast("支付成功");
         assertEquals("1", order.get("status"));
+        assertEquals("2", AppTest.store().find("coupons", "usercouponid", "302").get("status"));
     }
 
     /** picks the coupon shown with this scope on the coupon screen and brings its price back */

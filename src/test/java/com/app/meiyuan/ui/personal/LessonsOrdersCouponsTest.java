@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.ui.lesson.live.LiveWithPlaybackActivity;
 import com.app.meiyuan.ui.lesson.video.LessonDetailsActivity;
 
 import org.junit.Before;
@@ -50,18 +51,20 @@ public class LessonsOrdersCouponsTest {
     }
 
     @Test
-    public void showsMyOrdersAndOpensTheLesson() {
+    public void showsMyOrdersAndOpensTheLessonAndTheLive() {
         MyOrderActivity orders = start(MyOrderActivity.class);
         waitText(orders, "[视频课程] 素描几何体入门");
         assertNotNull(text(root(orders), "实付: ￥99.00"));
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.order_listview);
         row(list, "[视频课程] 素描几何体入门").performClick();
         assertEquals("5001", started(orders, LessonDetailsActivity.class).getStringExtra("LESSON_ID"));
+        row(list, "[直播课] 色彩静物直播回放").performClick();
+        assertEquals("7102", started(orders, LiveWithPlaybackActivity.class).getStringExtra("live_id"));
     }
 
     @Test
     public void unpaidOrdersAreNotListed() {
-        AppTest.store().find("orders", "orderid", "7501").put("status", "0");
+        AppTest.store().filter("orders", "uid", "1001").forEach(o -> o.put("status", "0"));
         MyOrderActivity orders = start(MyOrderActivity.class);
         AppTest.waitFor("the empty view", () -> orders.findViewById(R.id.emty_image).getVisibility() == View.VISIBLE);
         assertNull(text(root(orders), "素描几何体入门"));

@@ -66,6 +66,8 @@ public class PersonalActivityTest {
         assertEquals("3", ((TextView) me.findViewById(R.id.fans_num)).getText().toString());
         assertEquals(View.GONE, me.findViewById(R.id.gv_correct_income).getVisibility());
         assertEquals(View.VISIBLE, me.findViewById(R.id.grid_view).getVisibility());
+        // the unread notices, letters, corrections and coupons light the tab's red dot
+        AppTest.waitFor("the red dot", () -> HomeActivity.mTabHost.getTabWidget().getChildTabViewAt(4).findViewById(R.id.iv_tab_red).isShown());
 
         clickEntry((GridView) me.findViewById(R.id.classify_gridview), "收藏");
         MeCollectionMvpActivity folders = next(me, MeCollectionMvpActivity.class);
