@@ -47,6 +47,23 @@ public class BackendServer {
         public static Reply json(Object whole) {
             return new Reply(200, "application/json;charset=utf-8", Json.write(whole).getBytes(StandardCharsets.UTF_8));
         }
+
+        /** a plain HTML page: the title as its heading, then each non-empty part (HTML) as a paragraph */
+        public static Reply page(Object title, String... parts) {
+            StringBuilder b = new StringBuilder("<html><head><title>" + esc(title) + "</title></head><body><h1>" + esc(title) + "</h1>");
+            for (String p : parts) if (!p.isEmpty()) b.append("<p>").append(p).append("</p>");
+            return new Reply(200, "text/html;charset=utf-8", b.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** a link on a page: to a page of this server or to one of the app's meiyuanbang:// links */
+        public static String link(String href, Object text) {
+            return "<a href=\"" + esc(href) + "\">" + esc(text) + "</a>";
+        }
+
+        /** the text with HTML's special characters escaped */
+        public static String esc(Object text) {
+            return Json.str(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        }
     }
 
     public final Store store;
@@ -122,7 +139,8 @@ public class BackendServer {
         String path = normalize(ex.getRequestURI().getPath());
         Reply reply;
         try {
-            if (path.startsWith("/files/")) {
+            // a page built from a stored item (a route under /files/) comes before the files
+            if (path.startsWith("/files/") && !routes.containsKey(path)) {
                 reply = file(ex, path.substring(7));
             } else {
                 Route route = routes.get(path);

@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.smtt.sdk.CookieManager;
+import com.tencent.smtt.sdk.WebView;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,11 +24,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,6 +213,32 @@ public class Screens extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         touch(list, row, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * what the app's WebView gets for url (its page, or a link on it), sent with the cookies the app
+     * set for it: the page, or where a redirect leads
+     */
+    public static String web(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+        if (c.getResponseCode() / 100 == 3) return c.getHeaderField("Location");
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    /** the address of the page's first link that contains part */
+    public static String link(String page, String part) {
+        Matcher m = Pattern.compile("href=\"([^\"]*" + Pattern.quote(part) + "[^\"]*)\"").matcher(page);
+        if (!m.find()) throw new AssertionError("no link to " + part + " on " + page);
+        return m.group(1).replace("&amp;", "&");
+    }
+
+    /** a tap on a link of the WebView's page: the screen's WebViewClient gets its address, as in a real WebView */
+    public static void tap(WebView web, String link) {
+        web.getWebViewClient().shouldOverrideUrlLoading(web, link);
     }
 
     private static void touch(RecyclerView list, View row, int action) {

@@ -1,6 +1,7 @@
 package com.app.meiyuan.stub.routes;
 
 import com.app.meiyuan.stub.BackendServer;
+import com.app.meiyuan.stub.BackendServer.Reply;
 import com.app.meiyuan.stub.Fail;
 import com.app.meiyuan.stub.Json;
 import com.app.meiyuan.stub.Req;
@@ -219,6 +220,8 @@ public class LessonRoutes {
             if ("6".equals(str(f.get("type"))) && str(f.get("uid")).equals(str(me))) fav = 1;
         }
         d.put("fav", fav);
+        // 1 signed up (through the live's sign-up page), 0 not
+        d.put("live_sign_status", signs(l).contains(str(me)) ? "1" : "0");
         List<Object> scan = new ArrayList<>();
         for (Object v : viewers(l)) scan.add(userinfo(r, Json.map(v).get("uid")));
         d.put("scanusers", scan);
@@ -229,6 +232,30 @@ public class LessonRoutes {
     @SuppressWarnings("unchecked")
     static List<Object> viewers(Map<String, Object> l) {
         return (List<Object>) l.computeIfAbsent("_viewers", k -> new ArrayList<>());
+    }
+
+    /** the uids of the users signed up for the live */
+    @SuppressWarnings("unchecked")
+    static List<Object> signs(Map<String, Object> l) {
+        return (List<Object>) l.computeIfAbsent("_signs", k -> new ArrayList<>());
+    }
+
+    /**
+     * the page of the live (its live_url and live_sign_url) LiveDetailActivity shows: title, teacher,
+     * start, price, the caller's sign-up state while it is coming and buy state; a paid live the
+     * caller has not bought links to its buy
+     */
+    static Object livePage(Req r, Map<String, Object> l) {
+        Map<String, Object> d = live(r, l);
+        double fee = num(liveOrder(r, str(l.get("liveid"))).get("fee"));
+        String buy = str(d.get("buy_status"));
+        String buyLink = Reply.link(r.url("live/buy?liveid=" + l.get("liveid")), "购买");
+        return Reply.page(l.get("live_title"),
+                "老师：" + Reply.esc(Json.map(d.get("userinfo")).get("sname")),
+                "开播：" + String.format("%tF %<tR", (long) num(l.get("start_time")) * 1000),
+                fee > 0 ? String.format(java.util.Locale.US, "价格：￥%.2f", fee) : "免费",
+                !"1".equals(str(l.get("live_status"))) ? "" : "1".equals(d.get("live_sign_status")) ? "已报名" : "未报名",
+                "2".equals(buy) ? "已购买" : "1".equals(buy) && fee > 0 ? buyLink : "");
     }
 
     static Map<String, Object> liveOf(Req r, String liveid) {
@@ -450,6 +477,30 @@ public class LessonRoutes {
 
         // LiveWithPlaybackActivity (Retrofit) and LiveDetailActivity (loopj): the live
         s.on("/v3/live/get_info", r -> live(r, liveOf(r, r.p("liveid", ""))));
+
+        // LiveDetailActivity's page of the live (live_url), opened from a signed-up coming live
+        // (TuijianLiveListAdapter); the user comes from the WebView's token cookie
+        s.on("/live/detail", r -> livePage(r, liveOf(r, r.p("liveid", ""))));
+
+        // LiveDetailActivity's page from a coming live's 立即报名 (live_sign_url): the user signs up,
+        // then sees the live
+        s.on("/live/sign", r -> {
+            Map<String, Object> l = liveOf(r, r.p("liveid", ""));
+            String me = str(r.needUser().get("uid"));
+            if (!signs(l).contains(me)) {
+                signs(l).add(me);
+                l.put("live_sign_count", String.valueOf((long) num(l.get("live_sign_count")) + 1));
+            }
+            return livePage(r, l);
+        });
+
+        // the live page's buy link: a new unpaid order for the live, as /v3/order/create makes it,
+        // then on to the app's pay link (PayActivity)
+        s.on("/live/buy", r -> {
+            String orderid = PayRoutes.createOrder(r, "1", str(liveOf(r, r.p("liveid", "")).get("liveid")));
+            r.exchange.getResponseHeaders().set("Location", "meiyuanbang://order/pay?order=" + orderid);
+            return new Reply(302, "text/html;charset=utf-8", new byte[0]);
+        });
 
         // LiveWithPlaybackActivity: comments older than last_id; no data at the end
         s.on("/v3_0_2/live/get_live_list", r -> {

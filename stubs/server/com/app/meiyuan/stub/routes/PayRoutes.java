@@ -1,10 +1,12 @@
 package com.app.meiyuan.stub.routes;
 
 import com.app.meiyuan.stub.BackendServer;
+import com.app.meiyuan.stub.BackendServer.Reply;
 import com.app.meiyuan.stub.Fail;
 import com.app.meiyuan.stub.Json;
 import com.app.meiyuan.stub.Req;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -105,20 +107,25 @@ public class PayRoutes {
         throw new Fail(1, "优惠券不可用");
     }
 
+    /** a new unpaid order of the caller for the subject of this subjecttype and id; its orderid */
+    public static String createOrder(Req r, String type, String id) {
+        Map<String, Object> u = r.needUser();
+        Subject subject = subjects.get(type);
+        Map<String, Object> info = subject == null ? null : subject.find(r, id);
+        if (info == null) throw new Fail(1, "商品不存在");
+        String orderid = r.store.newId();
+        Map<String, Object> o = Json.obj("orderid", orderid, "uid", u.get("uid"), "subjecttype", type, "subjectid", id,
+                "ordertitle", info.get("ordertitle"), "fee", money(num(info.get("fee"))), "_fee0", num(info.get("fee")),
+                "goods", info.containsKey("goods") ? info.get("goods") : Json.list(), "status", "0",
+                "ctime", String.valueOf(System.currentTimeMillis() / 1000));
+        r.store.list("orders").add(o);
+        return orderid;
+    }
+
     private static void pay(BackendServer s) {
         // every screen that buys something: a new unpaid order for the subject
         s.on("/v3/order/create", r -> {
-            Map<String, Object> u = r.needUser();
-            String type = r.p("subjecttype", ""), id = r.p("subjectid", "");
-            Subject subject = subjects.get(type);
-            Map<String, Object> info = subject == null ? null : subject.find(r, id);
-            if (info == null) throw new Fail(1, "商品不存在");
-            String orderid = r.store.newId();
-            Map<String, Object> o = Json.obj("orderid", orderid, "uid", u.get("uid"), "subjecttype", type, "subjectid", id,
-                    "ordertitle", info.get("ordertitle"), "fee", money(num(info.get("fee"))), "_fee0", num(info.get("fee")),
-                    "goods", info.containsKey("goods") ? info.get("goods") : Json.list(), "status", "0",
-                    "ctime", String.valueOf(System.currentTimeMillis() / 1000));
-            r.store.list("orders").add(o);
+            String orderid = createOrder(r, r.p("subjecttype", ""), r.p("subjectid", ""));
             // message: why no payment is needed ("" when the order is to be paid)
             return Json.obj("orderid", orderid, "message", "");
         });
@@ -283,6 +290,19 @@ public class PayRoutes {
         s.on("/v3_2_5/coach/student_coach_list", r -> schedule(r, "submituid"));
 
         s.on("/v3_2_5/coach/teacher_coach_list", r -> schedule(r, "teacheruid"));
+
+        // the page of the tutoring banner (TutoringTeacherListActivity, in ActivityWebViewActivity) and of a
+        // teacher's share (teacheruid): the teachers, each linking to the profile (TutoringTeacherDetailActivity)
+        s.on("/files/coach.html", r -> {
+            List<String> parts = new ArrayList<>();
+            for (Map<String, Object> t : r.store.list("coach_teachers")) {
+                String uid = String.valueOf(t.get("uid"));
+                if (!r.p("teacheruid", uid).equals(uid)) continue;
+                parts.add(Reply.link("meiyuanbang://coach/teacher_detail?teacheruid=" + uid, t.get("sname"))
+                        + Reply.esc("：" + t.get("duration") + "分钟，￥" + t.get("coach_fee")));
+            }
+            return Reply.page("辅导老师", parts.toArray(new String[0]));
+        });
     }
 
     /* ============================== Q&A ============================== */
@@ -370,6 +390,12 @@ public class PayRoutes {
     private static void qa(BackendServer s) {
         s.on("/v3_0_2/qa/list", r -> r.page(r.store.list("qa_list"), "newsid"));
 
+        // the page of the Q&A (its url and share_url)
+        s.on("/files/qa.html", r -> {
+            Map<String, Object> qa = qaItem(r);
+            return Reply.page(qa.get("title"), Reply.esc(qa.get("desc")));
+        });
+
         // the Q&A with its answered and unanswered question counts (QaDataObject.data)
         s.on("/v2_3_5/activity/qa", r -> {
             Map<String, Object> qa = Json.copy(qaItem(r));
@@ -447,10 +473,39 @@ public class PayRoutes {
             return Json.obj("content", a);
         });
 
+        // the page of the activity in ActivityDetialActivity (its url) and of its sign-up in
+        // ActivityWebViewActivity (signup_url); while it runs, it links to the hand-in (DKSubmitActivity)
+        // and to each practice test (PracticeTestActivity)
+        BackendServer.Route activityPage = r -> {
+            Map<String, Object> a = r.store.find("activities", "newsid", r.p("newsid", ""));
+            if (a == null) throw new Fail(1, "活动不存在");
+            String[] states = {"未开始", "进行中，剩余" + a.get("resttime") + "天", "已结束"};
+            List<String> parts = new ArrayList<>();
+            parts.add(Reply.esc(a.get("desc")));
+            parts.add(Reply.esc(states[(int) num(a.get("executestatus"))]));
+            if (num(a.get("executestatus")) == 1) {
+                parts.add(Reply.link("meiyuanbang://dkcorrect/submit?activityid=" + a.get("newsid"), "提交作品"));
+                for (Map<String, Object> e : r.store.list("exams")) {
+                    String url = URLEncoder.encode(String.valueOf(e.get("lk_share_url")), "UTF-8");
+                    parts.add(Reply.link("meiyuanbang://lk/pager?lkid=" + e.get("lkid") + "&url=" + url, e.get("title")));
+                }
+            }
+            return Reply.page(a.get("title"), parts.toArray(new String[0]));
+        };
+        s.on("/files/activity.html", activityPage);
+        s.on("/files/signup.html", activityPage);
+
         s.on("/v2_3_5/activity/article", r -> {
             Map<String, Object> a = r.store.find("activity_articles", "newsid", r.p("newsid", ""));
             if (a == null) throw new Fail(1, "文章不存在");
             return a;
+        });
+
+        // the page of the activity article in ActivityArticleDetailActivity (its url)
+        s.on("/files/article.html", r -> {
+            Map<String, Object> a = r.store.find("activity_articles", "newsid", r.p("newsid", ""));
+            if (a == null) throw new Fail(1, "文章不存在");
+            return Reply.page(a.get("title"), Reply.esc(a.get("desc")));
         });
 
         // a like of an activity article (news_type 1) or of a Q&A (2)
@@ -474,6 +529,15 @@ public class PayRoutes {
             }
             o.put("is_submit", done ? "2" : "1");
             return o;
+        });
+
+        // the page of the test in PracticeTestActivity (the lk/pager link's url) and of its shares
+        s.on("/files/exam.html", r -> {
+            Map<String, Object> e = r.store.find("exams", "lkid", r.p("lkid", ""));
+            if (e == null) throw new Fail(1, "测试不存在");
+            return Reply.page(e.get("title"), Reply.esc(e.get("desc") + "（" + e.get("provincename") + "）"),
+                    String.format("报名：%tF 至 %tF", (long) num(e.get("start_time")) * 1000, (long) num(e.get("end_time")) * 1000),
+                    "已提交：" + e.get("submit_count") + "/" + e.get("signup_limit"));
         });
 
         s.on("/v2_3_5/lk/upload_pic", r -> {
@@ -531,6 +595,18 @@ public class PayRoutes {
 
         s.on("/v2_3_7/publishing/publishing_books", r -> Json.obj("content",
                 r.page(r.store.filter("books", "uid", r.p("uid", "")), "bookid"), "share", r.store.map("books_share")));
+
+        // the page of a book's buy_url (BookDetailActivity's buy, in PublicWebViewActivity) and share; without
+        // bookid (the books share, the publisher banner in ActivityWebViewActivity) of every book
+        s.on("/files/book.html", r -> {
+            List<String> parts = new ArrayList<>();
+            for (Map<String, Object> b : r.store.list("books")) {
+                String id = String.valueOf(b.get("bookid"));
+                if (!r.p("bookid", id).equals(id)) continue;
+                parts.add(Reply.esc(b.get("title") + "，" + b.get("publishing_name") + "，￥" + b.get("price") + "：" + b.get("desc")));
+            }
+            return Reply.page(r.store.map("books_share").get("title"), parts.toArray(new String[0]));
+        });
 
         s.on("/v2_3_7/publishing/book_info", r -> {
             Map<String, Object> b = r.store.find("books", "bookid", r.p("bookid", ""));

@@ -28,12 +28,15 @@ import javax.imageio.ImageIO;
 
 import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.intent;
+import static com.app.meiyuan.testsupport.Screens.link;
 import static com.app.meiyuan.testsupport.Screens.next;
 import static com.app.meiyuan.testsupport.Screens.start;
 import static com.app.meiyuan.testsupport.Screens.started;
 import static com.app.meiyuan.testsupport.Screens.tap;
 import static com.app.meiyuan.testsupport.Screens.waitText;
 import static com.app.meiyuan.testsupport.Screens.waitToast;
+import static com.app.meiyuan.testsupport.Screens.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,13 +59,13 @@ public class ActivitiesTest {
         ActivityDetialActivity detail = next(list, ActivityDetialActivity.class);
         waitText(detail, "我要报名").performClick();
         Intent web = started(detail, ActivityWebViewActivity.class);
-        assertEquals(AppTest.url() + "/files/signup.html", web.getStringExtra("url"));
+        assertEquals(AppTest.url() + "/files/signup.html?newsid=601", web.getStringExtra("url"));
     }
 
     @Test
     public void joiningATestAsksForASharingFirst() {
         PracticeTestActivity test = start(PracticeTestActivity.class, new Intent(RuntimeEnvironment.getApplication(), PracticeTestActivity.class)
-                .putExtra("lkid", "501").putExtra("url", AppTest.url() + "/files/exam.html"));
+                .putExtra("lkid", "501").putExtra("url", AppTest.url() + "/files/exam.html?lkid=501"));
         AppTest.waitFor("the test", () -> test.findViewById(R.id.btn_join).hasOnClickListeners());
         test.findViewById(R.id.btn_join).performClick();
         ShareActivity share = next(test, ShareActivity.class);
@@ -72,9 +75,11 @@ public class ActivitiesTest {
 
     @Test
     public void aDrawingHandedInToAnActivityIsStored() throws IOException {
-        // as an activity page's "dkcorrect/submit" link opens it
-        DKSubmitActivity dk = start(DKSubmitActivity.class, new Intent("android.intent.action.worksubmit")
-                .putExtra("activityid", "601").putExtra("teacheruid", "1002"));
+        String url = AppTest.url() + "/files/activity.html?newsid=601";
+        ActivityDetialActivity detail = start(ActivityDetialActivity.class, intent(ActivityDetialActivity.class)
+                .putExtra("weburl", url).putExtra("newsid", "601"));
+        tap(detail.webView, link(web(url), "dkcorrect/submit"));
+        DKSubmitActivity dk = start(DKSubmitActivity.class, shadowOf(detail).getNextStartedActivity());
         shadowOf(dk).callOnActivityResult(111, Activity.RESULT_OK, new Intent().putExtra("top_catalog", "素描").putExtra("second_catalog", "静物"));
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dk.png");
         ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "png", picture);

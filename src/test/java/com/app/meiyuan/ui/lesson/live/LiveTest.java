@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -28,15 +29,18 @@ import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.AppTest.waitFor;
 import static com.app.meiyuan.testsupport.Screens.intent;
+import static com.app.meiyuan.testsupport.Screens.link;
 import static com.app.meiyuan.testsupport.Screens.root;
 import static com.app.meiyuan.testsupport.Screens.start;
 import static com.app.meiyuan.testsupport.Screens.started;
 import static com.app.meiyuan.testsupport.Screens.tap;
 import static com.app.meiyuan.testsupport.Screens.text;
 import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.web;
 import static com.app.meiyuan.testsupport.Screens.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 16-18: live lessons by category, the live room with its comments, viewers and pay rules, a live's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,12 +147,20 @@ public class LiveTest {
     }
 
     @Test
-    public void liveDetailsShowTheLive() {
+    public void aComingLivesSignUpPageShowsItAndItsBuyLinkLeadsToPay() throws IOException {
         loginAs(STUDENT);
-        LiveDetailActivity a = start(LiveDetailActivity.class, intent(LiveDetailActivity.class)
-                .putExtra("liveid", "7103").putExtra("url", AppTest.url() + "/live/detail?liveid=7103"));
+        // as the list's 立即报名 opens it
+        String url = (String) AppTest.store().find("lives", "liveid", "7103").get("live_sign_url");
+        LiveDetailActivity a = start(LiveDetailActivity.class, intent(LiveDetailActivity.class).putExtra("liveid", "7103").putExtra("url", url));
         waitFor("the title", () -> "速写直播预告".equals(((TextView) a.findViewById(R.id.tv_titlebar_title)).getText().toString()));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_share).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.iv_collect).getVisibility());
+        String page = web(url);
+        for (String shown : new String[]{"速写直播预告", "王老师", "￥29.00", "已报名"}) assertTrue(shown, page.contains(shown));
+
+        // the buy link, followed as the WebView does: the order is made and the answer leads to the app's pay link
+        tap(a.webView, web(link(page, "/live/buy")));
+        Map<String, Object> order = AppTest.store().find("orders", "subjectid", "7103");
+        assertEquals("0", order.get("status"));
+        assertEquals(order.get("orderid"), started(a, PayActivity.class).getStringExtra("orderId"));
     }
 }
