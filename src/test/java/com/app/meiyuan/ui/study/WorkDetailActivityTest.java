@@ -64,6 +64,7 @@ public class WorkDetailActivityTest {
         assertTrue(follows("1001", "1002"));
         detail.findViewById(R.id.iv_attention).performClick();
         AppTest.waitFor("the unfollow", () -> !follows("1001", "1002"));
+        AppTest.settle(); // the app's follow-up requests answered here, not in the next test
     }
 
     @Test
