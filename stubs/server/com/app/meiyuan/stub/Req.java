@@ -98,12 +98,12 @@ public class Req {
         return files;
     }
 
-    /** the request's token: the "token" parameter, else the "token" cookie the app's WebViews send */
+    /** the request's token: the "token" parameter, else the "token" cookie the app's WebViews send; "" for none */
     public String token() {
         for (String c : String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")).split(";")) {
             if (c.trim().startsWith("token=")) return p("token", c.trim().substring(6));
         }
-        return p("token");
+        return p("token", "");
     }
 
     /** the user of the request's token, or null */
@@ -114,7 +114,7 @@ public class Req {
     /** the user of the request's token; no token answers errno 10003, an unknown one 10005 */
     public Map<String, Object> needUser() {
         Map<String, Object> u = user();
-        if (u == null) throw token() == null || token().isEmpty() ? new Fail(10003, "请先登录") : new Fail(10005, "用户登陆过期，请重新登陆");
+        if (u == null) throw token().isEmpty() ? new Fail(10003, "请先登录") : new Fail(10005, "用户登陆过期，请重新登陆");
         return u;
     }
 

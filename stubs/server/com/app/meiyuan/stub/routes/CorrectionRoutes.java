@@ -441,10 +441,12 @@ public class CorrectionRoutes {
                 String t = str(c.get("teacheruid"));
                 if ((int) num(c.get("status")) != 1 || seen.contains(t)) continue;
                 seen.add(t);
-                mine.add(teacher(r, settings(r, t) != null ? settings(r, t) : Json.obj("uid", t)));
+                Map<String, Object> set = settings(r, t);
+                mine.add(teacher(r, set != null ? set : Json.obj("uid", t)));
             }
-            return Json.obj("default_correct", after(teachers(r, false, r.p("type", "")), "uid", r.p("lastid", ""), r.i("rn", 10)),
-                    "has_correct", mine, "system_recommend", after(teachers(r, false, r.p("type", "")), "uid", "", 4));
+            List<Map<String, Object>> free = teachers(r, false, r.p("type", ""));
+            return Json.obj("default_correct", after(free, "uid", r.p("lastid", ""), r.i("rn", 10)),
+                    "has_correct", mine, "system_recommend", after(free, "uid", "", 4));
         });
 
         // FufeiWorkSubmitActivity: paid teachers to recommend

@@ -384,6 +384,13 @@ public class PayRoutes {
         return out;
     }
 
+    /** the item of the list whose field is the request's parameter of that name; errno 1 with the message when none */
+    private static Map<String, Object> item(Req r, String list, String field, String missing) {
+        Map<String, Object> m = r.store.find(list, field, r.p(field, ""));
+        if (m == null) throw new Fail(1, missing);
+        return m;
+    }
+
     private static Map<String, Object> qaItem(Req r) {
         Map<String, Object> qa = r.store.find("qa_list", "newsid", r.p("newsid", r.p("qaid", "")));
         if (qa == null) throw new Fail(1, "问答不存在");
@@ -471,8 +478,7 @@ public class PayRoutes {
         s.on("/v2_3_5/activity/list", r -> r.page(r.store.list("activities"), "newsid"));
 
         s.on("/found/get_activity_detail", r -> {
-            Map<String, Object> a = r.store.find("activities", "newsid", r.p("newsid", ""));
-            if (a == null) throw new Fail(1, "活动不存在");
+            Map<String, Object> a = item(r, "activities", "newsid", "活动不存在");
             return Json.obj("content", a);
         });
 
@@ -480,8 +486,7 @@ public class PayRoutes {
         // ActivityWebViewActivity (signup_url); while it runs, it links to the hand-in (DKSubmitActivity)
         // and to each practice test (PracticeTestActivity)
         BackendServer.Route activityPage = r -> {
-            Map<String, Object> a = r.store.find("activities", "newsid", r.p("newsid", ""));
-            if (a == null) throw new Fail(1, "活动不存在");
+            Map<String, Object> a = item(r, "activities", "newsid", "活动不存在");
             String[] states = {"未开始", "进行中，剩余" + a.get("resttime") + "天", "已结束"};
             List<String> parts = new ArrayList<>();
             parts.add(Reply.esc(a.get("desc")));
@@ -499,15 +504,13 @@ public class PayRoutes {
         s.on("/files/signup.html", activityPage);
 
         s.on("/v2_3_5/activity/article", r -> {
-            Map<String, Object> a = r.store.find("activity_articles", "newsid", r.p("newsid", ""));
-            if (a == null) throw new Fail(1, "文章不存在");
+            Map<String, Object> a = item(r, "activity_articles", "newsid", "文章不存在");
             return a;
         });
 
         // the page of the activity article in ActivityArticleDetailActivity (its url)
         s.on("/files/article.html", r -> {
-            Map<String, Object> a = r.store.find("activity_articles", "newsid", r.p("newsid", ""));
-            if (a == null) throw new Fail(1, "文章不存在");
+            Map<String, Object> a = item(r, "activity_articles", "newsid", "文章不存在");
             return Reply.page(a.get("title"), Reply.esc(a.get("desc")));
         });
 
@@ -522,8 +525,7 @@ public class PayRoutes {
 
         // PracticeTestActivity: the test, with is_submit "2" once the user has handed in a paper
         s.on("/v2_3_5/lk/get_info", r -> {
-            Map<String, Object> e = r.store.find("exams", "lkid", r.p("lkid", ""));
-            if (e == null) throw new Fail(1, "测试不存在");
+            Map<String, Object> e = item(r, "exams", "lkid", "测试不存在");
             Map<String, Object> u = r.user();
             Map<String, Object> o = Json.copy(e);
             boolean done = false;
@@ -536,8 +538,7 @@ public class PayRoutes {
 
         // the page of the test in PracticeTestActivity (the lk/pager link's url) and of its shares
         s.on("/files/exam.html", r -> {
-            Map<String, Object> e = r.store.find("exams", "lkid", r.p("lkid", ""));
-            if (e == null) throw new Fail(1, "测试不存在");
+            Map<String, Object> e = item(r, "exams", "lkid", "测试不存在");
             return Reply.page(e.get("title"), Reply.esc(e.get("desc") + "（" + e.get("provincename") + "）"),
                     String.format("报名：%tF 至 %tF", (long) num(e.get("start_time")) * 1000, (long) num(e.get("end_time")) * 1000),
                     "已提交：" + e.get("submit_count") + "/" + e.get("signup_limit"));
@@ -554,8 +555,7 @@ public class PayRoutes {
         // UploadWorkActivity: one paper per user and test, within its dates and places
         s.on("/v2_3_5/lk/submit_paper", r -> {
             Map<String, Object> u = r.needUser();
-            Map<String, Object> e = r.store.find("exams", "lkid", r.p("lkid", ""));
-            if (e == null) throw new Fail(1, "测试不存在");
+            Map<String, Object> e = item(r, "exams", "lkid", "测试不存在");
             long now = System.currentTimeMillis() / 1000;
             if (now < num(e.get("start_time")) || now > num(e.get("end_time"))) throw new Fail(1, "不在报名时间内");
             if (num(e.get("submit_count")) >= num(e.get("signup_limit"))) throw new Fail(1, "参与名额已满");
