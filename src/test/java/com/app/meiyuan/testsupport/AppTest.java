@@ -23,6 +23,8 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,6 +67,24 @@ public final class AppTest {
         // answers to requests an earlier test left running are handled before its state is reset,
         // not into this test (a profile fetch after a login would find no screen, say)
         settle();
+        // loopj hands each request the client's one HttpContext, where HttpClient keeps the
+        // request's connection and reads it back after the answer: a request that another one
+        // overlapped could read that one's connection, already released, and fail with
+        // "Connection has been shut down"; so each of the client's threads keeps its own
+        ThreadLocal<HttpContext> own = ThreadLocal.withInitial(BasicHttpContext::new);
+        ReflectionHelpers.setField(HttpUtil.getClient(), "httpContext", new HttpContext() {
+            public Object getAttribute(String id) {
+                return own.get().getAttribute(id);
+            }
+
+            public void setAttribute(String id, Object value) {
+                own.get().setAttribute(id, value);
+            }
+
+            public Object removeAttribute(String id) {
+                return own.get().removeAttribute(id);
+            }
+        });
         try {
             server().reset();
         } catch (IOException e) {
