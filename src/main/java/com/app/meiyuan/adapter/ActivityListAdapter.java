@@ -57,7 +57,7 @@ public class ActivityListAdapter extends BaseRecyclerAdapter<ActivityListObject.
         ImageView imageView = (ImageView) helper.getView(R.id.activity_list_imageview);
         RelativeLayout desBg = (RelativeLayout) helper.getView(R.id.item_rl);
         imageView.setLayoutParams(params);
-        // With no image URL, Glide is not called, so a recycled view keeps its previous picture.
+        // With no image URL, any pending load is cleared and the recycled view is emptied.
         if (item.getImg() != null && !TextUtils.isEmpty(item.getImg().getImg())) {
             Glide.with(BaseApplication.getInstance().getApplicationContext())
                 .load(item.getImg().getImg())
@@ -65,6 +65,9 @@ public class ActivityListAdapter extends BaseRecyclerAdapter<ActivityListObject.
                 .placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())
                 .skipMemoryCache(true)
                 .into(imageView);
+        } else {
+            Glide.clear(imageView);
+            imageView.setImageDrawable(null);
         }
         helper.setText(R.id.activity_list_textview, item.getTitle());
 
