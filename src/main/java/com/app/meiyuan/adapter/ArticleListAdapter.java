@@ -166,24 +166,24 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 articleViewHolder3.iv_pic3.setLayoutParams(layoutParams);
                 Log.e("w", "" + layoutParams.width);
                 Log.e("h", "" + layoutParams.height);
-                // Unlike the other two types, the first image is loaded without checking for a
-                // null or empty image list. A TYPE_3 item with no images throws here.
-                Glide.with(BaseApplication.getInstance().getApplicationContext())
-                        .load(entity.getImg().get(0).getImg())
-                        .skipMemoryCache(true)
-                        .placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())
-                        .override(layoutParams.width, layoutParams.height)
-                        .into(articleViewHolder3.iv_pic);
+                // The first image is loaded only when the image list is present and non-empty.
+                if (entity.getImg() != null && !entity.getImg().isEmpty())
+                    Glide.with(BaseApplication.getInstance().getApplicationContext())
+                            .load(entity.getImg().get(0).getImg())
+                            .skipMemoryCache(true)
+                            .placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())
+                            .override(layoutParams.width, layoutParams.height)
+                            .into(articleViewHolder3.iv_pic);
                 // The second and third slots load only when those images exist. When they don't, a
                 // recycled holder keeps whatever it showed before.
-                if (entity.getImg().size() > 1)
+                if (entity.getImg() != null && entity.getImg().size() > 1)
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
                             .load(entity.getImg().get(1).getImg())
                             .skipMemoryCache(true)
                             .placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())
                             .override(layoutParams.width, layoutParams.height)
                             .into(articleViewHolder3.iv_pic2);
-                if (entity.getImg().size() > 2)
+                if (entity.getImg() != null && entity.getImg().size() > 2)
                     Glide.with(BaseApplication.getInstance().getApplicationContext())
                             .load(entity.getImg().get(2).getImg())
                             .placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.app.meiyuan.R;
+import com.app.meiyuan.stub.Json;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.gongyong.WithoutVoiceCommentActivity;
 import com.app.meiyuan.ui.login.LoginActivity;
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.onPage;
 import static com.app.meiyuan.testsupport.Screens.root;
 import static com.app.meiyuan.testsupport.Screens.shows;
 import static com.app.meiyuan.testsupport.Screens.tap;
@@ -59,6 +61,17 @@ public class ArticleTest {
         assertEquals("联考素描专题", ((TextView) subject.findViewById(R.id.tv_titlebar_title)).getText().toString());
         assertTrue(shows(subject, "色彩与速写"));
         assertTrue(shows(subject, "素描线条的排列"));
+    }
+
+    @Test
+    public void aCategoryListsAThreePictureArticleThatHasNoPictures() {
+        lecture("8803").put("img", Json.list());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonViewActivity.class)
+                .putExtra("tag", "ArticleFragment").putExtra("title", "精讲");
+        Activity home = Robolectric.buildActivity(CommonViewActivity.class, intent).setup().get();
+        AppTest.waitFor("the tabs", () -> shows(home, "速写"));
+        tap(view(root(home), "速写"));
+        AppTest.waitFor("the 速写 list", () -> onPage(home, R.id.vp_fragment_material, "速写人物动态要点") != null);
     }
 
     @Test
