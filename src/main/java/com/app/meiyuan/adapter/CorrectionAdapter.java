@@ -65,6 +65,7 @@ public class CorrectionAdapter extends BaseRecyclerAdapter<MyCorrectionListObjec
             if ("0".equals(item.status)) {   //未批改
                 imgurl = item.source_pic.img.l.url;
                 tv_correct_time.setVisibility(View.GONE);
+                correct_score_layout.setVisibility(View.VISIBLE);
                 time_correct.setVisibility(View.VISIBLE);
                 time_correct.setText(TimeUtils.getStandardDate(item.ctime));
                 // intValue truncates, so a fee of 0.5 counts as free here and the paid badge below
