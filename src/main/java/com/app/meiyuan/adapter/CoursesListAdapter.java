@@ -194,15 +194,18 @@ public class CoursesListAdapter extends RecyclerView.Adapter<CoursesListAdapter.
             }
         });
 
-        // Assumes the userinfo the bind checked is still present; a null userinfo throws when the
-        // icon is clicked.
+        // Opens the author's profile; a null userinfo is ignored when the icon is clicked.
         holder.user_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (item.getSubjecttype().equals("1")) {
-                    NavigateUtil.gotoUserInfo(context, item.getLive_info().getUserinfo().getUid());
+                    if (item.getLive_info().getUserinfo() != null) {
+                        NavigateUtil.gotoUserInfo(context, item.getLive_info().getUserinfo().getUid());
+                    }
                 } else {
-                    NavigateUtil.gotoUserInfo(context, item.getCourse_info().getUserinfo().getUid());
+                    if (item.getCourse_info().getUserinfo() != null) {
+                        NavigateUtil.gotoUserInfo(context, item.getCourse_info().getUserinfo().getUid());
+                    }
                 }
             }
         });
