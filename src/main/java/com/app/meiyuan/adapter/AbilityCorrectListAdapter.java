@@ -190,8 +190,8 @@ public class AbilityCorrectListAdapter extends RecyclerView.Adapter<TuijianCorre
 
         holder.teacher_name.setText(data.teacher_info.sname);//老师
         // The avatar URL is tagged like the main image so an unchanged avatar is not requested
-        // again. This line assumes avatar is non-null.
-        if (!data.teacher_info.avatar.equals(holder.img_icon.getTag(R.id.correct_teacher_icon_id))) {
+        // again. A null avatar is compared safely.
+        if (!TextUtils.equals(data.teacher_info.avatar, (String) holder.img_icon.getTag(R.id.correct_teacher_icon_id))) {
             Glide.with(BaseApplication.getInstance().getApplicationContext())
                     .load(data.teacher_info.avatar)
                     .transform(new GlideCircleTransform(context))

@@ -307,9 +307,9 @@ public class CrunchiesListAdapter extends RecyclerView.Adapter<CrunchiesListAdap
         }
 
         holder.teacher_name.setText(data.teacher_info.sname);
-        // Same reuse check for the avatar. Here the tag is set after the load. An avatar of null
-        // would throw on equals.
-        if (!data.teacher_info.avatar.equals(holder.img_icon.getTag(R.id.correct_teacher_icon_id))) {
+        // Same reuse check for the avatar. Here the tag is set after the load. A null avatar is
+        // compared safely.
+        if (!TextUtils.equals(data.teacher_info.avatar, (String) holder.img_icon.getTag(R.id.correct_teacher_icon_id))) {
             Glide.with(context).load(data.teacher_info.avatar).transform(new GlideCircleTransform(context)).into(holder.img_icon);
             holder.img_icon.setTag(R.id.correct_teacher_icon_id, data.teacher_info.avatar);
         }
@@ -557,7 +557,9 @@ public class CrunchiesListAdapter extends RecyclerView.Adapter<CrunchiesListAdap
                     int position = MARGIN_CLICK_POSITON;
                     // Marks the last played row as stopped when a point tag is tapped. Stopping
                     // playback itself is left to the tag view.
-                    worklist.get(position).majorcmt.isplay = false;//当前item置为停止状态
+                    if (worklist.size() > position) {
+                        worklist.get(position).majorcmt.isplay = false;//当前item置为停止状态
+                    }
                 }
             }
         });
