@@ -89,8 +89,8 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private DynamicWorkImgAdapter dynamicWorkImgAdapter;
 
     /**
-     * One list shared by every work row; it is cleared and refilled on each bind of a multi-image
-     * row, so all grid adapters built from it see the latest contents.
+     * Holds the image list of the most recently bound multi-image work row; a new list is made on
+     * each such bind, so every grid adapter keeps its own contents.
      */
     private ArrayList<String> workimglists = new ArrayList<>();
 
@@ -340,9 +340,9 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else if (item.tweet_info.imgs_list.size() > 0 && item.tweet_info.imgs_list.size() > 1) {
                         dy_workViewHolder.dynamic_pic.setVisibility(View.GONE);
                         dy_workViewHolder.work_gride.setVisibility(View.VISIBLE);
-                        // The shared list is refilled with the thumbnail (t) URLs, while the
+                        // A new list is filled with the thumbnail (t) URLs, while the
                         // single-image case loads the large (l) URL.
-                        workimglists.clear();
+                        workimglists = new ArrayList<>();
                         for (int i = 0; i < item.tweet_info.imgs_list.size(); i++) {
                             workimglists.add(item.tweet_info.imgs_list.get(i).t.url);
                         }
@@ -386,12 +386,11 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Material pictures span the full inner width, e.g. 795 - 84 = 711 px, with
                     // height scaled by the image's own ratio.
                     int commonwidth = contentWidth-ScreenUtil.dp2px(28);
-                    float dv = ((float) item.material_info.picurl.l.h) / ((float) item.material_info.picurl.l.w);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(commonwidth, (int) (commonwidth * dv));
-                    dy_materialSubjectViewHolder.dynamic_pic.setLayoutParams(params);
-                    // The image is loaded only when picurl is present; the layout size above is
-                    // set beforehand from the same object.
+                    // The layout size is set and the image is loaded only when picurl is present.
                     if(item.material_info.picurl!=null) {
+                        float dv = ((float) item.material_info.picurl.l.h) / ((float) item.material_info.picurl.l.w);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(commonwidth, (int) (commonwidth * dv));
+                        dy_materialSubjectViewHolder.dynamic_pic.setLayoutParams(params);
                         Glide.with(context).load(item.material_info.picurl.l.url)
                                 .placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())
                                 .into(dy_materialSubjectViewHolder.dynamic_pic);
@@ -449,7 +448,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(commonWidth,
                                     (int) (commonWidth * dv));
                             dy_articleViewHolder.type1_dynamic_img.setLayoutParams(params);
-                            if (item.lecture_info.img != null && !TextUtils.isEmpty(item.lecture_info.img.get(0).img)) {
+                            if (item.lecture_info.img != null && item.lecture_info.img.size() > 0 && !TextUtils.isEmpty(item.lecture_info.img.get(0).img)) {
                                 // This load is tied to the application context, not the adapter's
                                 // context, and skips the memory cache like the other article
                                 // images.
@@ -481,7 +480,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             dy_articleViewHolder.article_type3.setVisibility(View.GONE);
                             // Image loading needs a non-null list with an entry whose URL is not
                             // empty; otherwise the recycled image view keeps its previous picture.
-                            if (item.lecture_info.img != null && !TextUtils.isEmpty(item.lecture_info.img.get(0).img)) {
+                            if (item.lecture_info.img != null && item.lecture_info.img.size() > 0 && !TextUtils.isEmpty(item.lecture_info.img.get(0).img)) {
                                 Glide.with(context)
                                         .load(item.lecture_info.img.get(0).img)
                                         .placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())
@@ -520,6 +519,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // decode at display size. The second and third images load only
                                 // when the list is long enough; otherwise those cells keep
                                 // whatever a recycled row last loaded.
+                            if (item.lecture_info.img != null && item.lecture_info.img.size() > 0) {
                                 Glide.with(context).load(item.lecture_info.img.get(0).img)
                                         .skipMemoryCache(true)
                                         .placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())
@@ -539,6 +539,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .override(params3.width, params3.height)
                                             .into(dy_articleViewHolder.type3_dynamic_img3);
                                 }
+                            }
                             break;
                     }
                     dy_articleViewHolder.itemView.setTag(item);

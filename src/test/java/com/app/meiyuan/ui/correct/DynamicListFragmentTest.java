@@ -1,8 +1,11 @@
 package com.app.meiyuan.ui.correct;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.GridView;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.stub.Json;
@@ -15,10 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.row;
 import static com.app.meiyuan.testsupport.Screens.texts;
+import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +65,27 @@ public class DynamicListFragmentTest {
         assertTrue(shown.contains("发布了作品"));
         // 李同学 is not followed: the work is not in the feed
         assertFalse(shown.contains("第一张速写"));
+    }
+
+    @Test
+    public void eachWorkOfSeveralPicturesShowsItsOwnThumbnails() {
+        loginAs("13800000001");
+        // 王老师's older work gets three pictures of its own: two works of several pictures in the feed
+        List<Object> pictures = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            Map<String, Object> size = Json.obj("url", AppTest.url() + "/files/image.png?p=" + i, "w", 600, "h", 800);
+            pictures.add(Json.obj("n", size, "s", size, "t", size, "l", size));
+        }
+        AppTest.store().find("tweets", "tid", "9601").put("imgs", pictures);
+        View feed = openFeed();
+        waitText(feed, "石膏头像示范");
+        RecyclerView list = feed.findViewById(R.id.lv_dynamic_work);
+        Adapter two = ((GridView) row(list, "静物写生两张").findViewById(R.id.work_gride)).getAdapter();
+        Adapter three = ((GridView) row(list, "石膏头像示范").findViewById(R.id.work_gride)).getAdapter();
+        assertEquals(2, two.getCount());
+        assertEquals(AppTest.url() + "/files/image.png", two.getItem(1));
+        assertEquals(3, three.getCount());
+        assertEquals(AppTest.url() + "/files/image.png?p=3", three.getItem(2));
     }
 
     @Test
