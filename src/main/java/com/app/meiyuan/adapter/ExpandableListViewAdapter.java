@@ -100,9 +100,9 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
             int wu = Integer.parseInt(time) / 60;
             int qian = Integer.parseInt(time) % 60;
             holder.tv_catalog_time.setText(wu + "分" + qian + "秒");
+            holder.tv_catalog_time.setVisibility(View.VISIBLE);
         } else {
-            // Only ever hidden, never set back to VISIBLE, so a recycled row that once had no
-            // length keeps the time hidden even when a later item has one.
+            // Hidden when there is no length; the branch above shows it again for a recycled row.
             holder.tv_catalog_time.setVisibility(View.GONE);
         }
 
@@ -131,10 +131,10 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
                 }
                 if (mItemList.get(groupPosition).get(childPosition).getBuy_status() == 2) {
                     holder.tv_catalog_buy.setBackgroundResource(R.drawable.image_buy);
+                    holder.tv_catalog_buy.setVisibility(View.VISIBLE);
                 } else {
-                    // Made INVISIBLE rather than GONE so the row layout keeps its width; nothing
-                    // in mode 0 sets it back to VISIBLE, so a recycled row keeps whatever
-                    // visibility it had before.
+                    // Made INVISIBLE rather than GONE so the row layout keeps its width; the
+                    // state-2 branch above sets it back to VISIBLE.
                     holder.tv_catalog_buy.setVisibility(View.INVISIBLE);
                 }
                 if (videoInfo != null) {
