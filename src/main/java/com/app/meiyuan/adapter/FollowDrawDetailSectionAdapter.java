@@ -84,7 +84,7 @@ public class FollowDrawDetailSectionAdapter extends BaseRecyclerAdapter<FollowDr
                 int ImagHeight = commonWidth * mhieght / mWidth;
                 // The view tag holds the URL already loaded, so rebinding the same row skips a
                 // fresh Glide request and avoids a flicker.
-                if (!(item.img.l.url).equals(helper.getView(R.id.iv_header).getTag(R.id.follow_draw_detail_id))) {
+                if (item.img != null && item.img.l != null && !(item.img.l.url).equals(helper.getView(R.id.iv_header).getTag(R.id.follow_draw_detail_id))) {
                     Glide.with(getContext())
                             .load(item.img.l.url)
                             .skipMemoryCache(true)
@@ -207,7 +207,7 @@ public class FollowDrawDetailSectionAdapter extends BaseRecyclerAdapter<FollowDr
                                                     // from there.
                                                     if (item.sound.getSourceurl().startsWith("https://")) {
                                                         //正真处理https
-                                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                        new Thread(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 HttpHelper.HttpResult result = HttpHelper.download(item.sound.getSourceurl());
@@ -239,6 +239,9 @@ public class FollowDrawDetailSectionAdapter extends BaseRecyclerAdapter<FollowDr
                                                                     }
                                                                 }
 
+                                                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                                @Override
+                                                                public void run() {
                                                                 // Playback only starts if a file with the source
                                                                 // extension exists.
                                                                 if (new File(FileUtils.getAudioPath() + item.sound.getSoundid() + finalTemp).exists()) {
@@ -251,8 +254,10 @@ public class FollowDrawDetailSectionAdapter extends BaseRecyclerAdapter<FollowDr
                                                                         LToast.showToast("播放失败");
                                                                     }
                                                                 }
+                                                                }
+                                                                });
                                                             }
-                                                        });
+                                                        }).start();
                                                     } else {
                                                         LToast.showToast( "播放失败");
 

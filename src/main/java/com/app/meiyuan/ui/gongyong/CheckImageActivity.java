@@ -298,10 +298,10 @@ public class CheckImageActivity extends BaseAppCompatActivity {
                                             // manual download; any other URL shows the failure
                                             // toast.
                                             if (imageList.get(pos).sound.getSourceurl().startsWith("https://")) {
-                                                // The runnable is posted to the main looper, so the
-                                                // download below runs on the main thread.
+                                                // The download runs on a worker thread; playback is
+                                                // then posted back to the main looper.
                                                 final Handler handler = new Handler(Looper.getMainLooper());
-                                                handler.post(new Runnable() {
+                                                new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         HttpHelper.HttpResult result = null;
@@ -343,6 +343,9 @@ public class CheckImageActivity extends BaseAppCompatActivity {
                                                                 IOUtils.close(out);
                                                             }
                                                         }
+                                                        handler.post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
                                                         if (new File(FileUtils.getAudioPath() + imageList.get(pos).sound.getSoundid() + finalTemp).exists()) {
                                                             try {
                                                                 AudioPlayer.getMedia().setDataSource(FileUtils.getAudioPath() + imageList.get(pos).sound.getSoundid() + finalTemp);
@@ -353,6 +356,8 @@ public class CheckImageActivity extends BaseAppCompatActivity {
                                                                 LToast.showToast("播放失败");
                                                             }
                                                         }
+                                                        }
+                                                        });
                                                     }
 
                                                     // Passes the original throwable on unchanged, without declaring it
@@ -360,7 +365,7 @@ public class CheckImageActivity extends BaseAppCompatActivity {
                                                     private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
                                                         throw (T) thrown;
                                                     }
-                                                });
+                                                }).start();
                                             } else {
                                                 LToast.showToast("播放失败");
                                             }
