@@ -68,8 +68,7 @@ public class HomeClassifyAdapter extends BaseAdapter {
     public HomeClassifyAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        // The adapter stays registered after its screen is gone, because this class never
-        // unregisters it.
+        // StudyActivity unregisters it when the screen is destroyed.
         EventBus.getDefault().register(this);
 
         icons=new ArrayList<>();

@@ -1701,6 +1701,9 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener 
         // This unregisters from EventBus so the @Subscribe handlers stop receiving events once the
         // activity is destroyed.
         EventBus.getDefault().unregister(this);
+        if (classify_gridview != null && classify_gridview.getAdapter() != null) {
+            EventBus.getDefault().unregister(classify_gridview.getAdapter());
+        }
     }
 
     @Override
