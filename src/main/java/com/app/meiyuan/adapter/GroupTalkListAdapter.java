@@ -404,7 +404,7 @@ public class GroupTalkListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }else if(holder instanceof GroupTalkViewHolder4){
             final GroupTalkViewHolder4 articleViewHolder4 = (GroupTalkViewHolder4) holder;
-            if (entity != null) {
+            if (entity != null && entity.course != null) {
                 articleViewHolder4.tv_time.setText(TimeUtils.getStandardDate(entity.ctime));
                 if (!TextUtils.isEmpty(entity.uid) && entity.uid.equals(AccountManager.getInstance().getUserId())) {
                     articleViewHolder4.left_layout.setVisibility(View.GONE);
