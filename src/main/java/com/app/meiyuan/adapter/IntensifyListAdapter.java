@@ -69,9 +69,9 @@ public class IntensifyListAdapter extends BaseAdapter {
            // The number of materials decides how many thumbnails load and show. Slot N is filled
            // from material N-1, left to right. Unused slots become INVISIBLE rather than GONE, so
            // the row keeps its six-slot width and visible images stay aligned. Each case sets all
-           // six visibilities because a recycled row may have shown more images. Only sizes 1
-           // through 6 match a case.
-           switch (item.material.size()){
+           // six visibilities because a recycled row may have shown more images. Sizes above 6
+           // show the first six; an empty list hides every slot.
+           switch (Math.min(item.material.size(), 6)){
                case 1 :
                    // Each thumbnail uses the large image URL ("l"). The shared placeholder shows
                    // while it loads, and the image is rounded with a radius of 6.
@@ -142,6 +142,14 @@ public class IntensifyListAdapter extends BaseAdapter {
                    listleftHolder.iv_4.setVisibility(View.VISIBLE);
                    listleftHolder.iv_5.setVisibility(View.VISIBLE);
                    listleftHolder.iv_6.setVisibility(View.VISIBLE);
+                   break;
+               default:
+                   listleftHolder.iv_1.setVisibility(View.INVISIBLE);
+                   listleftHolder.iv_2.setVisibility(View.INVISIBLE);
+                   listleftHolder.iv_3.setVisibility(View.INVISIBLE);
+                   listleftHolder.iv_4.setVisibility(View.INVISIBLE);
+                   listleftHolder.iv_5.setVisibility(View.INVISIBLE);
+                   listleftHolder.iv_6.setVisibility(View.INVISIBLE);
                    break;
            }
         // Listeners are re-attached on every getView, not only on inflation. Each one captures
