@@ -135,6 +135,8 @@ public class LessonAdapter extends BaseAdapter {
             int min = (int) (Long.valueOf(item.video_legth) / 60);
             int sec = (int) (Long.valueOf(item.video_legth) % 60);
             holder.video_time.setText(min + "分" + sec + "秒");
+        } else {
+            holder.video_time.setText("");
         }
 
         holder.ly_lesson.setOnClickListener(new View.OnClickListener() {
