@@ -146,8 +146,10 @@ public class MyCollectionListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 .centerCrop()
                                 .into(topicHolder.iv_topic_img);
                     } else {
-                        // The fallback sets a background but does not clear an image Glide put on
-                        // the recycled view earlier.
+                        // The fallback clears any image Glide put on the recycled view earlier and
+                        // sets a background.
+                        Glide.clear(topicHolder.iv_topic_img);
+                        topicHolder.iv_topic_img.setImageDrawable(null);
                         topicHolder.iv_topic_img.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     // The item is kept on the row view so a click handler can read it back.
@@ -167,6 +169,8 @@ public class MyCollectionListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 .centerCrop()
                                 .into(subjectHolder.iv_subject_img);
                     } else {
+                        Glide.clear(subjectHolder.iv_subject_img);
+                        subjectHolder.iv_subject_img.setImageDrawable(null);
                         subjectHolder.iv_subject_img.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     subjectHolder.itemView.setTag(item);
@@ -186,6 +190,8 @@ public class MyCollectionListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 .centerCrop()
                                 .into(conciseHolder.iv_concise_img);
                     } else {
+                        Glide.clear(conciseHolder.iv_concise_img);
+                        conciseHolder.iv_concise_img.setImageDrawable(null);
                         conciseHolder.iv_concise_img.setBackgroundResource(R.drawable.collect_morentupian);
 
                     }
@@ -205,6 +211,8 @@ public class MyCollectionListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 .centerCrop()
                                 .into(articleHolder.iv_article_img);
                     } else {
+                        Glide.clear(articleHolder.iv_article_img);
+                        articleHolder.iv_article_img.setImageDrawable(null);
                         articleHolder.iv_article_img.setBackgroundResource(R.drawable.collect_morentupian);
 
                     }
@@ -223,6 +231,8 @@ public class MyCollectionListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 .centerCrop()
                                 .into(qaHolder.iv_qa_img);
                     } else {
+                        Glide.clear(qaHolder.iv_qa_img);
+                        qaHolder.iv_qa_img.setImageDrawable(null);
                         qaHolder.iv_qa_img.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     qaHolder.itemView.setTag(item);
@@ -234,9 +244,9 @@ public class MyCollectionListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     materialHolder.tv_material_title.setText(item.capacity_material_info.content);
                     materialHolder.tv_material_tag.setText("弱点强化");
                     materialHolder.tv_material_time.setText(TimeUtils.getStandardDate(item.ctime));
-                    // Unlike the other branches this checks the t size inside imgs, so imgs itself
-                    // must be non-null.
-                    if (item.capacity_material_info.imgs.t != null) {
+                    // Unlike the other branches this checks the t size inside imgs, after imgs
+                    // itself.
+                    if (item.capacity_material_info.imgs != null && item.capacity_material_info.imgs.t != null) {
                         Glide.with(context)
                                 .load(item.capacity_material_info.imgs.t.url)
                                 .placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())
@@ -244,6 +254,8 @@ public class MyCollectionListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 .into(materialHolder.iv_material_img);
 
                     } else {
+                        Glide.clear(materialHolder.iv_material_img);
+                        materialHolder.iv_material_img.setImageDrawable(null);
                         materialHolder.iv_material_img.setBackgroundResource(R.drawable.collect_morentupian);
 
                     }
@@ -262,6 +274,8 @@ public class MyCollectionListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 .centerCrop()
                                 .into(liveHolder.iv_live_img);
                     } else {
+                        Glide.clear(liveHolder.iv_live_img);
+                        liveHolder.iv_live_img.setImageDrawable(null);
                         liveHolder.iv_live_img.setBackgroundResource(R.drawable.collect_morentupian);
 
                     }
@@ -296,6 +310,8 @@ public class MyCollectionListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 .centerCrop()
                                 .into(lessonHolder.iv_lesson_img);
                     } else {
+                        Glide.clear(lessonHolder.iv_lesson_img);
+                        lessonHolder.iv_lesson_img.setImageDrawable(null);
                         lessonHolder.iv_lesson_img.setBackgroundResource(R.drawable.collect_morentupian);
 
                     }
@@ -317,6 +333,8 @@ public class MyCollectionListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 .centerCrop()
                                 .into(articleSubjectHolder.iv_article_subject_img);
                     } else {
+                        Glide.clear(articleSubjectHolder.iv_article_subject_img);
+                        articleSubjectHolder.iv_article_subject_img.setImageDrawable(null);
                         articleSubjectHolder.iv_article_subject_img.setBackgroundResource(R.drawable.collect_morentupian);
 
                     }
@@ -336,6 +354,8 @@ public class MyCollectionListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 .centerCrop()
                                 .into(followdrawHolder.iv_follow_img);
                     } else {
+                        Glide.clear(followdrawHolder.iv_follow_img);
+                        followdrawHolder.iv_follow_img.setImageDrawable(null);
                         followdrawHolder.iv_follow_img.setBackgroundResource(R.drawable.collect_morentupian);
 
                     }
