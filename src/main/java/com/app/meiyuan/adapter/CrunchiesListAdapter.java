@@ -257,13 +257,14 @@ public class CrunchiesListAdapter extends RecyclerView.Adapter<CrunchiesListAdap
                                     .into(holder.iv_dynamic);
                         }
                     }
-                    // These widths and heights are set only when a corrected picture or the status
-                    // 0 source picture is used. In the fallback branch below they are left
-                    // unchanged, so tags for that row scale with the previous row's values.
+                    // These widths and heights come from the corrected picture here, and from the
+                    // source picture in the fallback branch below.
                     LAYOUT_WIDTH = commonwidth;
                     LAYOUT_HIGHT = commonwidth * data.correct_pic.img.l.h / data.correct_pic.img.l.w;
             } else {
                 //防止批改图没有
+                LAYOUT_WIDTH = commonwidth;
+                LAYOUT_HIGHT = commonwidth * data.source_pic.img.l.h / data.source_pic.img.l.w;
                 float dv = (float) data.source_pic.img.l.h / (float) data.source_pic.img.l.w;
                 holder.iv_dynamic.setHeight((int) (commonwidth * dv));
                 if (!TextUtils.isEmpty(data.source_pic.img.l.url)) {
@@ -296,7 +297,7 @@ public class CrunchiesListAdapter extends RecyclerView.Adapter<CrunchiesListAdap
         //自定义字体
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/MYB-Number-Hand-Normal.otf");
         holder.scoreView.setTypeface(tf);
-        // A null score leaves the visibility from the recycled row unchanged.
+        // A null score, "" or "0" hides the view.
         if (data.score != null) {
             if (!data.score.equals("") && !data.score.equals("0")) {
                 holder.scoreView.setVisibility(View.VISIBLE);
@@ -304,6 +305,8 @@ public class CrunchiesListAdapter extends RecyclerView.Adapter<CrunchiesListAdap
             } else {
                 holder.scoreView.setVisibility(View.GONE);
             }
+        } else {
+            holder.scoreView.setVisibility(View.GONE);
         }
 
         holder.teacher_name.setText(data.teacher_info.sname);

@@ -257,14 +257,15 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/MYB-Number-Hand-Normal.otf");
                         dy_correctViewHolder.scoreView.setTypeface(tf);
                         if (item.correct_info.score != null) {
-                            // An empty score or "0" hides the score view. A null score leaves its
-                            // visibility as the recycled row had it.
+                            // An empty score or "0" hides the score view, as does a null score.
                             if (item.correct_info.score.equals("") || item.correct_info.score.equals("0")) {
                                 dy_correctViewHolder.scoreView.setVisibility(View.GONE);
                             } else {
                                 dy_correctViewHolder.scoreView.setVisibility(View.VISIBLE);
                                 dy_correctViewHolder.scoreView.setText(item.correct_info.score);
                             }
+                        } else {
+                            dy_correctViewHolder.scoreView.setVisibility(View.GONE);
                         }
 
                         // Takes the corrected picture only when it has an image; otherwise the

@@ -271,8 +271,9 @@ public class NewCorrectListAdapter extends RecyclerView.Adapter<NewCorrectListAd
                 LAYOUT_HIGHT = commonwidth * data.correct.correct_pic.img.l.h / data.correct.correct_pic.img.l.w;
 
             } else {
-                // This branch does not assign LAYOUT_WIDTH or LAYOUT_HIGHT. The tags below are
-                // placed using the values left by whichever item was bound before.
+                // With no corrected image, the tags below are sized from the source picture.
+                LAYOUT_WIDTH = commonwidth;
+                LAYOUT_HIGHT = commonwidth * data.correct.source_pic.img.l.h / data.correct.source_pic.img.l.w;
                 float dv = (float) data.correct.source_pic.img.l.h / (float) data.correct.source_pic.img.l.w;
                 holder.iv_dynamic.setHeight((int) ((float) commonwidth * dv));
                 if (!TextUtils.isEmpty(data.correct.source_pic.img.l.url) && !data.correct.source_pic.img.l.url.equals(holder.iv_dynamic.getTag(R.id.correct_list_id))) {
@@ -307,8 +308,7 @@ public class NewCorrectListAdapter extends RecyclerView.Adapter<NewCorrectListAd
 
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/MYB-Number-Hand-Normal.otf");
         holder.scoreView.setTypeface(tf);
-        // A score of "" or "0" hides the view. A null score leaves the visibility the holder
-        // already had.
+        // A null score, "" or "0" hides the view.
         if (data.correct.score != null) {
             if (!data.correct.score.equals("") && !data.correct.score.equals("0")) {
                 holder.scoreView.setVisibility(View.VISIBLE);
@@ -316,6 +316,8 @@ public class NewCorrectListAdapter extends RecyclerView.Adapter<NewCorrectListAd
             } else {
                 holder.scoreView.setVisibility(View.GONE);
             }
+        } else {
+            holder.scoreView.setVisibility(View.GONE);
         }
 
         holder.teacher_name.setText(data.correct.teacher_info.sname);
@@ -617,8 +619,10 @@ public class NewCorrectListAdapter extends RecyclerView.Adapter<NewCorrectListAd
                 mAudioUploadObject = pointData;
                 if (!TextUtils.isEmpty(MARGIN_CLICKED)) {
                     // Tapping a point tag clears the summary-audio playing flag of the last played
-                    // item. This call has no bounds check, unlike the one in onGranted.
-                    worklist.get(MARGIN_CLICK_POSITON).correct.majorcmt.isplay = false;
+                    // item, when that position is still inside the list.
+                    if (worklist.size() > MARGIN_CLICK_POSITON) {
+                        worklist.get(MARGIN_CLICK_POSITON).correct.majorcmt.isplay = false;
+                    }
                 }
 
 

@@ -141,8 +141,7 @@ public class TuijianCorrectListAdapter extends RecyclerView.Adapter<TuijianCorre
         // The typeface is loaded from assets again on every bind.
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/MYB-Number-Hand-Normal.otf");  //根据路径得到Typeface
         holder.scoreView.setTypeface(tf);//设置字体
-        // When score is null, the visibility of scoreView is left as it was on the recycled
-        // holder. Only "" and "0" hide it explicitly.
+        // A null score, "" or "0" hides scoreView.
         if (data.score != null) {
             if (data.score.equals("") || data.score.equals("0")) {
                 holder.scoreView.setVisibility(View.GONE);
@@ -150,6 +149,8 @@ public class TuijianCorrectListAdapter extends RecyclerView.Adapter<TuijianCorre
                 holder.scoreView.setVisibility(View.VISIBLE);
                 holder.scoreView.setText(data.score);
             }
+        } else {
+            holder.scoreView.setVisibility(View.GONE);
         }
         holder.teacher_name.setText(data.teacher_info.sname);
         // avatar must be non-null here, or equals throws. The tag is set after the load, which
