@@ -81,12 +81,13 @@ public class NewOrderListAdapter extends RecyclerView.Adapter<OrderViewHolder> i
                 holder.order_purchase_price.setCompoundDrawables(null, null, null, null);
             }
         } else if (dataBean.getSubjecttype().equals("2")) {//录播课
-            holder.order_desc.setText("[视频课程] " + dataBean.getCourse_info().getTitle());
+            if (dataBean.getCourse_info() != null)
+                holder.order_desc.setText("[视频课程] " + dataBean.getCourse_info().getTitle());
             holder.order_time.setText(TimeUtils.getFormatTime(Long.valueOf(dataBean.getCtime()) * 1000, "MM-dd HH:mm"));
             // A group-buy course order shows the sale price and a discount equal to sale price
-            // minus fee, e.g. 99 - 79.5 = "19.50". This branch dereferences getCourse_info()
-            // without the null check used in the else-if.
-            if (!TextUtils.isEmpty(dataBean.groupbuyid)){
+            // minus fee, e.g. 99 - 79.5 = "19.50". This branch is taken only when getCourse_info()
+            // is present.
+            if (!TextUtils.isEmpty(dataBean.groupbuyid) && dataBean.getCourse_info() != null){
                 holder.order_purchase_price.setText(String.format("实付:￥" + StringUtils.subZeroAndDot(dataBean.getCourse_info().course_sale_price)
                         + "(优惠－" + new DecimalFormat("######0.00").format((Double.parseDouble(dataBean.getCourse_info().course_sale_price)) - (Double.parseDouble(dataBean.getFee()))) + ")"));
                 holder.order_purchase_price.setVisibility(View.VISIBLE);
@@ -157,9 +158,8 @@ public class NewOrderListAdapter extends RecyclerView.Adapter<OrderViewHolder> i
                 holder.order_purchase_price.setCompoundDrawables(null, null, null, null);
             }
         } else if (dataBean.getSubjecttype().equals("6")) {//偷师
-            // The check is on live_info, but the image comes from coach_info.teacher, which is not
-            // checked.
-            if (dataBean.getLive_info() != null) {
+            // The image comes from coach_info.teacher, so both are checked.
+            if (dataBean.coach_info != null && dataBean.coach_info.teacher != null) {
                 Glide.with(BaseApplication.getInstance().getApplicationContext())
                         .load(dataBean.coach_info.teacher.top_img)
                         .placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())
