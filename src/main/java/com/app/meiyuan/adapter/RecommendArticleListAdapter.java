@@ -177,17 +177,25 @@ public class RecommendArticleListAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 Log.e("w", params.width + "");
                 Log.e("h", params.height + "");
-                // override makes Glide decode at the cell size. The first image is read without a
-                // size check, so an empty or null list throws here.
-                Glide.with(mContext).load(entity.getImg().get(0).getImg()).skipMemoryCache(true).placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId()).override(params.width, params.height).into(articleViewHolder3.iv_pic);
-
-                // With only one or two images, the unused cells are not cleared and keep recycled
-                // pictures.
-                if (entity.getImg().size() > 1) {
-                    Glide.with(mContext).load(entity.getImg().get(1).getImg()).skipMemoryCache(true).placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId()).override(params.width, params.height).into(articleViewHolder3.iv_pic2);
+                // override makes Glide decode at the cell size. The first image is read only when
+                // the list has one.
+                if (entity.getImg() != null && entity.getImg().size() > 0) {
+                    Glide.with(mContext).load(entity.getImg().get(0).getImg()).skipMemoryCache(true).placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId()).override(params.width, params.height).into(articleViewHolder3.iv_pic);
+                } else {
+                    Glide.clear(articleViewHolder3.iv_pic);
                 }
-                if (entity.getImg().size() > 2) {
+
+                // With only one or two images, the unused cells are cleared so they do not keep
+                // recycled pictures.
+                if (entity.getImg() != null && entity.getImg().size() > 1) {
+                    Glide.with(mContext).load(entity.getImg().get(1).getImg()).skipMemoryCache(true).placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId()).override(params.width, params.height).into(articleViewHolder3.iv_pic2);
+                } else {
+                    Glide.clear(articleViewHolder3.iv_pic2);
+                }
+                if (entity.getImg() != null && entity.getImg().size() > 2) {
                     Glide.with(mContext).load(entity.getImg().get(2).getImg()).placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId()).skipMemoryCache(true).override(params.width, params.height).into(articleViewHolder3.iv_pic3);
+                } else {
+                    Glide.clear(articleViewHolder3.iv_pic3);
                 }
                 articleViewHolder3.tv_hits.setText(entity.getHits());
                 articleViewHolder3.tv_title.setText(entity.getTitle());
