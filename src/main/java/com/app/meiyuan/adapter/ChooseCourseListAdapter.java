@@ -76,9 +76,11 @@ public class ChooseCourseListAdapter extends RecyclerView.Adapter<ChooseCourseVi
         if (item.getVideo_legth() != null && !TextUtils.isEmpty(item.getVideo_legth())) {
             int minute = (int) (Long.valueOf(item.getVideo_legth()) / 60);
             int second = (int) (Long.valueOf(item.getVideo_legth()) % 60);
-            // When the length is empty, the time view is not cleared, so a recycled holder keeps
-            // the previous row's text.
+            // When the length is empty, the time view is cleared below, so a recycled holder does
+            // not keep the previous row's text.
             holder.video_time.setText(minute + "分" + second + "秒");
+        } else {
+            holder.video_time.setText("");
         }
 
         // The price row is shown only when is_free is "1"; any other value, or null, hides it.

@@ -65,6 +65,8 @@ public class SampleCourseListAdapter extends RecyclerView.Adapter<ChooseCourseVi
             int minute= (int) (Long.valueOf(item.getVideo_legth())/60);
             int second= (int) (Long.valueOf(item.getVideo_legth())%60);
             holder.video_time.setText(minute+"分"+second+"秒");
+        } else {
+            holder.video_time.setText("");
         }
 
 
@@ -86,6 +88,8 @@ public class SampleCourseListAdapter extends RecyclerView.Adapter<ChooseCourseVi
                         holder.bounty_fee.setText("提成￥" + item.getTotal_bounty_fee_ios());
                     }
 
+                } else {
+                    holder.bounty_fee.setText("");
                 }
             }
             if ("2".equals(item.getBuy_type())){
@@ -98,6 +102,8 @@ public class SampleCourseListAdapter extends RecyclerView.Adapter<ChooseCourseVi
                     }else {
                         holder.bounty_fee.setText("提成￥" + item.getCourse_bounty_fee_ios());
                     }
+                } else {
+                    holder.bounty_fee.setText("");
                 }
             }
         } else {
