@@ -101,11 +101,13 @@ public class SearchCollectionListAdapter extends RecyclerView.Adapter<RecyclerVi
                     correctCollectionViewHolder.tv_topic_title.setText(item.tweet_info.content);
                     correctCollectionViewHolder.tv_topic_tag.setText("批改");
                     correctCollectionViewHolder.tv_topic_time.setText(TimeUtils.getStandardDate(item.ctime));
-                    // Without an image, a default background is set instead of a Glide load. The
-                    // old Glide image on a recycled view is not cleared here.
+                    // Without an image, a default background is set instead of a Glide load, and
+                    // the old Glide image on a recycled view is cleared.
                     if (item.tweet_info.imgs != null) {
                         Glide.with(context).load(item.tweet_info.imgs.l.url).placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId()).centerCrop().into(correctCollectionViewHolder.iv_topic_img);
                     } else {
+                        Glide.clear(correctCollectionViewHolder.iv_topic_img);
+                        correctCollectionViewHolder.iv_topic_img.setImageDrawable(null);
                         correctCollectionViewHolder.iv_topic_img.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     correctCollectionViewHolder.itemView.setTag(item);
@@ -120,6 +122,8 @@ public class SearchCollectionListAdapter extends RecyclerView.Adapter<RecyclerVi
                     if (item.tweet_info.imgs != null) {
                         Glide.with(context).load(item.tweet_info.imgs.l.url).placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId()).centerCrop().into(workCollectionViewHolder.iv_topic_img);
                     } else {
+                        Glide.clear(workCollectionViewHolder.iv_topic_img);
+                        workCollectionViewHolder.iv_topic_img.setImageDrawable(null);
                         workCollectionViewHolder.iv_topic_img.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     workCollectionViewHolder.itemView.setTag(item);
@@ -135,6 +139,8 @@ public class SearchCollectionListAdapter extends RecyclerView.Adapter<RecyclerVi
                     if (item.lecture_info.img != null && item.lecture_info.img.size() > 0) {
                         Glide.with(context).load(item.lecture_info.img.get(0).img).placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId()).centerCrop().into(conciseCollectionViewHolder.iv_concise_img);
                     } else {
+                        Glide.clear(conciseCollectionViewHolder.iv_concise_img);
+                        conciseCollectionViewHolder.iv_concise_img.setImageDrawable(null);
                         conciseCollectionViewHolder.iv_concise_img.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     conciseCollectionViewHolder.itemView.setTag(item);
@@ -148,6 +154,8 @@ public class SearchCollectionListAdapter extends RecyclerView.Adapter<RecyclerVi
                     if (item.material_info.picurl != null) {
                         Glide.with(context).load(item.material_info.picurl.l.url).placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId()).centerCrop().into(subjectCollectionViewHolder.iv_subject_img);
                     } else {
+                        Glide.clear(subjectCollectionViewHolder.iv_subject_img);
+                        subjectCollectionViewHolder.iv_subject_img.setImageDrawable(null);
                         subjectCollectionViewHolder.iv_subject_img.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     subjectCollectionViewHolder.itemView.setTag(item);
@@ -161,6 +169,8 @@ public class SearchCollectionListAdapter extends RecyclerView.Adapter<RecyclerVi
                     if (item.live_info.live_thumb_url != null) {
                         Glide.with(context).load(item.live_info.live_thumb_url).placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId()).centerCrop().into(liveCollectionViewHolder.iv_live_img);
                     } else {
+                        Glide.clear(liveCollectionViewHolder.iv_live_img);
+                        liveCollectionViewHolder.iv_live_img.setImageDrawable(null);
                         liveCollectionViewHolder.iv_live_img.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     // Live status 1 and 2 differ only in the badge and both use live_price. Status
@@ -203,6 +213,8 @@ public class SearchCollectionListAdapter extends RecyclerView.Adapter<RecyclerVi
                     if (item.course_info.thumb_url != null) {
                         Glide.with(context).load(item.course_info.thumb_url).placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId()).centerCrop().into(lessonCollectionViewHolder.iv_lesson_img);
                     } else {
+                        Glide.clear(lessonCollectionViewHolder.iv_lesson_img);
+                        lessonCollectionViewHolder.iv_lesson_img.setImageDrawable(null);
                         lessonCollectionViewHolder.iv_lesson_img.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     // The paid tag is shown only when is_free equals "1".
@@ -224,6 +236,8 @@ public class SearchCollectionListAdapter extends RecyclerView.Adapter<RecyclerVi
                         // throws here.
                         Glide.with(context).load(((ArticleSubjectObject.DataBean.SubjectInfoBean.ImgBean) item.lecture_subject_info.getImg().get(0)).getImg()).placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId()).centerCrop().into(articleSubjectCollectionViewHolder.iv_article_subject_img);
                     } else {
+                        Glide.clear(articleSubjectCollectionViewHolder.iv_article_subject_img);
+                        articleSubjectCollectionViewHolder.iv_article_subject_img.setImageDrawable(null);
                         articleSubjectCollectionViewHolder.iv_article_subject_img.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     articleSubjectCollectionViewHolder.itemView.setTag(item);
@@ -238,6 +252,8 @@ public class SearchCollectionListAdapter extends RecyclerView.Adapter<RecyclerVi
                     if (item.lesson_info.getCoverurl()!=null&&!"".equals(item.lesson_info.getCoverurl())) {
                         Glide.with(context).load(item.lesson_info.getCoverurl()).placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId()).centerCrop().into(followdrawCollectionViewHolder.iv_follow_img);
                     } else {
+                        Glide.clear(followdrawCollectionViewHolder.iv_follow_img);
+                        followdrawCollectionViewHolder.iv_follow_img.setImageDrawable(null);
                         followdrawCollectionViewHolder.iv_follow_img.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     followdrawCollectionViewHolder.itemView.setTag(item);
