@@ -142,9 +142,9 @@ public class SubjectListAdapter extends BaseAdapter{
 
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (commonwidth * 0.5));
 					holder.iv_pic.setLayoutParams(params);
-					// Only the first image is checked; an empty list still throws on get(0).
+					// Only the first image is checked.
 					// Without a URL the recycled row keeps its old picture.
-					if(item.getImg() != null && !TextUtils.isEmpty(item.getImg().get(0).getImg())){
+					if(item.getImg() != null && !item.getImg().isEmpty() && !TextUtils.isEmpty(item.getImg().get(0).getImg())){
 						Glide.with(context).load(item.getImg().get(0).getImg())
 							.placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())
 							.skipMemoryCache(true)
@@ -154,12 +154,16 @@ public class SubjectListAdapter extends BaseAdapter{
 					holder.tv_title.setText(item.getTitle());
 					// Stick_date and newstype are parsed as integers; non-numeric values throw.
 					if (Integer.valueOf(item.getStick_date()) > 0) {
-						// The tags are only ever shown here, never hidden, so a recycled row can
-						// still carry them from a previous item.
+						// Each tag is shown or hidden for the current item, so a recycled row does
+						// not carry them from a previous item.
 						holder.tag_zhiding.setVisibility(View.VISIBLE);
+					} else {
+						holder.tag_zhiding.setVisibility(View.GONE);
 					}
 					if (Integer.valueOf(item.getNewstype()) == 2) {
 						holder.tag_subject.setVisibility(View.VISIBLE);
+					} else {
+						holder.tag_subject.setVisibility(View.GONE);
 					}
 					// Content type "2" shows a video badge, "3" an audio badge, anything else
 					// hides it.
@@ -176,7 +180,7 @@ public class SubjectListAdapter extends BaseAdapter{
 				break;
 			case TYPE_2:
 				if (item != null) {
-					if(item.getImg() != null && !TextUtils.isEmpty(item.getImg().get(0).getImg())){
+					if(item.getImg() != null && !item.getImg().isEmpty() && !TextUtils.isEmpty(item.getImg().get(0).getImg())){
 						Glide.with(context).load(item.getImg().get(0).getImg())
 								.placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())
 								.skipMemoryCache(true)
@@ -187,9 +191,13 @@ public class SubjectListAdapter extends BaseAdapter{
 					holder2.tv_title.setText(item.getTitle());
 					if (Integer.valueOf(item.getStick_date()) > 0) {
 						holder2.tag_zhiding.setVisibility(View.VISIBLE);
+					} else {
+						holder2.tag_zhiding.setVisibility(View.GONE);
 					}
 					if (Integer.valueOf(item.getNewstype()) == 2) {
 						holder2.tag_subject.setVisibility(View.VISIBLE);
+					} else {
+						holder2.tag_subject.setVisibility(View.GONE);
 					}
 					if ("2".equals(item.getContent_type())) {
 						holder2.content_type.setVisibility(View.VISIBLE);
@@ -215,8 +223,8 @@ public class SubjectListAdapter extends BaseAdapter{
 					holder3.iv_pic3.setLayoutParams(params);
 					Log.e("w" , "" + params.width);
 					Log.e("h" , "" + params.height);
-					// Unlike the other types there is no null or empty check here, so a
-					// three-image row needs at least one image.
+					// The first image is loaded only when the image list is present and non-empty.
+					if (item.getImg() != null && !item.getImg().isEmpty())
 					Glide.with(context)
 							.load(item.getImg().get(0).getImg())
 							.skipMemoryCache(true)
@@ -225,7 +233,7 @@ public class SubjectListAdapter extends BaseAdapter{
 							.into(holder3.iv_pic);
 					// Slots two and three load only when the item has that many images; otherwise
 					// they keep what a recycled row showed.
-					if (item.getImg().size() > 1) {
+					if (item.getImg() != null && item.getImg().size() > 1) {
 						Glide.with(context)
 								.load(item.getImg().get(1).getImg())
 								.skipMemoryCache(true)
@@ -233,7 +241,7 @@ public class SubjectListAdapter extends BaseAdapter{
 								.override(params.width, params.height)
 								.into(holder3.iv_pic2);
 					}
-					if (item.getImg().size() > 2) {
+					if (item.getImg() != null && item.getImg().size() > 2) {
 						Glide.with(context)
 								.load(item.getImg().get(2).getImg())
 								.placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())
@@ -245,9 +253,13 @@ public class SubjectListAdapter extends BaseAdapter{
 					holder3.tv_title.setText(item.getTitle());
 					if (Integer.valueOf(item.getStick_date()) > 0) {
 						holder3.tag_zhiding.setVisibility(View.VISIBLE);
+					} else {
+						holder3.tag_zhiding.setVisibility(View.GONE);
 					}
 					if (Integer.valueOf(item.getNewstype()) == 2) {
 						holder3.tag_subject.setVisibility(View.VISIBLE);
+					} else {
+						holder3.tag_subject.setVisibility(View.GONE);
 					}
 				}
 				break;
