@@ -46,8 +46,8 @@ public class SysMsgAdapter extends RecyclerView.Adapter<SysMsgAdapter.ViewHolder
         // view, and its tag becomes null.
         NewMsgObject.DataBean.MsgListBean object = data.get(position);
         if (object != null) {
-            // With no sender, the name and avatar are left as they were, so a recycled row can
-            // show another message's sender.
+            // With no sender, the name and avatar are reset, so a recycled row does not show
+            // another message's sender.
             if (object.getFrom_user()!=null){
 
                 holder.nick.setText(object.getFrom_user().sname);
@@ -64,6 +64,9 @@ public class SysMsgAdapter extends RecyclerView.Adapter<SysMsgAdapter.ViewHolder
                     holder.photo.setImageResource(R.drawable.user_default);
 
                 }
+            }else{
+                holder.nick.setText("");
+                holder.photo.setImageResource(R.drawable.user_default);
             }
 
             holder.crateTime.setText(object.getCtime());
