@@ -270,25 +270,35 @@ public class AbilityCorrectListAdapter extends RecyclerView.Adapter<TuijianCorre
                                     if (!data.majorcmt.isplay) {
                                         data.majorcmt.isplay = true;
                                         // A cached local .amr file named by talkid is preferred
-                                        // over streaming from the URL. prepare() is synchronous,
-                                        // so a remote source blocks until it is ready.
+                                        // over streaming from the URL. A stream is prepared
+                                        // asynchronously and started once ready. If setDataSource
+                                        // or prepare fails, the item is marked not playing and
+                                        // start is skipped.
                                         if (new File(FileUtils.getAudioPath() + data.majorcmt.talkid + ".amr").exists()) {
                                             try {
                                                 AudioPlayer.getMedia().setDataSource(FileUtils.getAudioPath() + data.majorcmt.talkid + ".amr");
+                                                AudioPlayer.getMedia().setOnPreparedListener(null);
                                                 AudioPlayer.getMedia().prepare();
-
+                                                startaudio(position, anim);
                                             } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
                                                 e.printStackTrace();
+                                                data.majorcmt.isplay = false;
                                             }
                                         } else {
                                             try {
                                                 AudioPlayer.getMedia().setDataSource(data.majorcmt.url);
-                                                AudioPlayer.getMedia().prepare();
+                                                AudioPlayer.getMedia().setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                                    @Override
+                                                    public void onPrepared(MediaPlayer mp) {
+                                                        startaudio(position, anim);
+                                                    }
+                                                });
+                                                AudioPlayer.getMedia().prepareAsync();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                data.majorcmt.isplay = false;
                                             }
                                         }
-                                        startaudio(position, anim);
                                     } else {
                                         notifyDataSetChanged();
                                         AudioAnimationConfig.getinstance().stopAudioAnim();

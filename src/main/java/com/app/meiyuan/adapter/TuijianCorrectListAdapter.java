@@ -236,25 +236,35 @@ public class TuijianCorrectListAdapter extends RecyclerView.Adapter<TuijianCorre
                                     if (data.majorcmt.isplay == false) {
                                         data.majorcmt.isplay = true;
                                         // A cached local .amr file named by talkid is preferred
-                                        // over streaming the url. If setDataSource or prepare
-                                        // fails, the error is only printed, and start is still
-                                        // attempted.
+                                        // over streaming the url. A stream is prepared
+                                        // asynchronously and started once ready. If setDataSource
+                                        // or prepare fails, the item is marked not playing and
+                                        // start is skipped.
                                         if (new File(FileUtils.getAudioPath() + data.majorcmt.talkid + ".amr").exists()) {
                                             try {
                                                 AudioPlayer.getMedia().setDataSource(FileUtils.getAudioPath() + data.majorcmt.talkid + ".amr");  //设置数据源，即我们要播放的文件
+                                                AudioPlayer.getMedia().setOnPreparedListener(null);
                                                 AudioPlayer.getMedia().prepare();
+                                                startaudio(position, anim);
                                             } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
                                                 e.printStackTrace();
+                                                data.majorcmt.isplay = false;
                                             }
                                         } else {
                                             try {
                                                 AudioPlayer.getMedia().setDataSource(data.majorcmt.url);
-                                                AudioPlayer.getMedia().prepare();
+                                                AudioPlayer.getMedia().setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                                    @Override
+                                                    public void onPrepared(MediaPlayer mp) {
+                                                        startaudio(position, anim);
+                                                    }
+                                                });
+                                                AudioPlayer.getMedia().prepareAsync();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                data.majorcmt.isplay = false;
                                             }
                                         }
-                                        startaudio(position, anim);
 
 
                                     } else {
