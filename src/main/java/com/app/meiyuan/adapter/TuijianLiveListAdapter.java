@@ -66,8 +66,8 @@ public class TuijianLiveListAdapter extends RecyclerView.Adapter<LiveType1ViewHo
 
             holder.zhibo_img.setLayoutParams(params);
 
-            // With an empty URL no load is started, so a recycled row keeps the previous row's
-            // thumbnail.
+            // With an empty URL no load is started, so the recycled row's pending load and image
+            // are cleared.
             if (item.getLive_thumb_url() != null && !TextUtils.isEmpty(item.getLive_thumb_url())) {
                 Glide.with(context)
                         .load(item.getLive_thumb_url())
@@ -75,6 +75,9 @@ public class TuijianLiveListAdapter extends RecyclerView.Adapter<LiveType1ViewHo
                         .centerCrop()
                         .skipMemoryCache(true)
                         .into(holder.zhibo_img);
+            } else {
+                Glide.clear(holder.zhibo_img);
+                holder.zhibo_img.setImageDrawable(null);
             }
 
             // The three status branches are independent; any other status leaves the state badge,
