@@ -120,6 +120,8 @@ public class UserWorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else {
                         holder.scoreView.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.scoreView.setVisibility(View.GONE);
                 }
                 holder.ic_pigai_img.setVisibility(View.GONE);
 
@@ -135,6 +137,7 @@ public class UserWorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 .into(holder.iv_correct_pic);
                     }
                 }
+                holder.scoreView.setVisibility(View.GONE);
                 // 未点评图标
                 holder.ic_pigai_img.setVisibility(View.VISIBLE);
                 holder.ic_pigai_img.setBackgroundResource(R.drawable.ic_weipigai);
