@@ -8,6 +8,7 @@ import com.app.meiyuan.image.GlideRoundTransform;
 import com.app.meiyuan.widgets.carousellayout.AutoRVAdapter;
 import com.app.meiyuan.widgets.carousellayout.ViewHolder;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 
@@ -28,13 +29,12 @@ public class SamplePicAdapter extends AutoRVAdapter {
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Each data element must be a CommenUsePhotoObject.Content, or this cast throws.
         CommenUsePhotoObject.Content item = (CommenUsePhotoObject.Content) list.get(position);
-        // Loads as a bitmap with corners rounded by 8 in GlideRoundTransform, and also applies
-        // centerCrop.
+        // Loads as a bitmap, center-cropped and then with corners rounded by 8 in
+        // GlideRoundTransform.
         Glide.with(context)
                 .load(item.img.t.url)
                 .asBitmap()
-                .transform(new GlideRoundTransform(context,8))
-                .centerCrop()
+                .transform(new CenterCrop(context), new GlideRoundTransform(context,8))
                 .into(holder.getImageView(R.id.iv_sample));
 
     }

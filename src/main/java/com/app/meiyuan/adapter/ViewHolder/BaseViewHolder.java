@@ -13,6 +13,7 @@ import com.app.meiyuan.base.BaseApplication;
 import com.app.meiyuan.image.GlideRoundTransform;
 import com.app.meiyuan.image.MyPlaceDrawable;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * 如果子Item布局只有有TextView、ImageView，用BaseViewHolder
@@ -91,12 +92,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             Glide.with(BaseApplication.getInstance().getApplicationContext()).load(url)
                  .placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())  // 占位图
                  .skipMemoryCache(true)
-                 .transform(new GlideRoundTransform(context,4)).centerCrop()
+                 .transform(new CenterCrop(context), new GlideRoundTransform(context,4))
                  .into((ImageView)getView(imageViewId));
         }else
             Glide.with(BaseApplication.getInstance().getApplicationContext()).load(MyPlaceDrawable.getinstens().getDefultDrawableId())  // 占位图
                     .skipMemoryCache(true)
-                    .transform(new GlideRoundTransform(context,4)).centerCrop()
+                    .transform(new CenterCrop(context), new GlideRoundTransform(context,4))
                     .into((ImageView)getView(imageViewId));
 
     }
