@@ -185,6 +185,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkViewHolder> implem
                             });
                 }
             } else {
+                viewholder.iv_letter.setVisibility(View.GONE);
                 FollowButtonController.bind(context, viewholder.iv_attention, null, entity.uid, entity.follow_type, new FollowButtonController.OnFollowChangeListener() {
                     @Override
                     public void onFollowChange(int follow_type) {
