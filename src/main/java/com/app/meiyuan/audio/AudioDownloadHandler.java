@@ -62,12 +62,17 @@ public class AudioDownloadHandler {
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] binaryData) {
                 // The extension comes from the URL text. If the URL has neither ".amr" nor ".mp3",
-                // strName stays null and new File(null) throws a NullPointerException.
+                // the download is reported as a failure.
                 String strName = null;
                 if (url.contains(".amr")){
                     strName = FileUtils.getAudioPath() + audioId + ".amr";
                 }else if (url.contains(".mp3")){
                     strName = FileUtils.getAudioPath() + audioId + ".mp3";
+                }else {
+                    if (listener != null){
+                        listener.onFailure(arg0, arg1, binaryData, new IOException("Unknown audio extension: " + url));
+                    }
+                    return;
                 }
                 File file = new File(strName);
                 try {
