@@ -606,9 +606,11 @@ public class RecordButton extends AppCompatButton implements View.OnClickListene
 
         // The timer first fires after 500 ms and then every 100 ms, adding 100 to recodeTime on
         // each tick. recodeTime therefore counts milliseconds but trails the real recording by
-        // about half a second. The subscription runs off the main thread, so all UI work goes
-        // through recordHandler.
-        subscriptionRecord = Observable.interval(500, 100, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
+        // about half a second. The ticks are observed on the main thread, and the regular
+        // display updates go through recordHandler.
+        subscriptionRecord = Observable.interval(500, 100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {
             }
