@@ -255,6 +255,8 @@ public class TalikRecordButton extends AppCompatButton {
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
         if (touch_able) {
+            final int action = event.getAction();
+            final float eventY = event.getY();
             Acp.getInstance(mContext).request(new AcpOptions.Builder()
                             .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO)
@@ -264,7 +266,7 @@ public class TalikRecordButton extends AppCompatButton {
                         @Override
                         public void onGranted() {
                             // 录音权限
-                            switch (event.getAction()) {
+                            switch (action) {
                                 case MotionEvent.ACTION_DOWN:
                                     // Stops any playing clip and its animation before recording,
                                     // so playback does not get into the recording.
@@ -275,7 +277,7 @@ public class TalikRecordButton extends AppCompatButton {
                                         isCanceled = false;
                                         Log.e("MotionEvent", "ACTION_DOWN");
                                         defaultText = "向上滑动可取消录音";
-                                        downY = event.getY();
+                                        downY = eventY;
                                         // Without a recorder nothing starts, and MOVE and UP then
                                         // do nothing because the state stays off.
                                         if (mAudioRecorder != null) {
@@ -294,7 +296,7 @@ public class TalikRecordButton extends AppCompatButton {
                                 case MotionEvent.ACTION_MOVE:
                                     if (recordState == RECORD_ON) {
                                         Log.e("MotionEvent", "ACTION_MOVE");
-                                        float moveY = event.getY();
+                                        float moveY = eventY;
                                         // Sliding up more than 200px marks the recording canceled.
                                         // Coming back within 20px of the start clears it. Between
                                         // those, the state stays as it was.
