@@ -338,11 +338,14 @@ public class AccountManager {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 JSONObject statusJson = null;
-                statusJson = JSONObject.parseObject(responseString);
+                try {
+                    statusJson = JSONObject.parseObject(responseString);
+                } catch (JSONException e) {
+                }
 
                 // Only an errno of exactly "0" sets the teacher flag; any other value keeps the
                 // featureflag the server sent.
-                if (statusJson.get("errno").toString().equals("0")) {
+                if (statusJson != null && "0".equals(String.valueOf(statusJson.get("errno")))) {
                     UserInfoContent userInfoContent1 = new UserInfoContent();
                     userInfoContent1.featureflag = 1;
                     userInfoContent.featureflag = 1;
