@@ -249,6 +249,7 @@ public abstract class BaseWebActivity extends BaseActivity {
                         Intent intent = new Intent(BaseWebActivity.this, ActivityWebViewActivity.class);
                         intent.putExtra("url", url);
                         Log.e("url", url);
+                        startActivity(intent);
                 }
                 else if (url.contains("activity/article")) {
                         String newsid = u.getQueryParameter("newsid");
@@ -508,7 +509,6 @@ public abstract class BaseWebActivity extends BaseActivity {
             webView.loadUrl("javascript:send4G('您现在是4G状态下,确定要继续？')");
 
         } else if (event != null && event.getNetType() == NetworkUtils.NetType.NETWORK_WIFI) {
-            webView.loadUrl("javascript:send4G('您现在是4G状态下,确定要继续？')");
             webView.loadUrl("javascript:sendWIFI()");
         }
     }
@@ -555,7 +555,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//单列布局
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 
