@@ -253,7 +253,8 @@ public abstract class BaseWebActivity extends BaseActivity {
                 }
                 else if (url.contains("activity/article")) {
                         String newsid = u.getQueryParameter("newsid");
-                        String Url = URLDecoder.decode(u.getQueryParameter("url"));
+                        String rawUrl = u.getQueryParameter("url");
+                        String Url = rawUrl == null ? null : URLDecoder.decode(rawUrl);
                         Intent toActivity = new Intent(BaseWebActivity.this, ActivityArticleDetailActivity.class);
                         toActivity.putExtra("newsid", newsid);
                         toActivity.putExtra("url", Url);
@@ -435,7 +436,13 @@ public abstract class BaseWebActivity extends BaseActivity {
                         Collections.addAll(imglist, convertStrToArray(urls));
                         Bundle bundle1 = new Bundle();
                         bundle1.putSerializable("data_s_image", imglist);
-                        bundle1.putInt("index_image", Integer.valueOf(selected_num));
+                        int selectedIndex;
+                        try {
+                            selectedIndex = Integer.valueOf(selected_num);
+                        } catch (NumberFormatException e) {
+                            selectedIndex = 0;
+                        }
+                        bundle1.putInt("index_image", selectedIndex);
 
                         Intent intent = new Intent(BaseWebActivity.this, FindImagePagerActivity.class);
                         intent.putExtras(bundle1);

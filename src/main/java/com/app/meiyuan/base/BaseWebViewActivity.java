@@ -349,10 +349,13 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                     Intent i = new Intent(BaseWebViewActivity.this, ActivityWebViewActivity.class);
                     i.putExtra("url", url);
                     Log.e("url", url);
+                    startActivity(i);
+                    view.stopLoading();
                 } else if (url.contains("activity/article")) {
                     //活动文章
                     String newsid = u.getQueryParameter("newsid");
-                    String strUrl = URLDecoder.decode(u.getQueryParameter("url"));
+                    String rawUrl = u.getQueryParameter("url");
+                    String strUrl = rawUrl == null ? null : URLDecoder.decode(rawUrl);
                     Intent toActivity = new Intent(BaseWebViewActivity.this, ActivityArticleDetailActivity.class);
                     toActivity.putExtra("newsid", newsid);
                     toActivity.putExtra("url", strUrl);
@@ -518,7 +521,13 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                     Collections.addAll(imglist, convertStrToArray(urls));
                     Bundle bundleNew = new Bundle();
                     bundleNew.putSerializable("data_s_image", (ArrayList<String>) imglist);
-                    bundleNew.putInt("index_image", Integer.valueOf(selected_num));
+                    int selectedIndex;
+                    try {
+                        selectedIndex = Integer.valueOf(selected_num);
+                    } catch (NumberFormatException e) {
+                        selectedIndex = 0;
+                    }
+                    bundleNew.putInt("index_image", selectedIndex);
                     Intent intent = new Intent(BaseWebViewActivity.this, FindImagePagerActivity.class);
                     intent.putExtras(bundleNew);
                     startActivity(intent);
