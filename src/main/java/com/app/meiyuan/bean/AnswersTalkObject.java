@@ -5,9 +5,9 @@ import java.util.List;
 public class AnswersTalkObject extends BaseObject {
 
     /**
-     * Hides the inherited errno the same way as in AnswersDetailObject.
+     * Transient, so parsing fills the inherited errno instead of this field.
      */
-    private int errno;
+    private transient int errno;
 
     /**
      * Private, so it is read and written only through the accessors below.
