@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Only the errno value and the data reference fall under Serializable here. DataBean does not
- * implement it, so Java serialization succeeds only while data is null or holds no elements.
+ * DataBean and the nested beans declared in this file implement Serializable. Referenced types
+ * declared elsewhere must also be serializable for Java serialization of populated entries.
  */
 public class BuyListObject implements Serializable{
 
@@ -41,7 +41,7 @@ public class BuyListObject implements Serializable{
      * Any arithmetic or date handling needs explicit parsing, which fails on null or non-numeric
      * text.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public String groupbuyid;
         public String ordertitle;
         public String orderdesc;
@@ -219,7 +219,7 @@ public class BuyListObject implements Serializable{
          * Has the same field names (url, title, live_thumb_url) wherever they appear, but is a
          * distinct type. It cannot be swapped with LiveInfoBean.
          */
-        public static class StudioInfoBean {
+        public static class StudioInfoBean implements Serializable {
 
 
             public String url;
@@ -252,7 +252,7 @@ public class BuyListObject implements Serializable{
 
         }
 
-        public static class CourseInfoBean {
+        public static class CourseInfoBean implements Serializable {
 
             public String title;
             public String status;
@@ -404,7 +404,7 @@ public class BuyListObject implements Serializable{
                 this.userinfo = userinfo;
             }
 
-            public static class UserinfoBean {
+            public static class UserinfoBean implements Serializable {
 
 
                 public String avatar;
@@ -550,7 +550,7 @@ public class BuyListObject implements Serializable{
          * and teacher_desc declared below other methods. Search the whole class before adding a
          * field, or it may end up declared twice.
          */
-        public static class LiveInfoBean{
+        public static class LiveInfoBean implements Serializable {
 
 
             public String live_sign_url;
@@ -882,7 +882,7 @@ public class BuyListObject implements Serializable{
                 this.scanusers = scanusers;
             }
 
-            public static class ScanusersBean {
+            public static class ScanusersBean implements Serializable {
 
 
                 public String avatar;
@@ -1046,7 +1046,7 @@ public class BuyListObject implements Serializable{
             }
 
 
-            public static class VideoinfoBean {
+            public static class VideoinfoBean implements Serializable {
 
 
                 public String maintype;
@@ -1183,7 +1183,7 @@ public class BuyListObject implements Serializable{
              * Same shape as ScanusersBean, including the Object-typed profession and the province
              * field, but a separate type. Instances of one cannot be assigned to the other.
              */
-            public static  class UserinfoBean {
+            public static  class UserinfoBean implements Serializable {
 
 
                 public String avatar;
@@ -1354,7 +1354,7 @@ public class BuyListObject implements Serializable{
          * A non-static inner class. Each instance needs an enclosing DataBean to be created with
          * new, and it keeps a reference to that DataBean.
          */
-        public class CoachInfoBean {
+        public class CoachInfoBean implements Serializable {
             public String grade_status;//点评师点评状态
 
             public String getGrade_status() {
@@ -1463,7 +1463,7 @@ public class BuyListObject implements Serializable{
              * Inner rather than static, so creating one with new needs a CoachInfoBean instance.
              * Most fields match SubmitBean, but the two types are not interchangeable.
              */
-            public class TeacherBean {
+            public class TeacherBean implements Serializable {
 
                 public String studio_type;
 
@@ -1700,7 +1700,7 @@ public class BuyListObject implements Serializable{
              * Inner class of CoachInfoBean. Its fields mirror TeacherBean except top_img, which
              * exists only in TeacherBean.
              */
-            public class SubmitBean {
+            public class SubmitBean implements Serializable {
 
                 public String uid;
                 public String role_type;
@@ -1927,7 +1927,7 @@ public class BuyListObject implements Serializable{
             /**
              * Inner class, so creating one with new needs a CoachInfoBean instance.
              */
-            public class SourceImgPicsBean {
+            public class SourceImgPicsBean implements Serializable {
 
                 public String md5_string;
                 public String description;
@@ -1979,7 +1979,7 @@ public class BuyListObject implements Serializable{
                  * n and t have identical fields but are declared as two separate classes, so one
                  * cannot be assigned to the other.
                  */
-                public class ImgBean {
+                public class ImgBean implements Serializable {
 
                     public NBean n;
 
@@ -2001,7 +2001,7 @@ public class BuyListObject implements Serializable{
                         this.t = t;
                     }
 
-                    public class TBean {
+                    public class TBean implements Serializable {
 
 
                         /**
@@ -2037,7 +2037,7 @@ public class BuyListObject implements Serializable{
 
                     }
 
-                    public class NBean {
+                    public class NBean implements Serializable {
 
 
 
@@ -2075,7 +2075,7 @@ public class BuyListObject implements Serializable{
         }
 
         //批改信息
-        public class  CorrectInfoBean{
+        public class  CorrectInfoBean implements Serializable {
             /**
              * status and fav are ints that default to 0, while fav_count and score are Strings
              * that default to null.
@@ -2179,7 +2179,7 @@ public class BuyListObject implements Serializable{
          * Inner, non-static class with a single field and no accessors, so only direct field
          * access reaches thumb_url.
          */
-        public class CorrectRewardInfoBean{
+        public class CorrectRewardInfoBean implements Serializable {
 
             public String thumb_url;
         }
