@@ -472,10 +472,9 @@ public class LiveListObject extends BaseObject implements Serializable {
         }
 
         /**
-         * Not Serializable, unlike DataBean; serializing a DataBean whose videoinfo is set fails
-         * with NotSerializableException.
+         * Serializable, like DataBean, so a DataBean whose videoinfo is set can be serialized.
          */
-        public static class VideoinfoBean {
+        public static class VideoinfoBean implements Serializable {
 
             private String m3u8url;
             private String filename;
@@ -600,9 +599,9 @@ public class LiveListObject extends BaseObject implements Serializable {
         }
 
         /**
-         * Not Serializable, so a DataBean holding a userinfo cannot be serialized as it stands.
+         * Serializable, so a DataBean holding a userinfo can be serialized.
          */
-        public static class UserinfoBean {
+        public static class UserinfoBean implements Serializable {
 
             private String uid;
             private String professionid;
@@ -752,10 +751,10 @@ public class LiveListObject extends BaseObject implements Serializable {
         }
 
         /**
-         * Not Serializable either, so a non-empty scanusers list also stops DataBean from being
+         * Serializable too, so a non-empty scanusers list does not stop DataBean from being
          * serialized.
          */
-        public static class ScanusersBean {
+        public static class ScanusersBean implements Serializable {
 
             private String uid;
             private String professionid;
