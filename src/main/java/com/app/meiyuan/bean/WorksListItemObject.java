@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Declared Serializable, but its nested types are not, so serializing a non-null data fails.
+ * Declared Serializable; the nested WorksItem and Catalog types it holds are Serializable as well.
  */
 public class WorksListItemObject extends BaseObject implements Serializable {
 	public WorksItem data;
@@ -16,9 +16,9 @@ public class WorksListItemObject extends BaseObject implements Serializable {
 	}
 
 	/**
-	 * Not Serializable; content reuses WorksListHotObject.Works, which is.
+	 * Serializable; content reuses WorksListHotObject.Works, which is too.
 	 */
-	public static class WorksItem {
+	public static class WorksItem implements Serializable {
 		public int choose_type;
 		public Catalog catalog;
 		public ArrayList<WorksListHotObject.Works> content;
@@ -31,7 +31,7 @@ public class WorksListItemObject extends BaseObject implements Serializable {
 		}
 	}
 
-	public static class Catalog {
+	public static class Catalog implements Serializable {
 		public String id;
 		public String name;
 		public ArrayList<TagGroupObject> tag_group;
