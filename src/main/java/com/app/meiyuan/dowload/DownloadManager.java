@@ -382,8 +382,7 @@ public class DownloadManager {
 
         @Override
         public void run() {
-            // With no network the task ends without changing state or removing itself from the
-            // task map.
+            // With no network the task is marked paused and removes itself from the task map.
             if (NetworkUtils.isNetworkAvailable(BaseApplication.getInstance().getApplicationContext())) {
 
                 info.setDownloadState(STATE_DOWNLOADING);
@@ -425,8 +424,9 @@ public class DownloadManager {
 
                 if (httpResult != null && (inputStream = httpResult.getInputStream()) != null) {
 
+                    RandomAccessFile fos = null;
                     try {
-                        RandomAccessFile fos = new RandomAccessFile(new File(path), "rw");
+                        fos = new RandomAccessFile(new File(path), "rw");
                         // Writing starts at the saved count, so resumed bytes go right after what
                         // is already on disk.
                         fos.seek(info.getCurrentSize());
@@ -494,6 +494,20 @@ public class DownloadManager {
 
                         notifyDownloadStateChanged(info);
 
+                    } finally {
+                        stopTimer();
+                        try {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        } catch (Exception e) {
+                            LogUtils.e(e);
+                        }
+                        try {
+                            inputStream.close();
+                        } catch (Exception e) {
+                            LogUtils.e(e);
+                        }
                     }
 
                     // Done only when the count equals the known size; a short stream falls through
@@ -526,6 +540,14 @@ public class DownloadManager {
                 }
 
                 // The task removes itself from the map once the download ends, pauses or fails.
+                mTaskMap.remove(info.getId());
+            } else {
+                info.setDownloadState(STATE_PAUSED);
+
+                notifyDownloadStateChanged(info);
+
+                DBHelper.getDBHelper().getVideoDao().update(info);
+
                 mTaskMap.remove(info.getId());
             }
         }
