@@ -16,17 +16,17 @@ public class HttpHelper {
     private static final int READ_TIMEOUT = 20 * 1000;
 
     public static HttpResult download(String url) {
-        return execute(url, null);
+        return execute(url, null, 0);
     }
 
     /**
      * Asks only for bytes from..to, both included, to resume a download.
      */
     public static HttpResult download(String url, long from, long to) {
-        return execute(url, "bytes=" + from + "-" + to);
+        return execute(url, "bytes=" + from + "-" + to, from);
     }
 
-    private static HttpResult execute(String url, String range) {
+    private static HttpResult execute(String url, String range, long from) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
@@ -36,8 +36,13 @@ public class HttpHelper {
                 conn.setRequestProperty("Range", range);
             }
             int code = conn.getResponseCode();
-            if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
-                return new HttpResult(conn);
+            if (code == HttpURLConnection.HTTP_PARTIAL) {
+                return new HttpResult(conn, 0);
+            }
+            if (code == HttpURLConnection.HTTP_OK) {
+                // A server that ignores Range sends the whole file: its first from bytes are
+                // skipped so the stream still starts where the range asked.
+                return new HttpResult(conn, from);
             }
             conn.disconnect();
         } catch (Exception e) {
@@ -51,9 +56,11 @@ public class HttpHelper {
 
     public static class HttpResult {
         private HttpURLConnection conn;
+        private long skip;
 
-        HttpResult(HttpURLConnection conn) {
+        HttpResult(HttpURLConnection conn, long skip) {
             this.conn = conn;
+            this.skip = skip;
         }
 
         /**
@@ -61,7 +68,18 @@ public class HttpHelper {
          */
         public InputStream getInputStream() {
             try {
-                return conn.getInputStream();
+                InputStream in = conn.getInputStream();
+                for (long n = skip; n > 0; ) {
+                    long s = in.skip(n);
+                    if (s <= 0) {
+                        if (in.read() < 0) {
+                            break;
+                        }
+                        s = 1;
+                    }
+                    n -= s;
+                }
+                return in;
             } catch (IOException e) {
                 LogUtils.e(e);
                 return null;
@@ -69,7 +87,8 @@ public class HttpHelper {
         }
 
         /**
-         * Length of this response's body (for a range request, of the range), -1 when unknown.
+         * Length of this response's body (for a range the server honoured, of the range), -1
+         * when unknown.
          */
         public long getFileLength() {
             return conn.getContentLengthLong();
