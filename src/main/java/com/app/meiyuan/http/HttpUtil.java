@@ -164,8 +164,11 @@ public class HttpUtil {
                 if (val == null) {
                     val = "";
                 }
+                orinval = val;
                 orinval = URLDecoder.decode(val, "UTF-8");
             } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
             sb.append(sortKeys[i]).append("=").append(orinval);
@@ -194,9 +197,12 @@ public class HttpUtil {
             try {
                 Object o = kvs.get(sortKeys[i]);
                 if (o instanceof String) {
+                    orinval = (String) o;
                     orinval = URLDecoder.decode((String) kvs.get(sortKeys[i]), "UTF-8");
                 }
             } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
             sb.append(sortKeys[i]).append("=").append(orinval);
@@ -217,7 +223,7 @@ public class HttpUtil {
     private static String TruncateUrlPage(String strURL) {
         String strAllParam = null;
         String[] arrSplit = null;
-        strURL = strURL.trim().toLowerCase();
+        strURL = strURL.trim();
         arrSplit = strURL.split("[?]");
         if (strURL.length() > 1) {
             if (arrSplit.length > 1) {
