@@ -101,6 +101,16 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
                 resultList.addAll(origin);
             }
         }
+        if (savedInstanceState != null) {
+            ArrayList<String> saved = savedInstanceState.getStringArrayList("mis_result_list");
+            if (saved != null) {
+                resultList = saved;
+            }
+            String tmpPath = savedInstanceState.getString("mis_tmp_file");
+            if (tmpPath != null) {
+                mTmpFile = new File(tmpPath);
+            }
+        }
 
         findViewById(R.id.mis_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -273,6 +283,15 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("mis_result_list", resultList);
+        if (mTmpFile != null) {
+            outState.putString("mis_tmp_file", mTmpFile.getAbsolutePath());
+        }
     }
 
     @Override
