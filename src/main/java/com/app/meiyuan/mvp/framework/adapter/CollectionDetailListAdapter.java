@@ -93,11 +93,10 @@ public class CollectionDetailListAdapter extends RecyclerView.Adapter<RecyclerVi
                     // again.
                     topicViewHolder.scoreView.setVisibility(View.GONE);
 
-                    // A type 3 tweet shows source_pic, but only when correct_pic is non-null, so a
-                    // type 3 item without correct_pic falls back to the placeholder even if
-                    // source_pic exists.
+                    // A type 3 tweet shows source_pic when it has one, and otherwise falls back to
+                    // the placeholder.
                     if (data.tweet_info.type == 3) {
-                        if (data.tweet_info.correct.correct_pic != null) {
+                        if (data.tweet_info.correct.source_pic != null) {
                             // The height keeps the source picture's aspect ratio, computed in
                             // integer math as width * h / w. For example, with width 480 and a
                             // picture of 600 wide by 800 high, the height is 640. A w of 0 throws
@@ -110,6 +109,7 @@ public class CollectionDetailListAdapter extends RecyclerView.Adapter<RecyclerVi
                             // to take a ratio from.
                             itemHolder.contentView.getLayoutParams().height= 320;
                             topicViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
+                            Glide.with(context).load(R.drawable.collect_morentupian).into(topicViewHolder.contentImv);
                         }
 
                     } else if(data.tweet_info.type==4){
@@ -127,6 +127,7 @@ public class CollectionDetailListAdapter extends RecyclerView.Adapter<RecyclerVi
                         } else {
                             itemHolder.contentView.getLayoutParams().height= 320;
                             topicViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
+                            Glide.with(context).load(R.drawable.collect_morentupian).into(topicViewHolder.contentImv);
                         }
                     } else {
                         if (data.tweet_info.imgs != null) {
@@ -135,6 +136,7 @@ public class CollectionDetailListAdapter extends RecyclerView.Adapter<RecyclerVi
                         } else {
                             itemHolder.contentView.getLayoutParams().height= 320;
                             topicViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
+                            Glide.with(context).load(R.drawable.collect_morentupian).into(topicViewHolder.contentImv);
                         }
                     }
                     // The bound item is stored as the tag on the item view, so click handling
@@ -152,6 +154,7 @@ public class CollectionDetailListAdapter extends RecyclerView.Adapter<RecyclerVi
                     } else {
                         itemHolder.contentView.getLayoutParams().height= 380;
                         materialViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
+                        Glide.with(context).load(R.drawable.collect_morentupian).into(materialViewHolder.contentImv);
                     }
                     materialViewHolder.itemView.setTag(data);
                 }
@@ -179,6 +182,7 @@ public class CollectionDetailListAdapter extends RecyclerView.Adapter<RecyclerVi
                         Glide.with(context).load(data.lecture_info.img.get(0).img).into(conciseViewHolder.contentImv);
                     } else {
                         conciseViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
+                        Glide.with(context).load(R.drawable.collect_morentupian).into(conciseViewHolder.contentImv);
                     }
 
                     conciseViewHolder.itemView.setTag(data);
@@ -196,6 +200,7 @@ public class CollectionDetailListAdapter extends RecyclerView.Adapter<RecyclerVi
                         Glide.with(context).load(data.activity_article_info.imgs.get(0).img).into(articleViewHolder.contentImv);
                     } else {
                         articleViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
+                        Glide.with(context).load(R.drawable.collect_morentupian).into(articleViewHolder.contentImv);
                     }
                     articleViewHolder.itemView.setTag(data);
                 }
@@ -212,6 +217,7 @@ public class CollectionDetailListAdapter extends RecyclerView.Adapter<RecyclerVi
                         Glide.with(context).load(((QaDataObject.DataBean.ImgsBean) data.activity_qa_info.getImgs().get(0)).getImg()).into(qaViewHolder.contentImv);
                     } else {
                         qaViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
+                        Glide.with(context).load(R.drawable.collect_morentupian).into(qaViewHolder.contentImv);
                     }
                     qaViewHolder.itemView.setTag(data);
                 }
@@ -231,6 +237,7 @@ public class CollectionDetailListAdapter extends RecyclerView.Adapter<RecyclerVi
                         // branch.
                         itemHolder.contentView.getLayoutParams().height= 380;
                         overViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
+                        Glide.with(context).load(R.drawable.collect_morentupian).into(overViewHolder.contentImv);
                     }
                     overViewHolder.itemView.setTag(data);
                 }
@@ -260,6 +267,7 @@ public class CollectionDetailListAdapter extends RecyclerView.Adapter<RecyclerVi
                         Glide.with(context).load(data.live_info.live_thumb_url).into(liveViewHolder.contentImv);
                     } else {
                         liveViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
+                        Glide.with(context).load(R.drawable.collect_morentupian).into(liveViewHolder.contentImv);
                     }
                     liveViewHolder.itemView.setTag(data);
                 }
@@ -287,6 +295,7 @@ public class CollectionDetailListAdapter extends RecyclerView.Adapter<RecyclerVi
                         Glide.with(context).load(data.course_info.thumb_url).into(lessonViewHolder.contentImv);
                     } else {
                         lessonViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
+                        Glide.with(context).load(R.drawable.collect_morentupian).into(lessonViewHolder.contentImv);
                     }
                     lessonViewHolder.itemView.setTag(data);
                 }
@@ -311,6 +320,7 @@ public class CollectionDetailListAdapter extends RecyclerView.Adapter<RecyclerVi
                         Glide.with(context).load(((ArticleSubjectObject.DataBean.SubjectInfoBean.ImgBean) data.lecture_subject_info.getImg().get(0)).getImg()).into(articleSubjectViewHolder.contentImv);
                     } else {
                         articleSubjectViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
+                        Glide.with(context).load(R.drawable.collect_morentupian).into(articleSubjectViewHolder.contentImv);
                     }
 
                     articleSubjectViewHolder.itemView.setTag(data);
@@ -330,6 +340,7 @@ public class CollectionDetailListAdapter extends RecyclerView.Adapter<RecyclerVi
                         Glide.with(context).load(data.lesson_info.getImgs().l.url).into(followDrawHolder.contentImv);
                     } else {
                         followDrawHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
+                        Glide.with(context).load(R.drawable.collect_morentupian).into(followDrawHolder.contentImv);
                     }
                     followDrawHolder.itemView.setTag(data);
                 }
