@@ -137,6 +137,7 @@ public class CollectionMoveListAdapter extends RecyclerView.Adapter<RecyclerView
                             // With no picture, the card falls back to a fixed height of 320px
                             // whatever the screen density.
                             viewHolder.contentView.getLayoutParams().height = 320;
+                            collectionCorrectViewHolder.contentImv.setImageDrawable(null);
                             collectionCorrectViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
                         }
                     } else if (item.tweet_info.type == 4) {
@@ -155,6 +156,7 @@ public class CollectionMoveListAdapter extends RecyclerView.Adapter<RecyclerView
                             com.bumptech.glide.Glide.with(context).load(item.tweet_info.correct.correct_pic.img.l.url).into(collectionCorrectViewHolder.contentImv);
                         } else {
                             viewHolder.contentView.getLayoutParams().height = 320;
+                            collectionCorrectViewHolder.contentImv.setImageDrawable(null);
                             collectionCorrectViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
                         }
                     } else {
@@ -163,6 +165,7 @@ public class CollectionMoveListAdapter extends RecyclerView.Adapter<RecyclerView
                             com.bumptech.glide.Glide.with(context).load(item.tweet_info.imgs.l.url).into(collectionCorrectViewHolder.contentImv);
                         } else {
                             viewHolder.contentView.getLayoutParams().height = 320;
+                            collectionCorrectViewHolder.contentImv.setImageDrawable(null);
                             collectionCorrectViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
                         }
                     }
@@ -183,6 +186,7 @@ public class CollectionMoveListAdapter extends RecyclerView.Adapter<RecyclerView
                         // The material branches fall back to 380px, not 320px as the correct
                         // branch does.
                         viewHolder.contentView.getLayoutParams().height = 380;
+                        subjectCollectionViewHolder.contentImv.setImageDrawable(null);
                         subjectCollectionViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     subjectCollectionViewHolder.itemView.setTag(item);
@@ -206,6 +210,7 @@ public class CollectionMoveListAdapter extends RecyclerView.Adapter<RecyclerView
                     if (item.lecture_info.img != null && item.lecture_info.img.size() > 0) {
                         com.bumptech.glide.Glide.with(context).load(item.lecture_info.img.get(0).img).into(conciseCollectionViewHolder.contentImv);
                     } else {
+                        conciseCollectionViewHolder.contentImv.setImageDrawable(null);
                         conciseCollectionViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     conciseCollectionViewHolder.itemView.setTag(item);
@@ -222,6 +227,7 @@ public class CollectionMoveListAdapter extends RecyclerView.Adapter<RecyclerView
                     if (item.activity_article_info.imgs != null && item.activity_article_info.imgs.size() > 0) {
                         com.bumptech.glide.Glide.with(context).load(item.activity_article_info.imgs.get(0).img).into(articleCollectionViewHolder.contentImv);
                     } else {
+                        articleCollectionViewHolder.contentImv.setImageDrawable(null);
                         articleCollectionViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
                     }
 
@@ -238,6 +244,7 @@ public class CollectionMoveListAdapter extends RecyclerView.Adapter<RecyclerView
                     if (item.activity_qa_info.getImgs() != null && item.activity_qa_info.getImgs().size() > 0) {
                         com.bumptech.glide.Glide.with(context).load(item.activity_qa_info.getImgs().get(0).getImg()).into(qaCollectionViewHolder.contentImv);
                     } else {
+                        qaCollectionViewHolder.contentImv.setImageDrawable(null);
                         qaCollectionViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     qaCollectionViewHolder.itemView.setTag(item);
@@ -254,6 +261,7 @@ public class CollectionMoveListAdapter extends RecyclerView.Adapter<RecyclerView
                         com.bumptech.glide.Glide.with(context).load(item.capacity_material_info.imgs.t.url).into(materialCollectionViewHolder.contentImv);
                     } else {
                         viewHolder.contentView.getLayoutParams().height = 380;
+                        materialCollectionViewHolder.contentImv.setImageDrawable(null);
                         materialCollectionViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     materialCollectionViewHolder.itemView.setTag(item);
@@ -282,6 +290,7 @@ public class CollectionMoveListAdapter extends RecyclerView.Adapter<RecyclerView
                     if (item.live_info.live_thumb_url != null) {
                         com.bumptech.glide.Glide.with(context).load(item.live_info.live_thumb_url).into(liveCollectionViewHolder.contentImv);
                     } else {
+                        liveCollectionViewHolder.contentImv.setImageDrawable(null);
                         liveCollectionViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     liveCollectionViewHolder.itemView.setTag(item);
@@ -313,6 +322,7 @@ public class CollectionMoveListAdapter extends RecyclerView.Adapter<RecyclerView
                     if (item.course_info.thumb_url != null) {
                         com.bumptech.glide.Glide.with(context).load(item.course_info.thumb_url).into(lessonCollectionViewHolder.contentImv);
                     } else {
+                        lessonCollectionViewHolder.contentImv.setImageDrawable(null);
                         lessonCollectionViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     lessonCollectionViewHolder.itemView.setTag(item);
@@ -334,6 +344,7 @@ public class CollectionMoveListAdapter extends RecyclerView.Adapter<RecyclerView
                     if (item.lecture_subject_info.getImg() != null && item.lecture_subject_info.getImg().size() > 0) {
                         com.bumptech.glide.Glide.with(context).load(item.lecture_subject_info.getImg().get(0).getImg()).into(articleSubjectCollectionViewHolder.contentImv);
                     } else {
+                        articleSubjectCollectionViewHolder.contentImv.setImageDrawable(null);
                         articleSubjectCollectionViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     articleSubjectCollectionViewHolder.itemView.setTag(item);
@@ -352,6 +363,7 @@ public class CollectionMoveListAdapter extends RecyclerView.Adapter<RecyclerView
                         viewHolder.contentView.getLayoutParams().height = viewHolder.contentView.getLayoutParams().width * item.lesson_info.getImgs().l.h / item.lesson_info.getImgs().l.w;
                         com.bumptech.glide.Glide.with(context).load(item.lesson_info.getImgs().l.url).into(followDrawViewHolder.contentImv);
                     } else {
+                        followDrawViewHolder.contentImv.setImageDrawable(null);
                         followDrawViewHolder.contentImv.setBackgroundResource(R.drawable.collect_morentupian);
                     }
                     followDrawViewHolder.itemView.setTag(item);
