@@ -157,6 +157,7 @@ public class CollectionPersonListAdapter extends BaseRecyclerAdapter<CollectionF
                 // unused slots.
                 for (int i = 0; i < typeImage1.length; i++) {
                     ImageView imageView = (ImageView) typeView1.findViewById(typeImage1[i]);
+                    Glide.clear(imageView);
                     imageView.setImageResource(R.drawable.collect_cover_default_shape);
                 }
                 // At most seven images are shown. Extra images are ignored, and missing ones leave
@@ -176,6 +177,7 @@ public class CollectionPersonListAdapter extends BaseRecyclerAdapter<CollectionF
                 holder.getView(R.id.collection_cover_type4).setVisibility(View.GONE);
                 for (int i = 0; i < typeImage2.length; i++) {
                     ImageView imageView = (ImageView) typeView2.findViewById(typeImage2[i]);
+                    Glide.clear(imageView);
                     imageView.setImageResource(R.drawable.collect_cover_default_shape);
                 }
                 for (int i = 0; i < dataBean.getImages().size() && i < typeImage2.length; i++) {
@@ -193,6 +195,7 @@ public class CollectionPersonListAdapter extends BaseRecyclerAdapter<CollectionF
                 holder.getView(R.id.collection_cover_type4).setVisibility(View.GONE);
                 for (int i = 0; i < typeImage3.length; i++) {
                     ImageView imageView = (ImageView) typeView3.findViewById(typeImage3[i]);
+                    Glide.clear(imageView);
                     imageView.setImageResource(R.drawable.collect_cover_default_shape);
                 }
                 for (int i = 0; i < dataBean.getImages().size() && i < typeImage3.length; i++) {
@@ -210,6 +213,7 @@ public class CollectionPersonListAdapter extends BaseRecyclerAdapter<CollectionF
                 holder.getView(R.id.collection_cover_type1).setVisibility(View.GONE);
                 for (int i = 0; i < typeImage4.length; i++) {
                     ImageView imageView = (ImageView) typeView4.findViewById(typeImage4[i]);
+                    Glide.clear(imageView);
                     imageView.setImageResource(R.drawable.collect_cover_default_shape);
                 }
                 for (int i = 0; i < dataBean.getImages().size() && i < typeImage4.length; i++) {
