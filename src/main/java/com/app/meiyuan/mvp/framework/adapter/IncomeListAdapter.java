@@ -49,9 +49,8 @@ public class IncomeListAdapter extends BaseRecyclerAdapter<IncomeContentData> {
         // With an empty ctime the time view is left unchanged, so a recycled row can keep the
         // previous row's time.
         if (!TextUtils.isEmpty(listBean.getCtime())) {
-            // In the pattern "hh" is the 12-hour clock with no AM/PM marker, so 14:05 prints as
-            // 02:05.
-            timeTv.setText(AppUtils.TimeUtil.timeStampFormat(listBean.getCtime(), "yyyy-MM-dd hh:mm"));
+            // In the pattern "HH" is the 24-hour clock, so 14:05 prints as 14:05.
+            timeTv.setText(AppUtils.TimeUtil.timeStampFormat(listBean.getCtime(), "yyyy-MM-dd HH:mm"));
         }
 
     }

@@ -50,7 +50,7 @@ public class TutoringTeacherPinglunListAdapter extends BaseRecyclerAdapter<Tutor
 
         tv_pingjia.setText(getRatingText(Integer.parseInt(listBean.getGrade_status())));
 
-        tv_time.setText(AppUtils.TimeUtil.timeStampFormat(listBean.getCtime(), "yyyy-MM-dd hh:mm"));
+        tv_time.setText(AppUtils.TimeUtil.timeStampFormat(listBean.getCtime(), "yyyy-MM-dd HH:mm"));
 
         //评价
         if(!TextUtils.isEmpty(listBean.getContent())){
