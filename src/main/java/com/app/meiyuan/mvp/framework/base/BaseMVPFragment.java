@@ -42,6 +42,9 @@ public abstract class BaseMVPFragment<P extends BasePresenter, M extends BaseMod
             mPresenter.initVM(this, mModel);
         }
         initView(view, savedInstanceState);
+        if (isVisible) {
+            lazyLoad();
+        }
         return view;
     }
 
@@ -49,7 +52,7 @@ public abstract class BaseMVPFragment<P extends BasePresenter, M extends BaseMod
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isVisible = isVisibleToUser;
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             lazyLoad();
         }
     }
