@@ -63,9 +63,8 @@ public class CorrectingModel implements CorrectingContract.Model {
     public Observable<Pointcmt> uploadVoice(File file, String duration,String locationJson) {
         RequestBody descriptionVoice = RequestBody.create(MediaType.parse("multipart/form-data"),file);
         RequestBody descriptionDuration = convertToRequestBody(duration);
-        // Built before the branch even when empty, so a null locationJson still reaches
-        // RequestBody.create.
-        RequestBody descriptionItem = convertToRequestBody(locationJson);
+        // Built only when a location is present; the main voice branch does not use it.
+        RequestBody descriptionItem = TextUtils.isEmpty(locationJson) ? null : convertToRequestBody(locationJson);
         // Exactly one branch below always assigns it, so the null start value is never returned.
         Observable<Pointcmt> observable=null;
         // 无位置信息时上传主评语音，否则上传单项评语音
