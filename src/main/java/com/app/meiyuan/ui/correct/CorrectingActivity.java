@@ -399,6 +399,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
             // Duration is rounded up to whole seconds, then clamped to the range 1 to max. For
             // example, 2300 ms becomes 3, 120500 ms becomes 120, and 0 ms becomes 1.
             int duration = (int) Math.ceil(mp.getDuration() / 1000.0);
+            mp.release();
             if (duration > talkbar_jubu.getMaxTime()) {
                 duration = talkbar_jubu.getMaxTime();
             }

@@ -674,6 +674,7 @@ public class CorrectingPresenter extends CorrectingContract.Presenter {
             // 1..maxsize. For example, 2300 ms becomes 3, 0 ms becomes 1, and with maxsize 60 a 75
             // s clip is stored as 60.
             int duration = (int) Math.ceil(mp.getDuration() / 1000.0);
+            mp.release();
             if (duration > maxsize) {
                 duration = maxsize;
             }
