@@ -135,6 +135,7 @@ public class CurriculumPresenter extends CurriculumContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         onCompleted();
+                        mView.loadFail("请求失败");
                     }
 
                     @Override
@@ -200,6 +201,7 @@ public class CurriculumPresenter extends CurriculumContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         onCompleted();
+                        mView.loadFail("请求失败");
                     }
 
                     @Override
