@@ -24,13 +24,12 @@ public class LessonDownloadPresenter extends LessonDownloadContract.Presenter {
                 .subscribe(new Action1<LessonDetailObject>() {
                     @Override
                     public void call(LessonDetailObject lessonDetailObject) {
-                        // If errno is non-zero or data is null, the dialog stays open and the view
-                        // gets no callback.
-                        if (lessonDetailObject.errno == 0){
-                            if (lessonDetailObject.getData()!=null){
-                                mView.hideDialog();
-                                mView.loadlessonData(lessonDetailObject.getData());
-                            }
+                        // If errno is non-zero or data is null, the view gets an error callback.
+                        mView.hideDialog();
+                        if (lessonDetailObject.errno == 0 && lessonDetailObject.getData()!=null){
+                            mView.loadlessonData(lessonDetailObject.getData());
+                        } else {
+                            mView.loadError("");
                         }
                     }
                 }, new Action1<Throwable>() {
