@@ -16,7 +16,7 @@ public interface TutoringTeacherListContract {
     interface View extends BaseView {
 
         /**
-         * The first load gives both the teacher list and the ad data.
+         * The first load gives both the teacher list and the ad data (null when the ads failed to load).
          */
         void onSuccess(TutoringTeacherListObject teachers, TutoringTeacherAdEntity ad);
 

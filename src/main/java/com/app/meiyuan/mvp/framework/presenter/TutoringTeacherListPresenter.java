@@ -79,10 +79,11 @@ public class TutoringTeacherListPresenter extends TutoringTeacherListContract.Pr
 
                     @Override
                     public void onNext(TutoringTeacherAdEntity tutoringTeacherAdEntity) {
-                        // When errno is not 0, the first page is never shown and the view gets no
-                        // failure callback.
+                        // When errno is not 0, the first page is shown without ads.
                         if (tutoringTeacherAdEntity.getErrno() == 0){
                             mView.onSuccess(tutoringTeacherListObject,tutoringTeacherAdEntity);
+                        }else {
+                            mView.onSuccess(tutoringTeacherListObject,null);
                         }
                     }
                 });

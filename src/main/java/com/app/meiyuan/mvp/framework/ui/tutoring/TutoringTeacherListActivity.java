@@ -94,7 +94,10 @@ public class TutoringTeacherListActivity extends BaseMVPActivity<TutoringTeacher
         tutoring_teacher_list.refreshComplete();
         tutoring_teacher_list.loadMoreComplete();
         list.clear();
-        list.addAll(tutoringTeacherAdEntity.getData());
+        // The ad data is null when the ad request failed; the header is then hidden.
+        if (tutoringTeacherAdEntity != null) {
+            list.addAll(tutoringTeacherAdEntity.getData());
+        }
         // pagers is the list held by viewPagerAdapter, so clearing and refilling it in place is
         // what the adapter shows after notifyDataSetChanged.
         pagers.clear();
