@@ -139,8 +139,8 @@ public class AnswersDetailMvpActivity extends BaseMVPActivity<AnswersPresenter, 
 
     @Override
     protected void startAction(Bundle savedInstanceState) {
-        // Registered at start, with no unregister shown, so events keep arriving for as long as
-        // the bus holds this instance.
+        // Registered at start and unregistered in onDestroy, so events keep arriving until the
+        // screen is destroyed.
         EventBus.getDefault().register(this);
         screenWidth = AppUtils.ScreenUtil.getScreenWidth(this);
 
@@ -484,5 +484,11 @@ public class AnswersDetailMvpActivity extends BaseMVPActivity<AnswersPresenter, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginStateAction(LoginStateActionEvent event) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
