@@ -1349,7 +1349,7 @@ public class CorrectingMvpActivity extends BaseMVPActivity<CorrectingPresenter, 
 
     private void submitAll() {
         if (isGradeScore) {//打分
-            gradeItems.get(gradeActualCount).setScore(Integer.parseInt(gradeOverallView.getText().trim()));
+            gradeItems.get(gradeActualCount - 1).setScore(Integer.parseInt(gradeOverallView.getText().trim()));
         }
         mPresenter.submit(isGradeScore, correctId, resultsPhoto, gradeItems, uploadFiles, resultsLesson);
     }
