@@ -159,7 +159,8 @@ public class CorrectionEvaluateMvpActivity extends BaseActivity {
         contentId = intent.getStringExtra("correction_evaluate_content_id");
         tags = intent.getStringExtra("correction_evaluate_tag");
         // Builds the tag views first, because setOldTag selects children by index in this layout.
-        setTagContentLayout(rating);
+        if (tagList != null)
+            setTagContentLayout(rating);
         changeRatingTag();
         setOldData();
     }
@@ -296,7 +297,8 @@ public class CorrectionEvaluateMvpActivity extends BaseActivity {
         inputContentEdt.setText(content);
         if (!TextUtils.isEmpty(content))
             inputContentEdt.setSelection(content.length());
-        setOldTag();
+        if (tagList != null)
+            setOldTag();
     }
 
     /**
