@@ -450,6 +450,7 @@ public class CollectionDetailMvpActivity extends BaseActivity {
                                 if (isFlush){
                                     contentList.removeAll(contentList);
                                     xRecyclerView.setLoadingMoreEnabled(true);
+                                    emptyView.setVisibility(View.GONE);
                                 }
 
                                 contentList.addAll(resultEntity.getData().getFavlist());
@@ -464,6 +465,8 @@ public class CollectionDetailMvpActivity extends BaseActivity {
                                 // page only tells the user there is no more. Both cases stop
                                 // further load-more requests.
                                 if (isFlush){
+                                    contentList.clear();
+                                    mAdapter.notifyDataSetChanged();
                                     emptyView.setVisibility(View.VISIBLE);
                                     xRecyclerView.setLoadingMoreEnabled(false);
                                 } else {
@@ -538,6 +541,12 @@ public class CollectionDetailMvpActivity extends BaseActivity {
         if (TextUtils.equals(tag, "CollectionDetail")){
             getData(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
