@@ -281,8 +281,11 @@ public class CollectionDetailMvpActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 // The touch listener reports adapter positions, and every lookup here subtracts
                 // one before indexing contentList, so the shown code assumes exactly one leading
-                // row ahead of the data. A position of 0 would index -1 and throw, so that row
-                // must never reach this switch.
+                // row ahead of the data. The leading row and the load-more footer map to no item
+                // and are ignored.
+                if (position < 1 || position > contentList.size()) {
+                    return;
+                }
                 switch (mAdapter.getItemViewType(position - 1)) {
                     case 0:
                         // Tweets of type 3 or 4 open the correction detail by correctid. All other

@@ -111,6 +111,9 @@ public class CollectionMoveMvpActivity extends BaseActivity {
             public void onItemClick(View item, int position) {
                 // Positions are offset by one because XRecyclerView counts its header row;
                 // position 0 maps to no list item.
+                if (position < 1 || position > contentList.size()) {
+                    return;
+                }
                 contentList.get(position-1).isSelected = !contentList.get(position-1).isSelected;
                 mAdapter.notifyDataSetChanged();
                 setSelectedNum();
