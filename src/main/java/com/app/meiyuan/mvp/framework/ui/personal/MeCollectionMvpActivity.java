@@ -127,8 +127,8 @@ public class MeCollectionMvpActivity extends BaseActivity {
                             if (resultEntity.getData() != null && resultEntity.getData().size() != 0) {
                                 if (isFirst) {
                                     emptyView.setVisibility(View.GONE);
-                                    // The old rows are cleared only once a non-empty first page
-                                    // has arrived, so a failed refresh keeps what was shown.
+                                    // The old rows are cleared only once a first page has
+                                    // arrived, so a failed refresh keeps what was shown.
                                     listData.removeAll(listData);
                                 }
                                 listData.addAll(resultEntity.getData());
@@ -141,6 +141,8 @@ public class MeCollectionMvpActivity extends BaseActivity {
                                 // means the end, so load-more is turned off until the next
                                 // first-page load.
                                 if (isFirst) {
+                                    listData.removeAll(listData);
+                                    adapter.notifyDataSetChanged();
                                     setEmptyView();
                                 } else {
                                     AppUtils.ToastUtil.showToast(MeCollectionMvpActivity.this, "没有更多");
