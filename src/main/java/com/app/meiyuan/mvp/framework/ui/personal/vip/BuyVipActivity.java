@@ -266,12 +266,14 @@ public class BuyVipActivity extends BaseActivity {
 
             selectCardView.addView(itemView);
         }
-        // An empty plan list leaves position at 0 and selectPrice then fails on get(0), so this
-        // method assumes at least one plan.
+        // An empty plan list leaves position at 0 and no card is selected, since selectPrice
+        // needs at least one plan.
         if (position == -1) {
             position = 0;
         }
-        selectPrice(position);
+        if (!vip_buyitemlist.isEmpty()) {
+            selectPrice(position);
+        }
     }
 
     /**
@@ -350,6 +352,12 @@ public class BuyVipActivity extends BaseActivity {
                 dismissProgressDialog();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe
