@@ -98,7 +98,7 @@ public class QuestionMvpActivity extends BaseActivity {
         // Row count is size/4 + 1, each row being the image plus 32dp of spacing. For example, 5
         // images at 210 px and 96 px give 2 * 306 = 612 px. The height is fixed because a GridView
         // nested in a scroll layout does not measure its full height.
-        int gridViewHeight = (imgList.size() / 4 + 1) * (imgWidth + AppUtils.ScreenUtil.dp2px(32));
+        int gridViewHeight = ((imgList != null ? imgList.size() : 0) / 4 + 1) * (imgWidth + AppUtils.ScreenUtil.dp2px(32));
 
         imgGv.getLayoutParams().height = gridViewHeight;
 
