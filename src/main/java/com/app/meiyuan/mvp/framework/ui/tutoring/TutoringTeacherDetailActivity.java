@@ -381,6 +381,18 @@ public class TutoringTeacherDetailActivity extends BaseMVPActivity<TutoringTeach
         else finish();
     }
 
+    private boolean showSuccessDialogOnResume = false;
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        if (showSuccessDialogOnResume) {
+            showSuccessDialogOnResume = false;
+            if (!apponintmentSuccessDialog.isAdded())
+                apponintmentSuccessDialog.show(fragmentManager,"ApponintmentSuccessDialog");
+        }
+    }
+
     @Subscribe//支付成功后回调
     public void onPayEvent(final VideoPayEvent event) {
         if(null!=event&&event.isBuy()){
@@ -389,8 +401,12 @@ public class TutoringTeacherDetailActivity extends BaseMVPActivity<TutoringTeach
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(TextUtils.equals(event.getTag(),"TutoringTeacherDetailActivity"))
-                        apponintmentSuccessDialog.show(fragmentManager,"ApponintmentSuccessDialog");
+                    if(TextUtils.equals(event.getTag(),"TutoringTeacherDetailActivity")) {
+                        if (fragmentManager.isStateSaved())
+                            showSuccessDialogOnResume = true;
+                        else if (!apponintmentSuccessDialog.isAdded())
+                            apponintmentSuccessDialog.show(fragmentManager,"ApponintmentSuccessDialog");
+                    }
                 }
             },500);
         }

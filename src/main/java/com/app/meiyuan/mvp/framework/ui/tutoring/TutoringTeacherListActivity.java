@@ -251,6 +251,18 @@ public class TutoringTeacherListActivity extends BaseMVPActivity<TutoringTeacher
 
     CommonProgressDialog progressDialog = null;
 
+    private boolean showSuccessDialogOnResume = false;
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        if (showSuccessDialogOnResume) {
+            showSuccessDialogOnResume = false;
+            if (!apponintmentSuccessDialog.isAdded())
+                apponintmentSuccessDialog.show(fragmentManager, "ApponintmentSuccessDialog");
+        }
+    }
+
     @Subscribe
     public void onPayEvent(final VideoPayEvent event) {
         if (event != null) {
@@ -261,7 +273,10 @@ public class TutoringTeacherListActivity extends BaseMVPActivity<TutoringTeacher
                     @Override
                     public void run() {
                         if (TextUtils.equals(event.getTag(), TAG)) {
-                            apponintmentSuccessDialog.show(fragmentManager, "ApponintmentSuccessDialog");
+                            if (fragmentManager.isStateSaved())
+                                showSuccessDialogOnResume = true;
+                            else if (!apponintmentSuccessDialog.isAdded())
+                                apponintmentSuccessDialog.show(fragmentManager, "ApponintmentSuccessDialog");
                         }
                     }
                 }, 500);
