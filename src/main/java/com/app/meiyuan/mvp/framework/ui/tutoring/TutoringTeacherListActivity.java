@@ -140,8 +140,10 @@ public class TutoringTeacherListActivity extends BaseMVPActivity<TutoringTeacher
         if (tutoringTeacherListObject != null) {
             teacher_list.clear();
             teacher_list.addAll(tutoringTeacherListObject.getData());
-            // The cursor comes from the last item, so an empty data list throws here.
-            lastid = teacher_list.get(teacher_list.size()-1).getUid();
+            // The cursor comes from the last item, so it is only taken when the data list is not empty.
+            if (!teacher_list.isEmpty()) {
+                lastid = teacher_list.get(teacher_list.size()-1).getUid();
+            }
         }
         tutoringTeacherListAdapter.notifyDataSetChanged();
     }

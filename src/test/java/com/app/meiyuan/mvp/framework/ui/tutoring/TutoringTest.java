@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
+import com.app.meiyuan.widgets.AutoScrollViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,11 +16,15 @@ import org.robolectric.shadows.ShadowToast;
 import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.root;
+import static com.app.meiyuan.testsupport.Screens.shows;
 import static com.app.meiyuan.testsupport.Screens.start;
 import static com.app.meiyuan.testsupport.Screens.tap;
 import static com.app.meiyuan.testsupport.Screens.waitText;
 import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 54 and 56: tutoring teachers, their profiles and reviews; my schedule, live lessons and replays. */
@@ -42,6 +47,16 @@ public class TutoringTest {
         assertEquals("99", ((android.widget.TextView) detail.findViewById(R.id.tv_price)).getText().toString());
         waitText(detail, "老师讲得很好");
         waitText(detail, "5.0");
+    }
+
+    @Test
+    public void anEmptyTeacherListShowsNoTeacherAndNoError() {
+        AppTest.store().list("coach_teachers").clear();
+        TutoringTeacherListActivity list = start(TutoringTeacherListActivity.class);
+        AppTest.waitFor("the ads", () -> root(list).findViewById(R.id.vp_adv) != null
+                && ((AutoScrollViewPager) list.findViewById(R.id.vp_adv)).getAdapter() != null);
+        assertFalse(shows(list, "王老师"));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
