@@ -59,9 +59,9 @@ public class TutoringTeacherPingjiaPresenter extends TutoringTeacherPingjiaContr
                             }
 
                         } else {
-                            // A non-zero errno shows only a toast; onSuccess and onFail are not
-                            // called for it.
-                            mView.showHintToast("数据加载失败");
+                            // A non-zero errno shows a toast and stops the spinners; onSuccess and
+                            // onFail are not called for it.
+                            mView.loadMoreFail("数据加载失败");
                         }
                     }
                 });

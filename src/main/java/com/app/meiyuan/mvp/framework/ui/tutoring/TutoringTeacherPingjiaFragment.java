@@ -38,7 +38,7 @@ public class TutoringTeacherPingjiaFragment extends BaseMVPFragment<TutoringTeac
     View emptyView;
     private String uid;
     /**
-     * Paging cursor. Empty means the first page, and it is reset only by the next loadMoreSuccess.
+     * Paging cursor. Empty means the first page, and it is reset by a refresh or the next loadMoreSuccess.
      */
     private String lastId = "";
     private List<TutoringTeacherPinglunEntity.DataBean.ContentBean> listData = new ArrayList<>();
@@ -84,8 +84,11 @@ public class TutoringTeacherPingjiaFragment extends BaseMVPFragment<TutoringTeac
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // A refresh asks for the first page but leaves lastId and listData as they are.
+                // A refresh clears lastId and listData, then asks for the first page.
                 // This screen only appends to listData.
+                lastId = "";
+                listData.clear();
+                adapter.notifyDataSetChanged();
                 mPresenter.loadData(uid, "");
             }
 
@@ -123,8 +126,8 @@ public class TutoringTeacherPingjiaFragment extends BaseMVPFragment<TutoringTeac
 
     @Override
     public void loadMoreFail(String msg) {
-        // Only the load-more spinner is stopped here. A refresh that fails leaves the refresh
-        // spinner to other callbacks.
+        // Both the refresh and the load-more spinners are stopped here.
+        mRecyclerView.refreshComplete();
         mRecyclerView.loadMoreComplete();
         showHintToast(msg);
     }
@@ -166,8 +169,10 @@ public class TutoringTeacherPingjiaFragment extends BaseMVPFragment<TutoringTeac
 
     @Override
     public void onFail(String err) {
-        // A failure only shows the empty view. Nothing here hides it again.
+        // A failure shows the empty view and stops the spinners. Nothing here hides it again.
         emptyView.setVisibility(View.VISIBLE);
+        mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
 
     }
 
