@@ -99,7 +99,9 @@ public class CollectionControllerUtils {
 
                 @Override
                 public void endAction() {
-                    collectionImv.setEnabled(true);
+                    if (collectionImv != null) {
+                        collectionImv.setEnabled(true);
+                    }
                 }
             });
         }else {
@@ -122,7 +124,9 @@ public class CollectionControllerUtils {
 
                 @Override
                 public void endAction() {
-                    collectionImv.setEnabled(true);
+                    if (collectionImv != null) {
+                        collectionImv.setEnabled(true);
+                    }
                 }
             });
         }
