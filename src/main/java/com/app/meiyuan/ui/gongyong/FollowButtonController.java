@@ -353,9 +353,15 @@ public class FollowButtonController {
 				if (object != null && object.errno == 0) {
 					if (object != null && object.data != null) {
 
-						// parseInt throws NumberFormatException on a blank or non-numeric
-						// cointcount, and nothing here catches it.
-						if (object.data.cointask != null && Integer.parseInt(object.data.cointask.cointcount) > 0) {
+						// A blank or non-numeric cointcount shows no coin toast.
+						int coinCount = 0;
+						try {
+							if (object.data.cointask != null) {
+								coinCount = Integer.parseInt(object.data.cointask.cointcount);
+							}
+						} catch (NumberFormatException e) {
+						}
+						if (coinCount > 0) {
 							AppUtils.ToastUtil.showCoinToast(context, "关注成功", "+" + object.data.cointask.cointcount);
 						}
 

@@ -294,10 +294,17 @@ public class ConcernControllerUtils {
                     if (result.data == null) {
                         LToast.showToast("关注成功");
                     } else {
-                        // cointcount must be an integer string or parseInt throws; a count of zero
+                        // A cointcount that is not an integer string shows no toast; a count of zero
                         // or less shows no toast at all, and the plain "关注成功" toast appears only
                         // when data is null.
-                        if (result.data.cointask != null && Integer.parseInt(result.data.cointask.cointcount) > 0) {
+                        int coinCount = 0;
+                        try {
+                            if (result.data.cointask != null) {
+                                coinCount = Integer.parseInt(result.data.cointask.cointcount);
+                            }
+                        } catch (NumberFormatException e) {
+                        }
+                        if (coinCount > 0) {
                             AppUtils.ToastUtil.showCoinToast(context, "关注成功", "+" + result.data.cointask.cointcount);
                         }
                     }
