@@ -156,7 +156,7 @@ public class LevelView extends View {
         initParams();
         // Band layout and the start position are computed once per setLevelList, on the first draw
         // after sizes are known.
-        if (null != levelList && !isFirst) {
+        if (null != levelList && !levelList.isEmpty() && !isFirst) {
             isFirst = true;
             calculateAreaXY(levelList);// 计算各层级的Y坐标范围
             // Uses the default score of the first band only.
