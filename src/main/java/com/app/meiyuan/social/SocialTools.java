@@ -114,7 +114,7 @@ public class SocialTools {
 
     /**
      * Fills in obj from the profile map of the platform. Action 2 is the only action treated as
-     * success. Errors and cancels here do nothing, so the listener may never be called.
+     * success. Cancels here do nothing, so the listener may never be called.
      */
     private void getOauthInfo(final Context context, final SHARE_MEDIA platform, final SocialLoginInfo obj, final ProxyOauthListener listener) {
         mShareAPI.getPlatformInfo(AppManager.getInstance().getTopActivity(), platform, new UMAuthListener() {
@@ -165,6 +165,8 @@ public class SocialTools {
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                if (listener != null)
+                    listener.onError(new Exception(throwable), getSocialType(platform));
 
             }
 
