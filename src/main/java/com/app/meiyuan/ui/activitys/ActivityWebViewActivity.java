@@ -83,6 +83,7 @@ public class ActivityWebViewActivity extends BaseWebActivity {
         mWebView = setWebViewparams(mWebView, urls);
         // Cookies are set before loadUrl so the first request already carries them.
         setCookie();
+        cookieManager = CookieManager.getInstance();
         mWebView.loadUrl(urls);
         // The button is hidden only when all three share extras are empty; any one of them is
         // enough to offer sharing of urls.
@@ -175,13 +176,12 @@ public class ActivityWebViewActivity extends BaseWebActivity {
             mTitleShare.setVisibility(View.GONE);
         }
 
-        // This check runs after the page's choice and overrides it: with any intent share extra
-        // the button shows and shares the intent data, and with none it is hidden even when share
-        // is true.
+        // This check runs after the page's choice: with any intent share extra the button shows
+        // and shares the intent data, and with none the page's choice stands.
         if (TextUtils.isEmpty(shDesc)
                 && TextUtils.isEmpty(shTitle)
                 && TextUtils.isEmpty(shImage)) {
-            mTitleShare.setVisibility(View.GONE);
+            mTitleShare.setVisibility(share ? View.VISIBLE : View.GONE);
         } else {
             mTitleShare.setVisibility(View.VISIBLE);
             mTitleShare.setOnClickListener(new View.OnClickListener() {
