@@ -93,6 +93,17 @@ public class AnswersTalkActivity extends BaseActivity implements TalkBarLayout.O
         answers_list.setRefreshProgressStyle(17);
         answers_list.setPullRefreshEnabled(true);
         answers_list.setLoadingMoreEnabled(true);
+        answers_list.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                sendQaListRequest(true, cid);
+            }
+
+            @Override
+            public void onLoadMore() {
+                sendQaListRequest(true, cid);
+            }
+        });
 
         findViewById(R.id.iv_titlebar_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,10 +181,14 @@ public class AnswersTalkActivity extends BaseActivity implements TalkBarLayout.O
             } catch (JSONException e) {
 
             }
+            answers_list.refreshComplete();
+            answers_list.loadMoreComplete();
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            answers_list.refreshComplete();
+            answers_list.loadMoreComplete();
         }
     };
 
