@@ -651,16 +651,17 @@ public class DKSubmitActivity extends BaseActivity implements View.OnClickListen
                 UploadPhotoObject object;
                 try {
                     object = JSONObject.parseObject(s, UploadPhotoObject.class);
-                    // Marked as succeeded before the fields are read; a null data or img in the
-                    // reply throws a NullPointerException, which this catch does not handle.
-                    hasSucceed = true;
+                    // Marked as succeeded only when the reply carries both data and img.
+                    if (object != null && object.data != null && object.data.img != null) {
+                        hasSucceed = true;
 
-                    PhotoUploadResult r = status.photoResults.get(photoObject);
-                    r.result = PHOTO_STATUS_UPLOADED;
-                    r.normal = object.data.img.n;
-                    // Only the last successful upload sets the id; with one photo allowed, that is
-                    // the one sent as source_pic_rid.
-                    pic_rid=object.data.rid;
+                        PhotoUploadResult r = status.photoResults.get(photoObject);
+                        r.result = PHOTO_STATUS_UPLOADED;
+                        r.normal = object.data.img.n;
+                        // Only the last successful upload sets the id; with one photo allowed, that is
+                        // the one sent as source_pic_rid.
+                        pic_rid=object.data.rid;
+                    }
 
                 } catch (JSONException e) {
                     // do nothing

@@ -812,21 +812,21 @@ public class AppointmentWorkActivity extends BaseActivity {
             if (!TextUtils.isEmpty(content)) {
                 try {
                     UploadPhotoObject uploadPhotoObject = JSONObject.parseObject(content, UploadPhotoObject.class);
-                    // Success is recorded as soon as the body parses. A body whose data field is
-                    // null throws a NullPointerException here, which the JSONException catch does
-                    // not handle.
-                    hasSucceed = true;
-                    PhotoUploadResult r = status.photoResults.get(photoObject);
-                    r.result = PHOTO_STATUS_UPLOADED;
-                    if (uploadPhotoObject!=null&&uploadPhotoObject.data.img != null && uploadPhotoObject.data.img.n != null) {
-                        r.normal = uploadPhotoObject.data.img.n;
-                    }
+                    // Success is recorded only when the body carries data.
+                    if (uploadPhotoObject != null && uploadPhotoObject.data != null) {
+                        hasSucceed = true;
+                        PhotoUploadResult r = status.photoResults.get(photoObject);
+                        r.result = PHOTO_STATUS_UPLOADED;
+                        if (uploadPhotoObject.data.img != null && uploadPhotoObject.data.img.n != null) {
+                            r.normal = uploadPhotoObject.data.img.n;
+                        }
 
-                    // Rids are collected in the order the responses arrive, not in photo order.
-                    // picRids is never cleared in this class, so rids from earlier attempts or
-                    // from removed photos stay in the list and are joined by getRids.
-                    picRids.add(uploadPhotoObject.data.rid);
-                    Log.e("rid-------",uploadPhotoObject.data.rid);
+                        // Rids are collected in the order the responses arrive, not in photo order.
+                        // picRids is never cleared in this class, so rids from earlier attempts or
+                        // from removed photos stay in the list and are joined by getRids.
+                        picRids.add(uploadPhotoObject.data.rid);
+                        Log.e("rid-------",uploadPhotoObject.data.rid);
+                    }
                 } catch (com.alibaba.fastjson.JSONException e) {
                     //无法解析的返回内容按上传失败处理
                 }

@@ -1281,18 +1281,18 @@ public class FufeiWorkSubmitActivity extends BaseActivity implements View.OnClic
             if (!TextUtils.isEmpty(s)) {
                 try {
                     UploadPhotoObject object = JSONObject.parseObject(s, UploadPhotoObject.class);
-                    // hasSucceed is set once parsing returns without a JSONException, before the
-                    // data is checked, so a parsed reply is counted as an upload even when its
-                    // data or image fields are empty.
-                    hasSucceed = true;
-                    PhotoUploadResult r = status.photoResults.get(photoObject);
-                    r.result = PHOTO_STATUS_UPLOADED;
-                    if (object != null && object.data.img != null && object.data.img.n != null) {
-                        r.normal = object.data.img.n;
+                    // hasSucceed is set only when the reply carries data.
+                    if (object != null && object.data != null) {
+                        hasSucceed = true;
+                        PhotoUploadResult r = status.photoResults.get(photoObject);
+                        r.result = PHOTO_STATUS_UPLOADED;
+                        if (object.data.img != null && object.data.img.n != null) {
+                            r.normal = object.data.img.n;
+                        }
+                        // Only one rid is kept: with several photos the last reply to arrive decides
+                        // the source_pic_rid sent in sendPublishRequest.
+                        pic_rid = object.data.rid;
                     }
-                    // Only one rid is kept: with several photos the last reply to arrive decides
-                    // the source_pic_rid sent in sendPublishRequest.
-                    pic_rid = object.data.rid;
                 } catch (JSONException e) {
                 }
             }

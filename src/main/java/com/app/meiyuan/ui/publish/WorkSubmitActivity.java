@@ -1355,18 +1355,18 @@ public class WorkSubmitActivity extends BaseActivity implements View.OnClickList
                 UploadPhotoObject object = null;
                 try {
                     object = JSONObject.parseObject(s, UploadPhotoObject.class);
-                    // Set before the fields are read. If data is null, the NullPointerException
-                    // that follows is not a JSONException and is not caught here, so the photo
-                    // stays UPLOADING until the wait times out.
-                    hasSucceed = true;
-                    PhotoUploadResult r = status.photoResults.get(photoObject);
-                    r.result = WorkSubmitActivity.PHOTO_STATUS_UPLOADED;
-                    if (object != null && object.data.img != null && object.data.img.n != null) {
-                        r.normal = object.data.img.n;
+                    // Set only when the reply carries data.
+                    if (object != null && object.data != null) {
+                        hasSucceed = true;
+                        PhotoUploadResult r = status.photoResults.get(photoObject);
+                        r.result = WorkSubmitActivity.PHOTO_STATUS_UPLOADED;
+                        if (object.data.img != null && object.data.img.n != null) {
+                            r.normal = object.data.img.n;
+                        }
+                        // The rid of the latest successful upload becomes source_pic_rid for the
+                        // submit.
+                        pic_rid = object.data.rid;
                     }
-                    // The rid of the latest successful upload becomes source_pic_rid for the
-                    // submit.
-                    pic_rid = object.data.rid;
                 } catch (JSONException jsonex) {
 
                 }
