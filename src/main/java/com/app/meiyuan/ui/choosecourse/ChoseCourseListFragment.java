@@ -80,7 +80,8 @@ public class ChoseCourseListFragment extends BaseFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_choose_course, null);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // These arguments are required, because getArguments() must be non-null. The catalog ids
         // are handed to the popup, and the popup calls equals on them, so they must not be null.
         type = getArguments().getInt("type");
@@ -213,8 +214,8 @@ public class ChoseCourseListFragment extends BaseFragment implements View.OnClic
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-            // An empty body skips every update and only dismisses the dialog, so the list's
-            // load-more indicator keeps running.
+            // An empty body skips every update and only ends the loading indicators and dismisses
+            // the dialog.
             if (!TextUtils.isEmpty(responseBody)) {
                 PublicLessonListObject object = null;
                 try {
@@ -227,6 +228,8 @@ public class ChoseCourseListFragment extends BaseFragment implements View.OnClic
                     LToast.showToast("获取数据失败");
                 }
             }
+            grid_view.refreshComplete();
+            grid_view.loadMoreComplete();
             dismissProgressDialog();
         }
     };
@@ -331,7 +334,7 @@ public class ChoseCourseListFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onDestroy() {
-        // Unregisters from EventBus here, because onCreateView registers on every view creation.
+        // Unregisters from EventBus here, because onCreateView registers when the view is first created.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
