@@ -74,9 +74,10 @@ public class ChooseCommonPicFragment extends BaseFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_material_album, null);
         // Registered here and unregistered in onDestroy. If the view is recreated while the
-        // fragment instance survives, this register call runs a second time on the same
-        // subscriber.
-        EventBus.getDefault().register(this);
+        // fragment instance survives, the existing registration is kept.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         f_catalog_id = getArguments().getString("f_catalog_id");
         mlevelname = getArguments().getString("mlevelname");
@@ -102,7 +103,7 @@ public class ChooseCommonPicFragment extends BaseFragment implements View.OnClic
     @Subscribe
     public void onEvent(ChoosePicEvent2 event) {
         for (CommenUsePhotoObject.Content content : mData) {
-            if (event.getSamplePic().rid.equals(content.rid)) {
+            if (event.getSamplePic().rid.equals(content.rid.split(",")[0])) {
                 content.is_select = false;
                 mAdapter.notifyDataSetChanged();
                 break;
@@ -197,8 +198,8 @@ public class ChooseCommonPicFragment extends BaseFragment implements View.OnClic
 
         @Override
         public void onSuccess(int i, Header[] headers, String s) {
-            // An empty body returns without ending the list's loading state. A parse error leaves
-            // object null and shows the failure toast.
+            // An empty body shows nothing but still ends the list's loading state. A parse error
+            // leaves object null and shows the failure toast.
             if (!TextUtils.isEmpty(s)) {
                 CommenUsePhotoObject object = null;
                 try {
@@ -211,6 +212,7 @@ public class ChooseCommonPicFragment extends BaseFragment implements View.OnClic
                     LToast.showToast("获取数据失败");
                 }
             }
+            grid_view.loadMoreComplete();
             dismissProgressDialog();
         }
     };

@@ -112,7 +112,7 @@ public class ChoosePicListFragment extends BaseFragment implements View.OnClickL
         // do not repeat in mData.
         for (FindMaterialListObject.DataEntity.ContentEntity content : mData) {
             // Throws if the event's rid is null, since equals is called on it.
-            if (event.getSamplePic().rid.equals(content.resource_id)) {
+            if (event.getSamplePic().rid.equals(content.resource_id.split(",")[0])) {
                 content.is_select = false;
                 mAdapter.notifyDataSetChanged();
                 break;
