@@ -86,7 +86,9 @@ public class ChoosePicListFragment extends BaseFragment implements View.OnClickL
         view = inflater.inflate(R.layout.fragment_material_album, null);
         // Registered here and unregistered in onDestroy, so the view can be recreated while the
         // registration is still held.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         f_catalog_id = getArguments().getString("f_catalog_id");
         mlevelname = getArguments().getString("mlevelname");
@@ -258,6 +260,7 @@ public class ChoosePicListFragment extends BaseFragment implements View.OnClickL
                 }
             }
             dismissProgressDialog();
+            grid_view.loadMoreComplete();
         }
     };
 
@@ -274,7 +277,7 @@ public class ChoosePicListFragment extends BaseFragment implements View.OnClickL
         } else {
             // An empty page shows "no more" only while paging; an empty first load just refreshes
             // the empty grid.
-            if (lasttid != null && !"".equals(lasttid)) {
+            if (isOld && lasttid != null && !"".equals(lasttid)) {
                 LToast.showToast("没有更多");
             }else{
                 mAdapter.notifyDataSetChanged();
