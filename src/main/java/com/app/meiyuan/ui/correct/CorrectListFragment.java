@@ -606,6 +606,7 @@ public class CorrectListFragment extends BaseFragment implements View.OnClickLis
             // is a next page and is appended.
             if (!isOld) {
                 worksList.clear();
+                mAdapter.notifyDataSetChanged();
             }
                 // When a page comes back empty, further paging is switched off. The "没有更多" toast
                 // only shows when lasttid holds a value from an earlier page that had items.
@@ -810,7 +811,7 @@ public class CorrectListFragment extends BaseFragment implements View.OnClickLis
                 } catch (JSONException to) {
                 }
 
-                if (object != null) {
+                if (object != null && getActivity() != null) {
                     if (object.errno == 0) {
                         if (object.getData()!=null&&object.getData().size()>0) {
                             // All three avatars are reset to the default first, so any category
