@@ -173,8 +173,8 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
     private TextView tv_score_refuse;
     private boolean isrefuse;
     /**
-     * Set when any upload or scoring request starts and cleared only by failure paths or the
-     * finish handlers. While it is true, deleting tags or example pictures is refused.
+     * Set when any upload or scoring request starts and cleared by failure paths, the score
+     * reply or the finish handlers. While it is true, deleting tags or example pictures is refused.
      */
     private boolean isuploading;//适用于提交时和在提交图片和语音时不能再进行修改和删除
     /**
@@ -1140,6 +1140,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
                 break;
             case 232: //素材库选择
                 if (requestCode == 232 && resultCode == RESULT_OK) {
+                    fName = null;
                     @SuppressWarnings("unchecked")
                     ArrayList<CommenUsePhotoObject.Content> contents = (ArrayList<CommenUsePhotoObject.Content>) data
                             .getSerializableExtra("ex_pic");
@@ -1345,11 +1346,10 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
                 }
             }
             if (pointList != null) {
-                for (String t : pointList) {
+                for (String t : new ArrayList<>(pointList)) {
                     String[] split = t.split(">>");
                     if (split.length == 2) {
-                        // Appending while iterating the same list throws
-                        // ConcurrentModificationException, but only when a talkid contains ">>".
+                        // The loop iterates a copy, so appending to the list here is safe.
                         pointList.add(split[1]);
                     }
                 }
@@ -1377,7 +1377,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
                 }
             }
             if (exList != null) {
-                for (String t : exList) {
+                for (String t : new ArrayList<>(exList)) {
                     if (!TextUtils.isEmpty(t)) {
                         String[] split = t.split(">>");
                         if (split.length == 2) {
@@ -1547,17 +1547,30 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
 
         }
     };
-    boolean isAllAudioUploaded = false;
-    boolean isAllPhotoUploaded = false;
+    volatile boolean isAllAudioUploaded = false;
+    volatile boolean isAllPhotoUploaded = false;
+    private boolean finishClaimed = false;
+
+    private synchronized boolean claimFinish() {
+        if (finishClaimed || !isAllPhotoUploaded || !isAllAudioUploaded) {
+            return false;
+        }
+        finishClaimed = true;
+        return true;
+    }
+
     /**
      * Submit pipeline. It queues uploads for audio results 7 or 10 and for photo results 0 or 3,
-     * writes the main drawing as a photo once, then starts two pollers that each wait up to 15 s.
-     * Whichever poller finishes second and finds both flags true sends the finish message; in a
-     * close race both could send.
+     * adds the main drawing as a photo once and resends it on every submit, then starts two
+     * pollers that each wait up to 15 s. Whichever poller first finds both flags true sends the
+     * finish message, and only once per submit.
      */
     Thread thread = new Thread(new Runnable() {
         @Override
         public void run() {
+            isAllAudioUploaded = false;
+            isAllPhotoUploaded = false;
+            finishClaimed = false;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1579,7 +1592,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
                         isAllAudioUploaded = checkIsAllAudioUploaded();
                         endTime = System.currentTimeMillis();
                     } while (!isAllAudioUploaded && (endTime - startTime) <= 15 * 1000);
-                    if (isAllPhotoUploaded && isAllAudioUploaded) {
+                    if (claimFinish()) {
                         submitHandler.sendEmptyMessage(0);
                     } else {
                         runOnUiThread(new Runnable() {
@@ -1606,8 +1619,8 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
                 mainphoto.filePath = file.getAbsolutePath();
                 mainphoto.isManPhoto = true;
                 phtotoStatus.photos.add(mainphoto);
-                phtotoStatus.photoResults.put(mainphoto, new PhotoUploadResult());
             }
+            phtotoStatus.photoResults.put(mainphoto, new PhotoUploadResult());
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1629,7 +1642,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
                         isAllPhotoUploaded = checkIsAllPhotoUploaded();
                         endTime = System.currentTimeMillis();
                     } while (!isAllPhotoUploaded && (endTime - startTime) <= 15 * 1000);
-                    if (isAllPhotoUploaded && isAllAudioUploaded) {
+                    if (claimFinish()) {
                         submitHandler.sendEmptyMessage(0);
                     } else {
                         runOnUiThread(new Runnable() {
@@ -1896,6 +1909,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+            isuploading = false;
             if (!TextUtils.isEmpty(response)) {
             } else {
                 LToast.showToast("分数计算失败");
@@ -1904,6 +1918,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String response) {
+            isuploading = false;
             if (!TextUtils.isEmpty(response)) {
                 CountScoreObject object = null;
                 try {
@@ -2066,7 +2081,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
                     object = JSONObject.parseObject(response, Pointcmt.class);
                 } catch (JSONException e) {
                 }
-                if (object.errno == 0) {
+                if (object != null && object.errno == 0) {
                     hasSucceed = true;
                     AudioUploadResult r = audioStatus.audioResults.get(pointcmt);
                     r.result = 9;
@@ -2110,18 +2125,20 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
                 UploadPicObject object = null;
                 try {
                     object = JSONObject.parseObject(response, UploadPicObject.class);
-                    if (object.errno == 0) {
+                    if (object != null && object.errno == 0) {
                         hasSucceed = true;
                     } else {
                         hasSucceed = false;
                     }
                 } catch (JSONException e) {
                 }
-                // A parse failure leaves object null and throws here. An errno failure still sets
-                // 2 briefly, but the block below overwrites it with 3.
-                PhotoUploadResult r = phtotoStatus.photoResults.get(photoObject);
-                r.result = 2;
-                r.rid = object.data.rid;
+                // Only a reply with errno 0 marks the photo uploaded; any other reply is marked
+                // failed by the block below.
+                if (hasSucceed) {
+                    PhotoUploadResult r = phtotoStatus.photoResults.get(photoObject);
+                    r.result = 2;
+                    r.rid = object.data.rid;
+                }
             }
             if (!hasSucceed) {
                 PhotoUploadResult r = phtotoStatus.photoResults.get(photoObject);
@@ -2136,12 +2153,11 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 exitCorrect();
-                break;
+                return true;
             default:
                 break;
         }
-        // After exitCorrect, back is still passed to the superclass, which may finish the screen
-        // without waiting for the confirmation dialog.
+        // Back is handled by exitCorrect; other keys go to the superclass.
         return super.onKeyDown(keyCode, event);
     }
 
