@@ -151,8 +151,8 @@ public class CorrectionDetailActivity extends BaseActivity implements
 
     /**
      * Shared by every Glide load on this screen, including the source/corrected toggle. Each
-     * successful load rebinds the download click to the new bitmap and sends the detail request
-     * again.
+     * successful load rebinds the download click to the new bitmap; the detail request is sent
+     * only until a detail has arrived.
      */
     private LoggingListener<String,Bitmap> loggingListener = new LoggingListener<String, Bitmap>() {
         @Override
@@ -175,7 +175,9 @@ public class CorrectionDetailActivity extends BaseActivity implements
                     }
                 }
             });
-            sendCorrectDetailRequest();
+            if (correctDetailObject == null) {
+                sendCorrectDetailRequest();
+            }
             return false;
         }
     };
@@ -364,6 +366,9 @@ public class CorrectionDetailActivity extends BaseActivity implements
                             @Override
                             public void onGranted() {
 
+                                if(correctDetailObject.data.majorcmt == null){
+                                    return;
+                                }
                                 // Stops any current audio first, so a point comment and the
                                 // overall comment never play together.
                                 AudioPlayer.mediaOnstop();
