@@ -92,7 +92,8 @@ public class DynamicListFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_dynamic_list,null);
         // 注册EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         initView(view);
         // Offline start shows a retry layout instead of the list. A tap loads only once the
         // network is back, and otherwise just toasts.
@@ -432,6 +433,7 @@ public class DynamicListFragment extends BaseFragment implements View.OnClickLis
         // (first load or refresh), the empty-state header and friend suggestions are shown
         // instead.
         if (dynamicListOb.data == null || dynamicListOb.data == null || dynamicListOb.data.size() <=0){
+            mAdapter.notifyDataSetChanged();
             if (last_dynic_id != null && !"".equals(last_dynic_id))
                 LToast.showToast("没有更多");
             else{
