@@ -105,9 +105,8 @@ public class FindImagePagerActivity extends BaseAppCompatActivity {
             public void onPageSelected(int position) {
                 FindImagePagerActivity.this.position = position;
                 updateLoadN();
-                // Bitmaps that finished loading while another page was selected are cached in
-                // bitmaps; the download button is bound here only when such a cached bitmap
-                // exists, otherwise it keeps its previous handler.
+                // Every loaded bitmap is cached in bitmaps; the download button is bound here
+                // when a cached bitmap exists, otherwise its handler is cleared.
                 final Bitmap resource = bitmaps.get(position);
                 if (resource != null) {
                     downloadView.setOnClickListener(new View.OnClickListener() {
@@ -120,6 +119,8 @@ public class FindImagePagerActivity extends BaseAppCompatActivity {
                             }
                         }
                     });
+                } else {
+                    downloadView.setOnClickListener(null);
                 }
                 updateUi();
             }
@@ -218,8 +219,8 @@ public class FindImagePagerActivity extends BaseAppCompatActivity {
             public boolean onResourceReady(final Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 mAttacher.setOnPhotoTapListener(new PhotoTapListener());
                 mAttacher.setZoomable(true);
-                // Only the page that is currently shown binds the download button; a result for
-                // another page is stored so that onPageSelected can bind it later.
+                // Only the page that is currently shown binds the download button; every result
+                // is stored so that onPageSelected can bind it later.
                 if (position == positions) {
                     if (isN) {
                         // Records that this page now shows its N image, which hides the N button
@@ -238,9 +239,8 @@ public class FindImagePagerActivity extends BaseAppCompatActivity {
                             }
                         }
                     });
-                } else {
-                    bitmaps.append(positions, resource);
                 }
+                bitmaps.append(positions, resource);
                 dismissProgressDialog();
                 return false;
             }
