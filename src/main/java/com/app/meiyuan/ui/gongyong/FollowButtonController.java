@@ -218,15 +218,18 @@ public class FollowButtonController {
 		builder.scheme = "https";
 		builder.host = "api.service.example";
 		builder.path = "/relation/follow";
+		attentionUid = otherUid;
 		builder.addGetParameter("followee_uid", otherUid);
 		builder.addGetParameter("follower_uid", AccountManager.getInstance().getUserId());
 		builder.addGetParameter("token", AccountManager.getInstance().getSession());
 		HttpUtil.get(builder, attentionHttpHandler);
 	}
 
+	private String attentionUid; // 关注请求对应的id
+
 	/**
-	 * Handlers update the shared controller, so a response that comes back after the row was
-	 * rebound applies to the new uid and views.
+	 * Handlers update the shared controller; a response that comes back after the row was
+	 * rebound to another uid posts its event for the requested uid but leaves the row alone.
 	 */
 	private AsyncHttpResponseHandler attentionHttpHandler = new BaseTextHttpResponseHandler() {
 		@Override
@@ -239,6 +242,7 @@ public class FollowButtonController {
 				}
 				// A failed parse leaves object null and takes the failure branch; an empty body
 				// changes nothing and does not notify the listener.
+				int type = 0;
 				if (object != null && object.errno == 0) {
 
 					// 调用完成任务接口
@@ -246,17 +250,20 @@ public class FollowButtonController {
 					// The server's relation type wins; with no data the state falls back to 1
 					// (followed).
 					if (object.data != null && object.data.size() > 0) {
-						followType = object.data.get(0).type;
+						type = object.data.get(0).type;
 					} else {
-						followType = 1;
+						type = 1;
 					}
 
 					// 添加关注成功发送消息
-					EventBus.getDefault().post(new ConcernEvent(otherUid, followType));
+					EventBus.getDefault().post(new ConcernEvent(attentionUid, type));
 				} else {
 					LToast.showToast("关注失败");
-					followType = 0;
 				}
+				if (!TextUtils.equals(attentionUid, otherUid)) {
+					return;
+				}
+				followType = type;
 
 				// The UI is refreshed before the listener runs, so the listener sees views that
 				// already show the new followType.
@@ -268,6 +275,9 @@ public class FollowButtonController {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 			LToast.showToast("关注失败");
+			if (!TextUtils.equals(attentionUid, otherUid)) {
+				return;
+			}
 			followType = 0;
 			updateUI();
 			notifyListener();
@@ -280,14 +290,18 @@ public class FollowButtonController {
 		builder.scheme = "https";
 		builder.host = "api.service.example";
 		builder.path = "/relation/unfollow";
+		cancelAttentionUid = otherUid;
 		builder.addGetParameter("followee_uid", otherUid);
 		builder.addGetParameter("follower_uid", AccountManager.getInstance().getUserId());
 		builder.addGetParameter("token", AccountManager.getInstance().getSession());
 		HttpUtil.get(builder, cancelAttentionHttpHandler);
 	}
 
+	private String cancelAttentionUid; // 取消关注请求对应的id
+
 	/**
 	 * On unfollow failure the state is put back to 1, even if the previous state was 2 (mutual).
+	 * As for follow, a response for a uid the row no longer shows leaves the row alone.
 	 */
 	private AsyncHttpResponseHandler cancelAttentionHttpHandler = new BaseTextHttpResponseHandler() {
 		@Override
@@ -298,15 +312,19 @@ public class FollowButtonController {
 					object = JSONObject.parseObject(responseString, BaseObject.class);
 				} catch (JSONException e) {
 				}
+				int type = 1;
 				if (object != null && object.errno == 0) {
 					LToast.showToast("取消关注成功");
-					followType = 0;
+					type = 0;
 					// 取消关注成功发送消息
-					EventBus.getDefault().post(new ConcernEvent(otherUid, followType));
+					EventBus.getDefault().post(new ConcernEvent(cancelAttentionUid, type));
 				} else {
 					LToast.showToast("取消关注失败");
-					followType = 1;
 				}
+				if (!TextUtils.equals(cancelAttentionUid, otherUid)) {
+					return;
+				}
+				followType = type;
 				updateUI();
 				notifyListener();
 			}
@@ -315,6 +333,9 @@ public class FollowButtonController {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 			LToast.showToast("取消关注失败");
+			if (!TextUtils.equals(cancelAttentionUid, otherUid)) {
+				return;
+			}
 			followType = 1;
 			updateUI();
 			notifyListener();
