@@ -55,6 +55,7 @@ public class FufeiTagController {
 			}
 
 		} else {//  课程
+			groupView.setVisibility(View.GONE);
 			priceDeleteTv.setVisibility(View.GONE);
 			if ("1".equals(isfree)) { //付费
 				// buy_status "1" means not bought, so the price is shown; any other value shows it
