@@ -222,12 +222,17 @@ public class WaterFallActivity extends BaseActivity implements AdapterView.OnIte
             }
             tags = sbTags.toString();
             param.addGetParameter("tags", tags);
+        } else if (!TextUtils.isEmpty(tags)) {
+            param.addGetParameter("tags", tags);
         }
         HttpUtil.get(param, listHttpHandler);
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes mData directly, and the detail type is always "1".
+        if (position >= mData.size()) {
+            return;
+        }
         NavigateUtil.gotoWorkDetailActivity(this, "", mData.get(position).tid, "1");
     }
 
