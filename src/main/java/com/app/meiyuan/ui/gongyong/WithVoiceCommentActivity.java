@@ -170,6 +170,10 @@ public class WithVoiceCommentActivity extends BaseActivity implements TalkBarLay
 
             @Override
             public void onLoadMore() {
+                if (mData.isEmpty()) {
+                    comment_listview.loadMoreComplete();
+                    return;
+                }
                 if (TextUtils.equals("11", subjecttype) || TextUtils.equals("9", subjecttype) || TextUtils.equals("12", subjecttype)) {
                     // Paging is keyed by the last loaded comment's cid, which becomes last_cid on
                     // the server. For example, with 10 items loaded, mData.get(9).cid is sent.
@@ -184,7 +188,7 @@ public class WithVoiceCommentActivity extends BaseActivity implements TalkBarLay
             public void onItemClick(View view, int position) {
                 // XRecyclerView places its pull-to-refresh header at adapter position 0, so a
                 // click position maps to mData index position - 1.
-                if (mData.size() > position - 1) {
+                if (position > 0 && mData.size() > position - 1) {
                     talk_bar.setEditHint("回复" + mData.get(position - 1).sname);
                     // The chosen comment becomes the reply target for every later send. The cid
                     // and uid stay set until the activity is recreated. onCreate is the only place
@@ -198,7 +202,7 @@ public class WithVoiceCommentActivity extends BaseActivity implements TalkBarLay
             @Override
             public void onItemLongClick(View view, int position) {
                 if (AccountManager.getInstance().isLogin()) {
-                    if (mData.size() > position - 1) {
+                    if (position > 0 && mData.size() > position - 1) {
                         // Only the author may delete a comment. The logged-in uid must equal the
                         // comment's uid before the delete menu is offered.
                         if (AccountManager.getInstance().getUserData().uid.equals(mData.get(position - 1).uid)) {
@@ -275,8 +279,10 @@ public class WithVoiceCommentActivity extends BaseActivity implements TalkBarLay
             @Override
             public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
                 dismissProgressDialog();
-                // An empty body leaves the refresh and load-more indicators running, since only
-                // updataCommentView or onFailure completes them on this path.
+                comment_listview.refreshComplete();
+                comment_listview.loadMoreComplete();
+                // The refresh and load-more indicators are completed here for every response,
+                // including an empty body.
                 if (!TextUtils.isEmpty(paramString)) {
                     CommentObject object = null;
 
@@ -363,8 +369,8 @@ public class WithVoiceCommentActivity extends BaseActivity implements TalkBarLay
         } else {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        // The list views are completed here as well as in the handlers. This is because
-        // requestCommentListRequest's success path does not call refreshComplete itself.
+        // The list views are completed here as well as in the handlers. Completing them
+        // more than once is harmless.
         mAdapter.notifyDataSetChanged();
         comment_listview.refreshComplete();
         comment_listview.loadMoreComplete();
