@@ -145,7 +145,10 @@ public class WithoutVoiceCommentActivity extends BaseActivity implements View.On
                     @Override
                     public void onItemClick(View view, int position) {
                         // The list reports positions that include one header row, so position 1
-                        // maps to mData index 0; tapping the header itself would give index -1.
+                        // maps to mData index 0; taps on the header or footer row are ignored.
+                        if (position - HEADER_VIEW_COUNT < 0 || position - HEADER_VIEW_COUNT >= mData.size()) {
+                            return;
+                        }
                         String hint = "回复 " + mData.get(position - HEADER_VIEW_COUNT).sname;
                         // Picking a row makes the next send a reply to that comment; the pair
                         // stays set until from_where 1 clears it in onCreate, so later sends keep
@@ -335,6 +338,7 @@ public class WithoutVoiceCommentActivity extends BaseActivity implements View.On
             HttpUtil.get(builder, sendCommentHttpHandler);
         } else {
             LToast.showToast("请登录您的账号");
+            tvCommentBtn.setClickable(true);
             AccountManager.getInstance().gotoLogin(this);
         }
     }
