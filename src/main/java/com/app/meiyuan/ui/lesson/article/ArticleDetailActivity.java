@@ -162,7 +162,8 @@ public class ArticleDetailActivity extends BaseWebViewActivity {
     private AsyncHttpResponseHandler articleHttpHandler = new BaseTextHttpResponseHandler() {
         @Override
         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+            dismissProgressDialog();
+            LToast.showToast("获取数据失败");
         }
 
         @Override
@@ -176,6 +177,7 @@ public class ArticleDetailActivity extends BaseWebViewActivity {
 
                 }
                 if (conciseListObject == null) {
+                    dismissProgressDialog();
                     LToast.showToast("数据解析失败");
                 } else if (conciseListObject.errno == 0&&conciseListObject.data!=null) {
                     url = conciseListObject.data.url;
@@ -191,9 +193,9 @@ public class ArticleDetailActivity extends BaseWebViewActivity {
                     fav = conciseListObject.data.fav;
                     title = conciseListObject.data.title;
                     sharedesc = conciseListObject.data.desc;
-                    if (conciseListObject.data.img!=null){
-                        // Only the first image is used as the share thumbnail. An empty, non-null
-                        // list would throw here.
+                    if (conciseListObject.data.img!=null && !conciseListObject.data.img.isEmpty()){
+                        // Only the first image is used as the share thumbnail. An empty list
+                        // leaves it unset.
                         sharethumb = conciseListObject.data.img.get(0).url;
                     }
 
@@ -283,6 +285,7 @@ public class ArticleDetailActivity extends BaseWebViewActivity {
 
 
                 } else {
+                    dismissProgressDialog();
                     LToast.showToast("获取数据失败 errno=" + conciseListObject.errno);
                 }
             }
