@@ -107,7 +107,11 @@ public class ArticleListFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onLoadMore() {
                 // Paging is keyed by the newsid of the last loaded item. If the list is empty, as
-                // after a failed first load, get(-1) throws.
+                // after a failed first load, there is nothing to page from.
+                if (contentList.isEmpty()) {
+                    home_concise_listview.loadMoreComplete();
+                    return;
+                }
                 lastid = contentList.get(contentList.size() - 1).getNewsid();
                 articlePresenter.loadData(true,lastid,maintypeid);
             }
