@@ -109,15 +109,16 @@ public class ArticleSubjectDetailActivity extends BaseActivity {
                 if (object == null) {
                     LToast.showToast("数据解析失败");
                 } else {
-                    // errno 0 means success. subject_info and its image list are not checked, so a
-                    // missing subject or an empty image list throws.
-                    if (object.errno == 0 && object != null && object.getData() != null) {
+                    // errno 0 means success. A missing subject_info is reported as a failure, and an
+                    // empty image list leaves the share image unset.
+                    if (object.errno == 0 && object != null && object.getData() != null && object.getData().getSubject_info() != null) {
                         tv_titlebar_title.setText(object.getData().getSubject_info().getTitle());
                         fav = object.getData().getSubject_info().getFav();
                         shareTitle = object.getData().getSubject_info().getTitle();
                         shareDecs = object.getData().getSubject_info().getDesc();
                         shareUrl = object.getData().getSubject_info().getUrl();
-                        shareImage = object.getData().getSubject_info().getImg().get(0).getImg();
+                        shareImage = (object.getData().getSubject_info().getImg() != null && !object.getData().getSubject_info().getImg().isEmpty())
+                                ? object.getData().getSubject_info().getImg().get(0).getImg() : null;
                         iv_share.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
