@@ -151,16 +151,18 @@ public class DrawDetailActivity extends BaseAppCompatActivity {
         HttpUtil.get(requestParam, new BaseTextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // On failure only the dialog closes; the no-network view keeps whatever state it
-                // had.
+                // On failure the dialog closes and the no-network view is shown so the user can
+                // retry.
                 dismissProgressDialog();
+                noNetWork.setVisibility(View.VISIBLE);
+                dragLayout.setVisibility(View.GONE);
             }
 
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                // The dialog is only dismissed when errno is 0, so a nonzero errno leaves it
-                // showing.
+                // A nonzero errno or an empty body closes the dialog and shows the no-network
+                // view.
                 FollowDrawDetailObject object = JSONObject.parseObject(responseString, FollowDrawDetailObject.class);
 
                 if (object != null && object.getErrno() == 0) {
@@ -207,6 +209,10 @@ public class DrawDetailActivity extends BaseAppCompatActivity {
                         initView();
                     }
 
+                } else {
+                    dismissProgressDialog();
+                    noNetWork.setVisibility(View.VISIBLE);
+                    dragLayout.setVisibility(View.GONE);
                 }
             }
         });
