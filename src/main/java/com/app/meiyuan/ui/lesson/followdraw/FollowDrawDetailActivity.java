@@ -62,10 +62,10 @@ public class FollowDrawDetailActivity extends BaseActivity implements View.OnCli
     private LinearLayout ll_dot;
     private boolean isShowDesc = false;
     /**
-     * These fields are static, so every instance of this screen shares them, and the last response
-     * loaded sets the page count for all of them.
+     * Each instance of this screen keeps its own values, and the response it loaded sets its page
+     * count.
      */
-    private static int IMG_COUNT = 0, CLASS_SACTION = 0, WORDS_VIEW_WIDTH, WORDS_VIEW_RIGHT,
+    private int IMG_COUNT = 0, CLASS_SACTION = 0, WORDS_VIEW_WIDTH, WORDS_VIEW_RIGHT,
             WORDS_VIEW_X, WORDS_VIEW_Y;
     private TestDetailObject testDetailObject;
     private ActiveTestObject actobject;
@@ -167,7 +167,7 @@ public class FollowDrawDetailActivity extends BaseActivity implements View.OnCli
         // 12 images give 90 pixels per image.
         PER_WIDTH = Constants.getScreenWidth() / IMG_COUNT;
         int iv_width = getResources().getDimensionPixelSize(R.dimen.space_size);
-        // With a single section, no markers are drawn and the seek bar maximum is left unchanged.
+        // With a single section, no markers are drawn.
         if (CLASS_SACTION > 1) {
             // No marker is added after the last section, because its end is the end of the bar.
             for (int i = 0; i < CLASS_SACTION - 1; i++) {
@@ -182,8 +182,8 @@ public class FollowDrawDetailActivity extends BaseActivity implements View.OnCli
                 iv.setLayoutParams(params);
                 ll_dot.addView(iv);
             }
-            seekBar.setMax(IMG_COUNT);
         }
+        seekBar.setMax(IMG_COUNT - 1);
     }
 
     private void itemImageLoad(int position, boolean isSeek) {
