@@ -277,10 +277,9 @@ public class FollowDrawDetailBetweenFragment extends BaseFragment implements Vie
                 iv.setLayoutParams(params);
                 ll_dot.addView(iv);
             }
-            // The seek bar maximum is only set when there is more than one section, so with a
-            // single section the bar keeps its layout default.
-            seekBar.setMax(IMG_COUNT);
         }
+        // The seek bar maximum is the index of the last image, whatever the section count.
+        seekBar.setMax(IMG_COUNT - 1);
     }
 
 
@@ -350,8 +349,8 @@ public class FollowDrawDetailBetweenFragment extends BaseFragment implements Vie
      * @param isSeek
      */
     private void itemImageLoad(int position, boolean isSeek) {
-        // Clamps the index because the seek bar can reach IMG_COUNT, one past the last image, and
-        // the adapter count comes from getImgcount rather than the list size.
+        // Clamps the index because the adapter count comes from getImgcount rather than the list
+        // size.
         if (position >= followImageList.size()) {
             position = followImageList.size() - 1;
         } else if (position < 0) {
