@@ -118,7 +118,7 @@ public class FollowDrawFragment extends BaseFragment {
                                public void call(FollowDrawFtypeObject followDrawFtypeObject) {
 
                                 // A null response shows the empty-state layout; a request error
-                                // only shows a toast and leaves the layouts as they are.
+                                // shows a toast and the empty-state layout, which retries on tap.
                                 if(followDrawFtypeObject!=null){
                                     net_empty_layout.setVisibility(View.GONE);
                                     content_latout.setVisibility(View.VISIBLE);
@@ -151,6 +151,14 @@ public class FollowDrawFragment extends BaseFragment {
                             @Override
                             public void call(Throwable throwable) {
                                 LToast.showToast("获取数据失败");
+                                content_latout.setVisibility(View.GONE);
+                                net_empty_layout.setVisibility(View.VISIBLE);
+                                net_empty_layout.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        sendListRequest();
+                                    }
+                                });
                             }
                         });
     }
