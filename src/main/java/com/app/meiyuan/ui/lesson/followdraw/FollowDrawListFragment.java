@@ -189,6 +189,8 @@ public class FollowDrawListFragment extends BaseFragment implements View.OnClick
                 }
             }
             dismissProgressDialog();
+            grid_view.refreshComplete();
+            grid_view.loadMoreComplete();
         }
     };
 
