@@ -175,9 +175,9 @@ public class ChoseCourseListFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onLoadMore() {
-                // The next page is keyed by the course id of the last loaded item. This call
-                // requires mData to be non-empty.
-                sendListRequest(true, mData.get(mData.size() - 1).getCourseid(), f_catalog_id, s_catalog_id);
+                // The next page is keyed by the course id of the last loaded item. With mData
+                // empty no lastid is sent, so the first page loads.
+                sendListRequest(true, mData.isEmpty() ? "" : mData.get(mData.size() - 1).getCourseid(), f_catalog_id, s_catalog_id);
             }
         });
         RecycleViewUtil.GotoTop(iv_scroll_top, grid_view);

@@ -97,9 +97,9 @@ public class UserMoreLiveListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The cursor comes from the last shown row rather than the lastid field; this
-                // throws if load-more fires while the list is empty.
-                loadData(true, contentList.get(contentList.size() - 1).getLiveid());
+                // The cursor comes from the last shown row rather than the lastid field; with the
+                // list empty no lastid is sent, so the first page loads.
+                loadData(true, contentList.isEmpty() ? "" : contentList.get(contentList.size() - 1).getLiveid());
             }
         });
     }

@@ -108,7 +108,7 @@ public class FollowDrawListFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onLoadMore() {
-                sendListRequest(true, mData.get(mData.size() - 1).getLessonid(), s_catalog_id);
+                sendListRequest(true, mData.isEmpty() ? "" : mData.get(mData.size() - 1).getLessonid(), s_catalog_id);
             }
         });
         RecycleViewUtil.GotoTop(iv_scroll_top, grid_view);

@@ -71,7 +71,7 @@ public class FollowDrawRecommendFragment extends BaseFragment implements View.On
 
             @Override
             public void onLoadMore() {
-                sendNewRequest(true, mData2.get(mData2.size() - 1).getLessonid());
+                sendNewRequest(true, mData2.isEmpty() ? "" : mData2.get(mData2.size() - 1).getLessonid());
             }
         });
         RecycleViewUtil.GotoTop(iv_scroll_top, remmend_video_list);

@@ -87,7 +87,7 @@ public class MoreLessonActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                sendListRequest(true, mData.get(mData.size() - 1).getCourseid());
+                sendListRequest(true, mData.isEmpty() ? "" : mData.get(mData.size() - 1).getCourseid());
             }
         });
     }
