@@ -131,6 +131,14 @@ public class LiveListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        net_empty_layout.setVisibility(View.VISIBLE);
+                        content_latout.setVisibility(View.GONE);
+                        net_empty_layout.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                sendListTypeRequest();
+                            }
+                        });
                     }
 
                     @Override
