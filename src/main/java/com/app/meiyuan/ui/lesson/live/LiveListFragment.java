@@ -170,10 +170,14 @@ public class LiveListFragment extends BaseFragment {
                 }
                 if (object == null) {
                     LToast.showToast("数据解析失败");
+                    live_listview.refreshComplete();
+                    live_listview.loadMoreComplete();
                 } else if (object != null && object.getErrno() == 0) {
                     updataPalaceView(object);
                 } else {
                     LToast.showToast("获取数据失败");
+                    live_listview.refreshComplete();
+                    live_listview.loadMoreComplete();
                 }
             }
         }
