@@ -120,7 +120,7 @@ public class LiveRecommendFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                // An empty body is ignored entirely, so neither indicator is ended.
+                // An empty body shows no message, but both indicators still end.
                 if (!TextUtils.isEmpty(responseString)) {
 
                     LiveListObject object = null;
@@ -136,9 +136,16 @@ public class LiveRecommendFragment extends BaseFragment {
                         updataView(object, isOld);
                     } else if (object != null) {
                         LToast.showToast("获取数据失败 errno=" + object.getErrno());
+                        listView.refreshComplete();
+                        listView.loadMoreComplete();
                     } else {
                         LToast.showToast("获取数据失败");
+                        listView.refreshComplete();
+                        listView.loadMoreComplete();
                     }
+                } else {
+                    listView.refreshComplete();
+                    listView.loadMoreComplete();
                 }
             }
         });
