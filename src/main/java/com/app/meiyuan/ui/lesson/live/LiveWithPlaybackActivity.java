@@ -194,7 +194,7 @@ public class LiveWithPlaybackActivity extends BaseAppCompatActivity {
 
         initView();
         // The polling starts before the first data load. Comment refresh does nothing until the
-        // first page of comments has arrived, because getNewCommentData requires a non-empty list.
+        // first comment request has finished, because getNewCommentData waits for it.
         startThread();
         initPlayer();
         getNetWorkData();
@@ -407,9 +407,9 @@ public class LiveWithPlaybackActivity extends BaseAppCompatActivity {
 
             @Override
             public void onLoadMore() {
-                if (!isLast) {
-                    // Paging continues from the cid of the last comment held. The list is filled
-                    // by the first request, so calling this on an empty list would fail.
+                if (!isLast && commentList.size() > 0) {
+                    // Paging continues from the cid of the last comment held. With an empty list
+                    // there is no cid to continue from, so nothing is requested.
                     getCommentData(commentList.get(commentList.size() - 1).getCid());
                 } else {
                     commentListView.loadMoreComplete();
@@ -1244,16 +1244,16 @@ public class LiveWithPlaybackActivity extends BaseAppCompatActivity {
             videoPlayerController.setVisibility(View.VISIBLE);
 
             if (videoPlayer != null) {
-                if (liveType) {
+                if (liveType || liveData == null) {
                     continueHitTv.setVisibility(View.GONE);
                 } else {
                     if (TextUtils.equals(liveData.getData().getVideoinfo().getVideo_length(), "0") || liveData.getData().getVideoinfo().getVideo_size() == 0) {
                         //当时长为0，流量为0时，则不显示时间
                     } else {
                         continueHitTv.setVisibility(View.VISIBLE);
-                        // Unlike startLive, this parse has no empty-string guard, so an empty
-                        // video_length throws NumberFormatException here.
-                        continueHitTv.setText("视频时长 " + TimeUtils.getCalculateTime(Long.parseLong(liveData.getData().getVideoinfo().getVideo_length()), true) + " | 流量 约" + liveData.getData().getVideoinfo().getVideo_size() + "M");
+                        // As in startLive, an empty length string is replaced with "0" before
+                        // Long.parseLong.
+                        continueHitTv.setText("视频时长 " + TimeUtils.getCalculateTime(Long.parseLong(TextUtils.isEmpty(liveData.getData().getVideoinfo().getVideo_length()) ? "0" : liveData.getData().getVideoinfo().getVideo_length()), true) + " | 流量 约" + liveData.getData().getVideoinfo().getVideo_size() + "M");
                     }
                 }
 
@@ -1466,7 +1466,7 @@ public class LiveWithPlaybackActivity extends BaseAppCompatActivity {
     }
 
     private void getNewCommentData() {
-        if (commentList.size() != 0) {
+        if (isLoadFinish) {
             // isRefulsh is cleared before the request and set again in both callbacks. That way a
             // pull-to-refresh and the 4-second poll never overlap.
             if (isRefulsh) {
