@@ -191,9 +191,11 @@ public class ArticleFragment extends BaseFragment {
     }
 
     private void setData(ArticleTypeObject articleTypeObject) {
-        // Both typelist and titleName only ever grow, so a second successful request would add its
-        // categories and another "推荐" on top of the earlier ones.
+        // Both typelist and titleName are replaced, so a second successful request does not add
+        // its categories and another "推荐" on top of the earlier ones.
+        typelist.clear();
         typelist.addAll(articleTypeObject.getData());
+        titleName.clear();
         titleName.add("推荐");
         for (int j = 0; j < typelist.size(); j++) {
             titleName.add(typelist.get(j).getMaintypename());

@@ -132,8 +132,7 @@ public class MaterialFragment extends BaseFragment {
     //资料库分类列表接口
     private void sendListRequest() {
         // The request runs on the io scheduler and results arrive on the main thread, so onNext
-        // may touch views directly. Errors are swallowed, so a failed request leaves whichever
-        // layout was visible.
+        // may touch views directly. A failed request shows the error view, which retries on tap.
         HttpManager.getInstance().create(ApiService.class)
                 .getMaterialInfo()
                 .subscribeOn(Schedulers.io())
@@ -152,7 +151,14 @@ public class MaterialFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        net_empty_layout.setVisibility(View.VISIBLE);
+                        content_latout.setVisibility(View.GONE);
+                        net_empty_layout.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                sendListRequest();
+                            }
+                        });
                     }
 
                     @Override
@@ -179,11 +185,13 @@ public class MaterialFragment extends BaseFragment {
      */
     private void setData(FindMaterialInfo.DataEntity data) {
 
-        // This appends rather than replaces. A second successful request on the same view adds the
-        // categories and titles again.
+        // This replaces the earlier categories and titles, so a second successful request on the
+        // same view does not add them again.
+        typelist.clear();
         typelist.addAll(data.typelist);
 
         //动态添加Tab数据
+        titleName.clear();
         titleName.add("专题");//默认第一个tab为专题
         for (int j = 0; j < typelist.size(); j++) {
             titleName.add(typelist.get(j).name);
