@@ -203,8 +203,8 @@ public class MaterialListFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-            // An empty body leaves the list spinners running. Only the progress dialog is
-            // dismissed.
+            // The list spinners are stopped and the progress dialog is dismissed whatever the
+            // body holds.
             if (!TextUtils.isEmpty(responseString)) {
                 FindMaterialListObject object = null;
                 try {
@@ -218,6 +218,8 @@ public class MaterialListFragment extends BaseFragment implements View.OnClickLi
                     LToast.showToast("获取数据失败");
                 }
             }
+            grid_view.refreshComplete();
+            grid_view.loadMoreComplete();
             dismissProgressDialog();
         }
 
@@ -225,7 +227,7 @@ public class MaterialListFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * A fresh request replaces the data and a paging request appends. The last item also becomes
-     * the source of the cursor, the level names and the current tags for the next request.
+     * the source of the cursor, the level names and, when no tags are chosen, the current tags.
      */
     private void updataView(FindMaterialListObject object) {
         if (!isOld) {
@@ -237,7 +239,9 @@ public class MaterialListFragment extends BaseFragment implements View.OnClickLi
             lasttid = object.getData().getContent().get(object.getData().getContent().size() - 1).tid;
             mlevelname = object.getData().getContent().get(object.getData().getContent().size() - 1).f_catalog;
             slevelname = object.getData().getContent().get(object.getData().getContent().size() - 1).s_catalog;
-            mTags = object.getData().getContent().get(object.getData().getContent().size() - 1).getTags();
+            if (!hasTags && object.getData().getContent().get(object.getData().getContent().size() - 1).getTags() != null) {
+                mTags = new ArrayList<>(object.getData().getContent().get(object.getData().getContent().size() - 1).getTags());
+            }
 
         } else if (!(lasttid == null || "".equals(lasttid))) {
             grid_view.setNoMore(true);
