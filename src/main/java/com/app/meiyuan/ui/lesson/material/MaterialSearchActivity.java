@@ -162,9 +162,8 @@ public class MaterialSearchActivity extends BaseAppCompatActivity {
         for (int i = 0; i < selectTags.size(); i++) {
             selectTag = selectTag + selectTags.get(i).trim() + ",";
         }
-        // Reuses the last mode: if the previous request was a load-more, the rebuilt tag set is
-        // fetched as "old" from the stale lastId.
-        sendListRequest(isOld);
+        // A rebuilt tag set always starts a fresh list rather than continuing from lastId.
+        sendListRequest(false);
     }
 
     private void sendListRequest(boolean isgetold) {
@@ -198,10 +197,12 @@ public class MaterialSearchActivity extends BaseAppCompatActivity {
     private AsyncHttpResponseHandler listHttpHandler = new BaseTextHttpResponseHandler() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            // Failure leaves the list untouched and never calls refreshComplete or
-            // loadMoreComplete.
+            // Failure leaves the list untouched but ends the list's loading indicator.
             if (!isOld) {
                 dismissProgressDialog();
+                grid_view.refreshComplete();
+            } else {
+                grid_view.loadMoreComplete();
             }
         }
 
