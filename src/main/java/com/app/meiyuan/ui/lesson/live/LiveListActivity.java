@@ -156,6 +156,8 @@ public class LiveListActivity extends BaseActivity {
     }
 
     private void setData(LivingTypeObject livingTypeObject) {
+        typelist.clear();
+        titleName.clear();
         typelist.addAll(livingTypeObject.getData().getS_catalog());
         for (int i = 0; i < typelist.size(); i++) {
             titleName.add(typelist.get(i).getName());

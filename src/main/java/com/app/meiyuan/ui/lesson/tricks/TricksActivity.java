@@ -51,13 +51,13 @@ public class TricksActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_list);
-        // The list starts empty on each create, and setData appends to it.
+        // The list starts empty on each create, and setData refills it.
         typelist.clear();
 
         initView();
         setTab();
         // With no network the empty layout is shown, and tapping it retries the category request.
-        // The listener is only set on this path. Once a request succeeds, onNext switches the
+        // The listener is also set when a request fails. Once a request succeeds, onNext switches the
         // layout back to the content.
         if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
             content_latout.setVisibility(View.GONE);
@@ -135,13 +135,21 @@ public class TricksActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        net_empty_layout.setVisibility(View.VISIBLE);
+                        content_latout.setVisibility(View.GONE);
+                        net_empty_layout.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                sendListTypeRequest();
+                            }
+                        });
                     }
 
                     @Override
                     public void onNext(TricksTypeObject tricksTypeObject) {
                         // A non-null response switches from the empty view to the content. A null
-                        // response shows the empty view again. onError does nothing, so after a
-                        // failed request the layout stays however it was.
+                        // response shows the empty view again. onError also shows the empty view,
+                        // and tapping it retries the request.
                         if (tricksTypeObject != null) {
                             net_empty_layout.setVisibility(View.GONE);
                             content_latout.setVisibility(View.VISIBLE);
@@ -155,9 +163,10 @@ public class TricksActivity extends BaseActivity {
     }
 
     private void setData(TricksTypeObject object) {
-        // Titles and the category list are appended to, not replaced. If setData runs again, such
-        // as on a retry tap, every tab is added a second time. Positions still line up, because
-        // both lists grow by the same entries.
+        // Titles and the category list are replaced, not appended to. If setData runs again, such
+        // as on a retry tap, the tabs are rebuilt from the new response, so positions line up.
+        typelist.clear();
+        titleName.clear();
         typelist.addAll(object.getData());
 
         // These two fixed titles must stay first. getItem relies on them being at positions 0 and

@@ -147,11 +147,13 @@ public class HelpUncleActivity extends BaseActivity {
 
     private void setData(TricksTypeObject object) {
         // The fetched categories are stored but not used for pages here. The pager always has
-        // exactly the one fixed title added below, on every run. A repeat call appends another
-        // title and another set of categories.
+        // exactly the one fixed title added below, on every run. A repeat call replaces the
+        // title and the categories.
+        typelist.clear();
         typelist.addAll(object.getData());
         // This makes the pager a single tab named the same as the activity title. getCount follows
-        // titleName.size(), so each extra call to setData adds one more identical page.
+        // titleName.size(), which is cleared first, so an extra call to setData adds no page.
+        titleName.clear();
         titleName.add("帮叔课堂");
         mtv_titles = titleName.toArray(new String[titleName.size()]);
         mAdapter = new MyPagerAdapter(getSupportFragmentManager(), titleName);
