@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class LiveListActivity extends BaseActivity {
 
     private LinearLayout content_latout;
     private LinearLayout net_empty_layout;
+    private Subscription mTypeSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +73,14 @@ public class LiveListActivity extends BaseActivity {
             sendListTypeRequest();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTypeSubscription != null) {
+            mTypeSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -112,7 +122,7 @@ public class LiveListActivity extends BaseActivity {
      * 获取栏目列表
      */
     private void sendListTypeRequest() {
-        HttpManager
+        mTypeSubscription = HttpManager
                 .getInstance()
                 .create(ApiService.class)
                 .getLiveType()

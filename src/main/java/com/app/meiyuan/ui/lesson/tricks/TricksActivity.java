@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class TricksActivity extends BaseActivity {
     private List<String> titleName = new ArrayList<>();
     private LinearLayout content_latout;
     private LinearLayout net_empty_layout;
+    private Subscription mTypeSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +76,14 @@ public class TricksActivity extends BaseActivity {
             sendListTypeRequest();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTypeSubscription != null) {
+            mTypeSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -118,7 +128,7 @@ public class TricksActivity extends BaseActivity {
     //获取栏目
     private void sendListTypeRequest() {
 
-        HttpManager.getInstance().create(ApiService.class)
+        mTypeSubscription = HttpManager.getInstance().create(ApiService.class)
                 .getTricksType()
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class HelpUncleActivity extends BaseActivity {
     private List<String> titleName = new ArrayList<>();
     private LinearLayout content_layout;
     private LinearLayout net_empty_layout;
+    private Subscription mTypeSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +55,7 @@ public class HelpUncleActivity extends BaseActivity {
         setTab();
 
 
-        // The tap-to-retry listener is only attached when the network is down at creation.
+        // The tap-to-retry listener is attached when the network is down at creation or a request fails.
         // Otherwise the request is sent once right away.
         if(!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())){
             content_layout.setVisibility(View.GONE);
@@ -72,6 +74,14 @@ public class HelpUncleActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mTypeSubscription != null) {
+            mTypeSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 
     private void initView() {
         tab_more_live = (SlidingSubTabLayout) findViewById(R.id.tab_layout);
@@ -109,7 +119,7 @@ public class HelpUncleActivity extends BaseActivity {
     //获取栏目
     private void sendListTypeRequest() {
 
-        HttpManager.getInstance().create(ApiService.class)
+        mTypeSubscription = HttpManager.getInstance().create(ApiService.class)
                 .getTricksType()
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -126,13 +136,20 @@ public class HelpUncleActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        content_layout.setVisibility(View.GONE);
+                        net_empty_layout.setVisibility(View.VISIBLE);
+                        net_empty_layout.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                sendListTypeRequest();
+                            }
+                        });
                     }
 
                     @Override
                     public void onNext(TricksTypeObject tricksTypeObject) {
                         // A non-null response shows the content. A null response brings back the
-                        // empty view. Errors are ignored, so the layout does not change after a
-                        // failed request.
+                        // empty view. Errors also bring back the empty view, which retries on tap.
                         if (tricksTypeObject != null) {
                             net_empty_layout.setVisibility(View.GONE);
                             content_layout.setVisibility(View.VISIBLE);
