@@ -146,6 +146,7 @@ public class LessonCatalogListFragment extends BaseFragment implements ItemClick
             public void onClick(View view) {
                 //下载
                 mRightDownload.setClickable(false);
+                mVideoInfo.clear();
                 if (mItemList.size() > 0) {
                     for (int i = 0; i < mItemList.size(); i++) {
                         for (int x = 0; x < mItemList.get(i).size(); x++) {
@@ -360,7 +361,7 @@ private int i;
                 }
             }
             mItemList.add(mGroupList.get(index).getVideos());
-            Log.e("--------------->",""+mItemList.get(i).get(0).isSelect);
+            if (mItemList.get(index).size() > 0) Log.e("--------------->",""+mItemList.get(index).get(0).isSelect);
         }
     }
 

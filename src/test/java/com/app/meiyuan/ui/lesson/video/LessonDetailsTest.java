@@ -89,6 +89,15 @@ public class LessonDetailsTest {
     }
 
     @Test
+    public void aCatalogWhoseFirstSectionHasNoVideosYetShowsTheNextSection() {
+        loginAs(STUDENT);
+        List<?> sections = (List<?>) AppTest.store().find("courses", "courseid", "5001").get("sectioin");
+        Json.map(sections.get(0)).put("videos", Json.list());
+        LessonDetailsActivity a = open("5001").get();
+        waitText(a, "2-1  组合练习");
+    }
+
+    @Test
     public void anUnboughtCourseAsksToBuyAndCreatesAnUnpaidOrder() {
         loginAs(NEW_STUDENT);
         LessonDetailsActivity a = open("5001").get();
