@@ -802,7 +802,7 @@ public class LessonDetailsActivity extends BaseAppCompatActivity {
                         // download state 4: download finished
                         if (info.getDownloadState() == 4
                                 && info.getPath().equals(url)) {
-                            if (!TextUtils.isEmpty(info.getSale_price()) || !info.getSale_price().equals("0.00")) {
+                            if (!TextUtils.isEmpty(info.getSale_price()) && !info.getSale_price().equals("0.00")) {
                                 FileUtils.decrypt(info);
                                 encrypts.add(info);
                             }
@@ -1128,7 +1128,7 @@ public class LessonDetailsActivity extends BaseAppCompatActivity {
                 // credited through addGiftResult.
                 if (isShowGift && !AccountManager.getInstance().isLogin()) {
                     AccountManager.getInstance().gotoLogin(LessonDetailsActivity.this);
-                } else {
+                } else if (lessonData != null) {
                     ShareUtils.getInstance().share(LessonDetailsActivity.this, lessonData.getShare_title(), lessonData.getShare_desc(), ""
                             , lessonData.getShare_url(), lessonData.getShare_img(), true, new ShareUtils.ShareCommonResultListener() {
                                 @Override
@@ -1146,7 +1146,7 @@ public class LessonDetailsActivity extends BaseAppCompatActivity {
             public void onClick(View view) {
                 if (isShowGift && !AccountManager.getInstance().isLogin()) {
                     AccountManager.getInstance().gotoLogin(LessonDetailsActivity.this);
-                } else {
+                } else if (lessonData != null) {
                     ShareUtils.getInstance().share(LessonDetailsActivity.this, lessonData.getShare_title(), lessonData.getShare_desc(), ""
                             , lessonData.getShare_url(), lessonData.getShare_img(), true, new ShareUtils.ShareCommonResultListener() {
                                 @Override
@@ -1185,6 +1185,7 @@ public class LessonDetailsActivity extends BaseAppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         LToast.showToast("网络错误");
+                        dismissProgressDialog();
                     }
 
                     // The response carries either a message to toast or, with no data, the
@@ -1232,14 +1233,16 @@ public class LessonDetailsActivity extends BaseAppCompatActivity {
     @Override
     protected void onResume() {
         Log.e("Lesson", "onResume");
-        isPause = false;
-        videoPlayer.onVideoResume();
+        if (videoPlayerController.getVisibility() != View.VISIBLE) {
+            isPause = false;
+            videoPlayer.onVideoResume();
+        }
         super.onResume();
     }
 
     /**
      * Order matters here. The last-played record and resume time are saved while sections and
-     * indexes are intact, before setUp clears the player. Then only the first decrypted file is
+     * indexes are intact, before setUp clears the player. Then every decrypted file is
      * encrypted again.
      */
     @Override
@@ -1248,12 +1251,13 @@ public class LessonDetailsActivity extends BaseAppCompatActivity {
         saveVideoStatus(sectionPosition, position);
         videoPlayer.setUp("", false, "");
         EventBus.getDefault().unregister(this);
-        // Only index 0 of encrypts is encrypted again, even if several files were decrypted in
-        // this session.
+        // Every file decrypted in this session is encrypted again.
         if (getEncrypts() != null && getEncrypts().size() > 0) {
-            FileUtils.encrypt(
-                    getEncrypts().get(0).getId(),
-                    getEncrypts().get(0).getPath());
+            for (VideoInfo info : getEncrypts()) {
+                FileUtils.encrypt(
+                        info.getId(),
+                        info.getPath());
+            }
         }
         super.onDestroy();
     }
@@ -1522,10 +1526,11 @@ public class LessonDetailsActivity extends BaseAppCompatActivity {
             @Override
             public void onClick(View v) {
                 dismissControllerView();
-                // Restudy goes to the start of the previous section, clamped at 0. After
-                // VIDEO_SECTION has advanced sectionPosition, this returns to the chapter just
-                // finished.
-                int sectionPosition = (LessonDetailsActivity.this.sectionPosition - 1) >= 0 ? LessonDetailsActivity.this.sectionPosition - 1 : 0;
+                // After VIDEO_END, restudy replays the current section. Otherwise it goes to the
+                // start of the previous section, clamped at 0. After VIDEO_SECTION has advanced
+                // sectionPosition, this returns to the chapter just finished.
+                int sectionPosition = TextUtils.equals("结束学习", nextButton.getText()) ? LessonDetailsActivity.this.sectionPosition
+                        : (LessonDetailsActivity.this.sectionPosition - 1) >= 0 ? LessonDetailsActivity.this.sectionPosition - 1 : 0;
                 startPlayer(sectionPosition, 0);
             }
         });
@@ -1759,7 +1764,8 @@ public class LessonDetailsActivity extends BaseAppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NetworkChangeEvent event) {
-        if (event.getNetType() == NetworkUtils.NetType.NETWORK_4_G) {
+        if (event.getNetType() == NetworkUtils.NetType.NETWORK_4_G && sections.size() > sectionPosition
+                && sections.get(sectionPosition).size() > position) {
             if (localAnd4G(sectionPosition, position)) {
                 if (isPlay) {
                     dismissControllerView();
