@@ -297,6 +297,8 @@ public class LessonCatalogListFragment extends BaseFragment implements ItemClick
             @Override
             public void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString,
                     Throwable paramThrowable) {
+                LToast.showToast("订单创建失败");
+                mRightDownload.setClickable(true);
             }
 
             @Override
@@ -309,7 +311,7 @@ public class LessonCatalogListFragment extends BaseFragment implements ItemClick
                             getActivity(), calculatedAmount, "" + obj.getData().getOrderid(), mVideoInfo, from_type);
                     mRightDownload.setClickable(true);
                 } else {
-                    LToast.showToast(obj.getData().getMessage());
+                    LToast.showToast((obj != null && obj.getData() != null) ? obj.getData().getMessage() : "订单创建失败");
                     mRightDownload.setClickable(true);
                 }
             }

@@ -91,7 +91,9 @@ public class LessonDetailsCatalogFragment extends BaseFragment implements Expand
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_catalog_courses_list, null);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getArguments() != null) {
             mType = getArguments().getString("type");
             from_type = getArguments().getInt("from_type");
@@ -410,7 +412,7 @@ public class LessonDetailsCatalogFragment extends BaseFragment implements Expand
                     if (from_type == 1) {
                         mRightDownload.setText(R.string.video_buy);
                     } else {
-                        mRightDownload.setText(getActivity().getResources().getString(R.string.buy_and_download));
+                        mRightDownload.setText(R.string.buy_and_download);
                     }
                     mLeftNum.setVisibility(View.VISIBLE);
                 } else {
@@ -510,7 +512,8 @@ public class LessonDetailsCatalogFragment extends BaseFragment implements Expand
             @Override
             public void onFailure(int statusCode, Header[] headers, String
                     responseString, Throwable throwable) {
-
+                LToast.showToast("订单创建失败");
+                mRightDownload.setClickable(true);
             }
 
             @Override
@@ -518,7 +521,7 @@ public class LessonDetailsCatalogFragment extends BaseFragment implements Expand
                 Log.e("ORDER_CREATE", responseString);
                 final OrderObject obj = JSONObject.parseObject(responseString, OrderObject.class);
                 // Success requires errno 0 and an empty message; any other response shows the
-                // message as a toast. If parsing returned null, that toast line itself throws.
+                // message as a toast, or a generic one when there is no message.
                 if (obj != null && obj.errno == 0 && obj.getData().getMessage().equals("")) {
                     //订单创建成功
                     Acp.getInstance(getActivity()).request(new AcpOptions.Builder()
@@ -528,8 +531,9 @@ public class LessonDetailsCatalogFragment extends BaseFragment implements Expand
                             new AcpListener() {
                                 @Override
                                 public void onGranted() {
-                                    // The order screen receives the amount last computed by
-                                    // calculatedAmount, not a total from the server.
+                                    // The amount last computed by calculatedAmount is passed, but
+                                    // startForResultActivity does not forward it; the pay screen
+                                    // shows the order's total from the server.
                                     LessonDownloadActivity.startForResultActivity(getActivity(), calculatedAmount, obj.getData().getOrderid() + "", mVideoInfo, from_type);
                                     mRightDownload.setClickable(true);
                                 }
@@ -540,7 +544,7 @@ public class LessonDetailsCatalogFragment extends BaseFragment implements Expand
                                 }
                             });
                 } else {
-                    LToast.showToast(obj.getData().getMessage());
+                    LToast.showToast((obj != null && obj.getData() != null) ? obj.getData().getMessage() : "订单创建失败");
                     mRightDownload.setClickable(true);
                 }
 
@@ -633,7 +637,7 @@ public class LessonDetailsCatalogFragment extends BaseFragment implements Expand
                                     if (isShowVip()) {
                                         mRightDownload.setText(R.string.app_state_download);
                                     } else {
-                                        mRightDownload.setText(getActivity().getResources().getString(R.string.buy_and_download));
+                                        mRightDownload.setText(R.string.buy_and_download);
                                     }
                                 }
                             }
