@@ -189,6 +189,7 @@ public class LessonDownloadsActivity extends BaseAppCompatActivity implements Vi
 
         // initView must run before getNetworkData, because the network callback uses the adapter
         // created there.
+        mType = SELECT_LAYOUT;
         initView();
 
         Bundle bundle = new Bundle();
@@ -889,6 +890,8 @@ public class LessonDownloadsActivity extends BaseAppCompatActivity implements Vi
             public void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString,
                                   Throwable paramThrowable)
             {
+                LToast.showToast("网络异常，请稍后重试");
+                mRightDownload.setClickable(true);
             }
 
             @Override
@@ -927,7 +930,7 @@ public class LessonDownloadsActivity extends BaseAppCompatActivity implements Vi
                 else
                 {
                     // This branch is also reached when obj is null or errno is nonzero.
-                    LToast.showToast(obj.getData().getMessage());
+                    LToast.showToast(obj != null && obj.getData() != null ? obj.getData().getMessage() : "创建订单失败");
                     mRightDownload.setClickable(true);
                 }
             }
