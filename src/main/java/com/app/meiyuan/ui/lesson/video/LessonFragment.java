@@ -112,7 +112,7 @@ public class LessonFragment extends BaseFragment {
     //*-----------------------------------------------网络请求------------------------------------------------------------*//
     private void sendListRequest(){
         // Runs on the io scheduler and delivers on the main thread, since setData touches views.
-        // Errors are dropped, so a failed call leaves the pager without an adapter and no tabs.
+        // Errors show the empty layout, where a tap sends the request again.
         HttpManager.getInstance().create(ApiService.class)
                 .getLessonType()
                 .subscribeOn(Schedulers.io())
@@ -131,7 +131,23 @@ public class LessonFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (!isAdded()) {
+                            return;
+                        }
+                        content_latout.setVisibility(View.GONE);
+                        net_empty_layout.setVisibility(View.VISIBLE);
+                        net_empty_layout.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                                    net_empty_layout.setVisibility(View.GONE);
+                                    content_latout.setVisibility(View.VISIBLE);
+                                    sendListRequest();
+                                } else {
+                                    LToast.showToast("没有网络");
+                                }
+                            }
+                        });
                     }
 
                     @Override
