@@ -114,6 +114,9 @@ public class MoreLessonActivity extends BaseActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers,
                               String responseString, Throwable throwable) {
+            more_grideview.refreshComplete();
+            more_grideview.loadMoreComplete();
+            LToast.showToast("获取数据失败");
         }
 
         @Override
@@ -138,7 +141,7 @@ public class MoreLessonActivity extends BaseActivity {
         if (!isOld) {
             mData.clear();
         }
-        if (object.getData() != null) {
+        if (object.getData() != null && !object.getData().isEmpty()) {
             mData.addAll(object.getData());
             lastid = mData.get(mData.size() - 1).getCourseid();
         } else {
