@@ -187,6 +187,13 @@ public class PersonInformationActivity extends BaseActivity implements PhotoHand
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photo", photos);
+        outState.putBoolean("has_check_photo", hasCheckPhoto);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
