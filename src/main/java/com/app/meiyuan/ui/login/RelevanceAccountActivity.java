@@ -81,6 +81,7 @@ public class RelevanceAccountActivity extends BaseActivity implements View.OnCli
         tv_title = (TextView) findViewById(R.id.tv_titlebar_title);
         tv_title.setText("关联帐号");
         btn_login = (TextView) findViewById(R.id.btn_login);
+        etInputUser.addTextChangedListener(textWatcher);
         tv_tishi = (TextView) findViewById(R.id.tv_tishi);
         if ("weixin".equals(oauth_type)) {
             tv_tishi.setText("关联认证后，您的微信账号和手机号码都可以登陆");
