@@ -262,8 +262,8 @@ public class PayActivity extends BaseAppCompatActivity implements View.OnClickLi
                 break;
             case R.id.btn_pay:
                 // Pay is disabled here to stop double submits. It is enabled again only when the
-                // pay dialog closes, on a failed result, or when no method is selected. A coupon
-                // request that fails leaves it disabled.
+                // pay dialog closes, on a failed result, when no method is selected, or when the
+                // coupon request fails.
                 mBtnPay.setClickable(false);
                 if (TextUtils.equals(fromTag, "TutoringTeacherListActivity") || TextUtils.equals(fromTag, "TutoringTeacherDetailActivity")) {
                     UMEventActionUtils.uMEventAction(this, "click_tutoring_teacher_pay_action");
@@ -627,7 +627,8 @@ public class PayActivity extends BaseAppCompatActivity implements View.OnClickLi
         HttpUtil.post(param, new BaseTextHttpResponseHandler() {
             @Override
             public void onFailure(int paramInt, Header[] paramArrayOfHeader, String paramString, Throwable paramThrowable) {
-
+                mBtnPay.setClickable(true);
+                LToast.showToast("支付失败");
             }
 
             @Override
