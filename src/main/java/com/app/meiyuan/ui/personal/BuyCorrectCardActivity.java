@@ -73,9 +73,15 @@ public class BuyCorrectCardActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_correct_card_layout);
         ButterKnife.bind(this);
-        // Registered for onCorrectPay, but this activity has no matching unregister call.
+        // Registered for onCorrectPay; unregistered in onDestroy.
         EventBus.getDefault().register(this);
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @OnClick({R.id.iv_titlebar_back,R.id.buy_confirm_tv})
