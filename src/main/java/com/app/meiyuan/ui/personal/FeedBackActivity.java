@@ -56,6 +56,7 @@ public class FeedBackActivity extends BaseActivity {
 
     private LinearLayout layout_send_comment;
     private String curContent;
+    private final ArrayList<String> pendingContents = new ArrayList<String>();
 
     private EditText ed_comment;
 
@@ -100,12 +101,13 @@ public class FeedBackActivity extends BaseActivity {
 
             @Override
             public void onRefresh() {
-                // With an empty list there is no oldest mid, so the pull does nothing and
-                // refreshComplete is never called.
+                // With an empty list there is no oldest mid, so the pull loads the latest page.
                 if (contentList.size() > 0) {
                     // The first entry is the oldest message, since older pages are inserted at
                     // index 0.
                     sendRequest(contentList.get(0).mid);
+                } else {
+                    sendRequest(null);
                 }
             }
 
@@ -134,8 +136,8 @@ public class FeedBackActivity extends BaseActivity {
                     } else {
                         sendTalkRequest(curContent);
                     }
-                    // Cleared before the reply arrives; the appended message uses curContent, so a
-                    // second send before the reply makes both show the newer text.
+                    // Cleared before the reply arrives; the appended message uses the text queued
+                    // when it was sent.
                     ed_comment.setText("");
                 }
             }
@@ -241,6 +243,7 @@ public class FeedBackActivity extends BaseActivity {
         // The message text goes into the query string of a GET request.
         httpRequestParam.addGetParameter("content", content);
         httpRequestParam.addGetParameter("token", AccountManager.getInstance().getSession());
+        pendingContents.add(content);
         HttpUtil.get(httpRequestParam, sendMsgHttpHandler);
     }
 
@@ -248,11 +251,15 @@ public class FeedBackActivity extends BaseActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            if (!pendingContents.isEmpty()) {
+                pendingContents.remove(0);
+            }
             Toast.makeText(getApplicationContext(), "发送失败。", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            String sentContent = pendingContents.isEmpty() ? curContent : pendingContents.remove(0);
             if (!TextUtils.isEmpty(responseString)) {
                 FeedBackObject talkObject = null;
                 try {
@@ -265,7 +272,7 @@ public class FeedBackActivity extends BaseActivity {
                     TalkObject.TalkContent content = new TalkObject.TalkContent();
                     UserInfoObject.UserInfoContent data = AccountManager.getInstance().getUserData();
                     content.avatar = data != null ? data.avatar : "";
-                    content.content = curContent;
+                    content.content = sentContent;
                     content.from_uid = AccountManager.getInstance().getUserId();
                     content.to_uid = hisUid;
                     content.ctime = "刚刚";
