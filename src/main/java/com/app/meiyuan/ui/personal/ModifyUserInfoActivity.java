@@ -152,6 +152,13 @@ public class ModifyUserInfoActivity extends BaseActivity implements PhotoHandler
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photo", photos);
+        outState.putBoolean("has_check_photo", hasCheckPhoto);
+    }
+
+    @Override
     protected void onDestroy() {
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -321,6 +328,8 @@ public class ModifyUserInfoActivity extends BaseActivity implements PhotoHandler
         ly_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                photos.clear();
+                userPhotoObject = null;
                 photoHandler.showCaptureImageDialog(0);
             }
         });
