@@ -77,6 +77,12 @@ public class MyCorrectCardActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.iv_titlebar_back, R.id.buy_confirm_tv,R.id.tv_titlebar_right})
     public void onClick(View view) {
         switch (view.getId()) {
