@@ -78,8 +78,9 @@ public class MyCouponFragment extends BaseMVPFragment {
         } else {
             mNetEmptyLayout.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.GONE);
-            // When there is no network, the progress dialog opened above stays up, because
-            // dismissal happens only in the HTTP callbacks.
+            // When there is no network, the progress dialog opened above is dismissed here,
+            // since no HTTP callback will run.
+            dismissProgressDialog();
             emptyView.setVisibility(View.GONE);
         }
     }
@@ -169,6 +170,8 @@ public class MyCouponFragment extends BaseMVPFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dismissProgressDialog();
+                mListView.refreshComplete();
+                mListView.loadMoreComplete();
 
             }
 
