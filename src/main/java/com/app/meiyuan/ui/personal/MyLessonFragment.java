@@ -228,10 +228,11 @@ public class MyLessonFragment extends BaseFragment{
 	    return str;
     }
 	/**
-	 * Collects the record ids of items whose isSelect flag is set, appending them to the
-	 * recordidList field.
+	 * Collects the record ids of items whose isSelect flag is set into the recordidList field,
+	 * which is emptied first so each call holds only the current selection.
 	 */
 	private List<String> getRecordid() {
+		recordidList.clear();
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).isSelect) {
 				recordidList.add(list.get(i).getRecordid());
@@ -256,6 +257,8 @@ public class MyLessonFragment extends BaseFragment{
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				dismissProgressDialog();
+				mListView.refreshComplete();
+				mListView.loadMoreComplete();
 			}
 
 			@Override
