@@ -184,6 +184,8 @@ public class MyOrderActivity extends BaseActivity {
             @Override
             public void onFailure(int i, Header[] header, String s, Throwable throwable) {
                 dismissProgressDialog();
+                order_listview.refreshComplete();
+                order_listview.loadMoreComplete();
             }
 
             @Override
@@ -194,6 +196,7 @@ public class MyOrderActivity extends BaseActivity {
                 if (obj != null && obj.getErrno() == 0) {
                     // A non-empty page replaces the list on refresh and is appended on load-more.
                     if (obj.getData() != null && obj.getData().size() > 0) {
+                        emty_image.setVisibility(View.GONE);
                         if (!loadMore) {
                             list.clear();
                             list.addAll(obj.getData());
@@ -221,10 +224,12 @@ public class MyOrderActivity extends BaseActivity {
                     order_listview.refreshComplete();
                     order_listview.loadMoreComplete();
                 }else {
-                    // On a parse failure or nonzero errno the empty state is shown, but the
-                    // refresh and load-more indicators are not closed in this branch.
+                    // On a parse failure or nonzero errno the empty state is shown, the list stays
+                    // visible so it can be pulled again, and both indicators are closed.
                     emty_image.setVisibility(View.VISIBLE);
-                    order_listview.setVisibility(View.GONE);
+                    order_listview.setVisibility(View.VISIBLE);
+                    order_listview.refreshComplete();
+                    order_listview.loadMoreComplete();
                 }
             }
         });
