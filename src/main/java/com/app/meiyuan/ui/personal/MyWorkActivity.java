@@ -187,6 +187,8 @@ public class MyWorkActivity extends BaseActivity implements View.OnClickListener
                     updataPalaceView(palaceNewList);
                 } else {
                     LToast.showToast("获取数据失败 errno=" + palaceNewList.errno);
+                    myWorkList.refreshComplete();
+                    myWorkList.loadMoreComplete();
                 }
             }
         }
