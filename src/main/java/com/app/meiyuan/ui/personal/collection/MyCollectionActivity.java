@@ -303,9 +303,11 @@ public class MyCollectionActivity extends BaseActivity {
                 if (collectionObject != null && collectionObject.errno == 0) {
                     updataPalaceView(collectionObject);
                 } else {
-                    // A nonzero errno shows its value and leaves the list and the spinners
-                    // untouched.
+                    // A nonzero errno shows its value, leaves the list untouched and stops the
+                    // spinners.
                     LToast.showToast("获取数据失败" + " errno=" +collectionObject.errno);
+                    mPullRefreshListView.refreshComplete();
+                    mPullRefreshListView.loadMoreComplete();
                 }
             }
             // Set after the first non-empty response, so the empty view is not shown while the
