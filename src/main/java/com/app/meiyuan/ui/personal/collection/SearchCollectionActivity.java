@@ -42,8 +42,8 @@ public class SearchCollectionActivity extends BaseActivity {
     private String[] mTitles = {"改画", "作品","精讲","专题","直播","课程","精讲专题","跟着画"};
     private ArrayList<Fragment> mFragments = new ArrayList<>();
 
-    private static EditText editInput;
-    private int type;
+    private EditText editInput;
+    private int type = 3;
     private String keyword;
     /**
      * Filled from mTitles in onCreate; the adapter reads its page count from this list, so it must
@@ -171,8 +171,8 @@ public class SearchCollectionActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Same mapping as typelist; until a page is selected, type stays 0, so a search
-                // before any swipe is tagged with type 0, which belongs to the second tab ("作品").
+                // Same mapping as typelist; until a page is selected, type keeps the first tab's
+                // type (3), so a search before any swipe targets the first tab ("改画").
                 if (position == 0){
                     type = 3;
                 }
