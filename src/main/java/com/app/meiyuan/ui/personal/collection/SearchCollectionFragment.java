@@ -86,9 +86,9 @@ public class SearchCollectionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Bundle bundle =  getArguments();
         type = bundle.getInt("type");
-        // The first request searches with an empty keyword, so the page initially lists all
-        // favorites of its type.
-        this.sendFavRequest(false, "", type,"");
+        // The first request searches with the last delivered keyword, or an empty one, so without
+        // a search the page initially lists all favorites of its type.
+        this.sendFavRequest(false, "", type, content != null ? content : "");
         View view = inflater.inflate(R.layout.search_collection_fragment, null);
 
         return view;
