@@ -183,12 +183,14 @@ public class MyDownloadMoreActivity extends BaseActivity implements DownloadMore
                         showVipExpireDialog();
                         return;
                     }
-                    // videoid only grows, so its size minus one is used as an index into mData,
-                    // not as the last opened id. After a delete shrinks mData, or once more videos
-                    // have been opened than mData holds, this index can point at another item or
-                    // past the end.
+                    // The last id in videoid is the previously opened video. It is looked up by id
+                    // so that the same file is re-encrypted. A deleted item has no row left and is
+                    // skipped.
                     if (videoid.size() > 0) {
-                        FileUtils.encrypt(mData.get(videoid.size() - 1).getId(), mData.get(videoid.size() - 1).getPath());
+                        VideoInfo last = DBHelper.getDBHelper().getVideoDao().load(videoid.get(videoid.size() - 1));
+                        if (last != null) {
+                            FileUtils.encrypt(last.getId(), last.getPath());
+                        }
                     }
                     // Paid videos are stored encrypted and decrypted in place before play. The id
                     // is recorded only on success so that the next tap re-encrypts a file that was
