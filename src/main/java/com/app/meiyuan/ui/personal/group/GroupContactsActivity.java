@@ -182,12 +182,15 @@ public class GroupContactsActivity extends BaseActivity implements View.OnClickL
 				object = JSONObject.parseObject(responseString, ContactsObject.class);
 			} catch (JSONException e) {
 			}
-			// Unparseable JSON leaves object null and lands here, also without ending the loading
-			// indicators.
+			// Unparseable JSON leaves object null and lands here.
 			if (object == null) {
 				LToast.showToast("获取数据失败");
+				mListView.refreshComplete();
+				mListView.loadMoreComplete();
 			}  else if (object.errno != 0) {
 				ErrorResponseHandler.handleError(object.errno);
+				mListView.refreshComplete();
+				mListView.loadMoreComplete();
 			}  else if (object.data == null || object.data.size()<=0) {
 				// "No more" is shown only when a cursor exists, meaning this was not the first
 				// page. A refresh returning nothing leaves the old rows in place.
