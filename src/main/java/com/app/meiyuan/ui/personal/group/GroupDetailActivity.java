@@ -80,10 +80,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 			teamnoice = info.notice;
 			members_list = info.members_list;   //成员头像
 			isadmin = info.isadmin;
-			// Leaves room for 7 avatars of item_zan_head_size with 6 equal gaps. Example: 1080px
-			// wide with a 120px head size gives (1080 - 840) / 6 = 40. The result is used as both
-			// the avatar size and the gaps between them.
-			HWIDTH = (SWIDTH - getResources().getDimensionPixelSize(R.dimen.item_zan_head_size) * 7) / 6;
+			// Avatar size in px, taken from item_zan_head_size.
+			HWIDTH = getResources().getDimensionPixelSize(R.dimen.item_zan_head_size);
 			if (members_list == null) {
 				HNO = 0;
 			} else {
