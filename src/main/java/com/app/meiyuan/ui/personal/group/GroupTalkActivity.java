@@ -89,6 +89,7 @@ public class GroupTalkActivity extends BaseActivity implements View.OnClickListe
         getIntentData();
         initView();
         initGroupData();
+        thread.start();
     }
 
     private void initGroupData() {
@@ -427,14 +428,15 @@ public class GroupTalkActivity extends BaseActivity implements View.OnClickListe
             if (resultCode == RESULT_OK) {
                 mSelectPath = data.getStringArrayListExtra("select_result");
                 path.clear();
-                // The selected paths are copied into path, which the upload thread iterates. The
-                // picker also receives path as its preselection.
+                // The selected paths are copied into path, and the upload thread iterates its own
+                // copy of it. The picker also receives path as its preselection.
                 path.addAll(mSelectPath);
+                final ArrayList<String> uploadPaths = new ArrayList<String>(path);
                 new Thread(new Runnable() {
 
                     @Override
                     public void run() {
-                        for (String result : path) {
+                        for (String result : uploadPaths) {
                             sendIMGHttpRequest(result);
                         }
                     }
@@ -594,9 +596,9 @@ public class GroupTalkActivity extends BaseActivity implements View.OnClickListe
                         bundleSetting.putSerializable("infoObject", infoObject);
                     } else {
                         // When fromwhere is not 1, the settings page gets the fetched group info.
-                        // infoObject2 is only set after the info request returns, so tapping
-                        // earlier dereferences null.
-                        bundleSetting.putSerializable("infoObject", infoObject2.data);
+                        // infoObject2 is only set after the info request returns, so until then
+                        // the passed object is used.
+                        bundleSetting.putSerializable("infoObject", infoObject2 != null && infoObject2.data != null ? infoObject2.data : infoObject);
                     }
                     intentSetting.putExtras(bundleSetting);
                     startActivity(intentSetting);
