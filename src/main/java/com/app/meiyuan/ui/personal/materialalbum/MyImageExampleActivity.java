@@ -42,8 +42,9 @@ public class MyImageExampleActivity extends BaseActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers,
                               String responseString, Throwable throwable) {
-            // Failure only stops the refresh spinner; the progress dialog stays up and the old
-            // list remains.
+            // Failure closes the progress dialog and stops the refresh spinner; the old list
+            // remains.
+            dismissProgressDialog();
             lvfs_folder.refreshComplete();
         }
 
@@ -134,8 +135,8 @@ public class MyImageExampleActivity extends BaseActivity {
     }
 
     /**
-     * Opens the progress dialog on every call, pull-to-refresh included; only a non-empty success
-     * closes it.
+     * Opens the progress dialog on every call, pull-to-refresh included; a failure or a non-empty
+     * success closes it.
      */
     private void sendListRequest() {
         showProgressDialog();
