@@ -342,7 +342,7 @@ public class MyImageExampleDetailActivity extends BaseActivity implements View.O
         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
             isLoading = false;
             // s may be null on a network failure.
-            Log.e("err", s);
+            Log.e("err", String.valueOf(s));
         }
 
         @Override
@@ -381,7 +381,7 @@ public class MyImageExampleDetailActivity extends BaseActivity implements View.O
             hasLoadedAllData = true;
             if (isOld) {
                 isRefresh = false;
-                // Ends the footer spinner; the non-empty paging branch does not call this.
+                // Ends the footer spinner, as the non-empty paging branch also does.
                 grid_view.loadMoreComplete();
                 Toast.makeText(MyImageExampleDetailActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
             } else {
@@ -411,6 +411,7 @@ public class MyImageExampleDetailActivity extends BaseActivity implements View.O
                 }
                 dataList.addAll(object.data.content);
                 mAdapter.notifyDataSetChanged();
+                grid_view.loadMoreComplete();
 
             } else {
                 // A first-page load replaces everything and leaves all rows out of manage mode,
@@ -515,7 +516,7 @@ public class MyImageExampleDetailActivity extends BaseActivity implements View.O
                             }
                         }
                         //得到分类ID
-                        for (int i1 = 0; i1 < correctCatalogObject.data.length; i1++) {
+                        for (int i1 = 0; correctCatalogObject != null && i1 < correctCatalogObject.data.length; i1++) {
                             if (tempTopCategory.equals(correctCatalogObject.data[i1].name)) {
                                 topCategory_id = correctCatalogObject.data[i1].subid;
                                 for (int i2 = 0; i2 < correctCatalogObject.data[i1].catalog.length; i2++) {
@@ -594,25 +595,25 @@ public class MyImageExampleDetailActivity extends BaseActivity implements View.O
     private class PhotoUploadResponseHandler extends BaseTextHttpResponseHandler {
         @Override
         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-            // This branch only runs when the body is empty, and it counts a failed upload by
-            // lowering the expected total.
+            // A failed upload, with or without a body, is counted by lowering the expected
+            // total.
             if (TextUtils.isEmpty(s)) {
                 LToast.showToast(s);
-                if (rids_num > 0) {
-                    rids_num -= 1;
-                }
-                // When the successes reach the lowered total the add request is sent; if every
-                // upload fails this runs with ridss still null.
-                if (ridsList.size() == rids_num) {
-                    for (int index = 0; index < ridsList.size(); index++) {
-                        if (ridss != null) {
-                            ridss += "," + ridsList.get(index);
-                        } else {
-                            ridss = ridsList.get(index);
-                        }
+            }
+            if (rids_num > 0) {
+                rids_num -= 1;
+            }
+            // When the successes reach the lowered total the add request is sent; if every
+            // upload fails this runs with ridss still null.
+            if (ridsList.size() == rids_num) {
+                for (int index = 0; index < ridsList.size(); index++) {
+                    if (ridss != null) {
+                        ridss += "," + ridsList.get(index);
+                    } else {
+                        ridss = ridsList.get(index);
                     }
-                    addOrDelRequest("/v2_3_3/correct/add_teacher_pic", ridss);
                 }
+                addOrDelRequest("/v2_3_3/correct/add_teacher_pic", ridss);
             }
         }
 
