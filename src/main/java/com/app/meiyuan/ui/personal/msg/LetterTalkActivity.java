@@ -332,17 +332,18 @@ public class LetterTalkActivity extends BaseActivity implements TalkBarLayout.On
             // 处理选择照片的返回值
             if (resultCode == RESULT_OK) {
                 mSelectPath = data.getStringArrayListExtra("select_result");
-                // The selected paths are copied into the shared path list, which the background
-                // thread iterates over.
+                // The selected paths are copied into the shared path list, and the background
+                // thread iterates over its own copy of them.
                 path.clear();
                 path.addAll(mSelectPath);
+                final ArrayList<String> batch = new ArrayList<String>(path);
                 // Compression runs off the main thread. Each upload is then posted back through
                 // runOnUiThread inside sendIMGHttpRequest. Images are sent one request per path,
                 // in selection order.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        for (String result : path) {
+                        for (String result : batch) {
                             sendIMGHttpRequest(result);
                         }
                     }
