@@ -167,6 +167,9 @@ public class AbilityMaterialDetailActivity extends BaseGestureDetectorActivity i
      */
     @Override
     protected void toNextPager() {
+        if (tuijianData.isEmpty()) {
+            return;
+        }
         Intent intent = new Intent(this, AbilityMaterialDetailActivity.class);
         intent.putExtra("materialid", tuijianData.get(0).getMaterialid());
         startActivity(intent);
@@ -316,6 +319,10 @@ public class AbilityMaterialDetailActivity extends BaseGestureDetectorActivity i
             @Override
             public void onLoadMore() {
                 // The id of the last loaded item is the paging cursor for the next page.
+                if (tuijianData.isEmpty()) {
+                    sendMaterialRecommend(false, "");
+                    return;
+                }
                 sendMaterialRecommend(true, tuijianData.get(tuijianData.size() - 1).getMaterialid());
             }
         });
@@ -459,7 +466,7 @@ public class AbilityMaterialDetailActivity extends BaseGestureDetectorActivity i
             iv_letter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NavigateUtil.gotoLetterTalkActivity(AbilityMaterialDetailActivity.this, uid, mWorksDetail.data.content.sname);
+                    NavigateUtil.gotoLetterTalkActivity(AbilityMaterialDetailActivity.this, uid, object.getMatreial_info().getSname());
                 }
             });
         } else {
@@ -746,6 +753,9 @@ public class AbilityMaterialDetailActivity extends BaseGestureDetectorActivity i
             case R.id.iv_share:
                 // Share data comes from the material response, so this runs only after
                 // requestPressData succeeded.
+                if (aMDObject == null || aMDObject.getData() == null) {
+                    break;
+                }
                 ShareUtils.getInstance().share(this, aMDObject.getData().getShare().getTitle(), aMDObject.getData().getShare().getDesc(), "", aMDObject.getData().getShare().getUrl(), aMDObject.getData().getShare().getImg(), true, "");
                 break;
             case R.id.iv_titlebar_back:
@@ -890,6 +900,7 @@ public class AbilityMaterialDetailActivity extends BaseGestureDetectorActivity i
     private class DelHandler2 extends BaseTextHttpResponseHandler {
         @Override
         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            tuijian_list.loadMoreComplete();
             if (TextUtils.isEmpty(s)) {
 
             }
@@ -927,10 +938,9 @@ public class AbilityMaterialDetailActivity extends BaseGestureDetectorActivity i
                 } else {
                     LToast.showToast("请求失败");
                 }
-                // Ends the load-more indicator for every non-empty response, whether it succeeded
-                // or failed.
-                tuijian_list.loadMoreComplete();
             }
+            // Ends the load-more indicator for every response, whether it succeeded or failed.
+            tuijian_list.loadMoreComplete();
         }
     }
 
