@@ -223,8 +223,8 @@ public class StudentCorrectDetailActivity extends BaseGestureDetectorActivity im
             // A finished correction (status 1) can arrive without its own marked image; the source
             // image is put in its place so the sizing and click code further down always has an
             // image to read.
-            if (object.errno == 0 && object.data != null) {
-                if (object.data.status == 1 && object.data.correct_pic.img == null) {
+            if (object != null && object.errno == 0 && object.data != null) {
+                if (object.data.status == 1 && object.data.correct_pic != null && object.data.correct_pic.img == null) {
                     object.data.correct_pic.img = object.data.source_pic.img;
                 }
                 correctDetailObject = object;
@@ -1352,7 +1352,7 @@ public class StudentCorrectDetailActivity extends BaseGestureDetectorActivity im
             } catch (JSONException e) {
             }
 
-            if (object.errno == 0) {
+            if (object != null && object.errno == 0) {
                 LToast.showToast("删除成功");
                 // The refresh event is sticky, so list screens created later still receive it.
                 // This activity subscribes to the same event and finishes on it.
@@ -1382,7 +1382,7 @@ public class StudentCorrectDetailActivity extends BaseGestureDetectorActivity im
             } catch (JSONException e) {
             }
 
-            if (object.errno == 0) {
+            if (object != null && object.errno == 0) {
                 LToast.showToast("转作品成功");
                 EventBus.getDefault().postSticky(new CorrectListRefreshEvent());
                 finish();
@@ -1410,7 +1410,7 @@ public class StudentCorrectDetailActivity extends BaseGestureDetectorActivity im
             } catch (JSONException e) {
             }
 
-            if (object.errno == 0) {
+            if (object != null && object.errno == 0) {
                 // Without recommendation content, none of the live, ability, course or follow-draw
                 // sections are filled, and they keep their layout defaults.
                 if (object.data == null || object.data.content == null) {
