@@ -141,7 +141,8 @@ public class CorrectHistoryActivity extends BaseActivity {
         @Override
         public void onFailure(int i, Header[] headers, String str, Throwable throwable) {
             dismissProgressDialog();
-            // The failure path only dismisses the dialog; refreshComplete is not called here.
+            // The failure path dismisses the dialog and settles the refresh spinner.
+            lv_correct_work.refreshComplete();
             if (TextUtils.isEmpty(str)) {
                 return;
             }
