@@ -514,7 +514,7 @@ public class CorrectWorkDetailActivity extends BaseGestureDetectorActivity imple
                 correctDetailObject = new CorrectDetailObject();
                 correctDetailObject = object;
                 updataView(object);
-                if(object.data.status == 1 && object.data.correct_pic.img == null){
+                if(object.data.status == 1 && object.data.correct_pic != null && object.data.correct_pic.img == null){
                     object.data.correct_pic.img = object.data.source_pic.img;
                 }
                 tid = object.data.tid;
@@ -1073,7 +1073,7 @@ public class CorrectWorkDetailActivity extends BaseGestureDetectorActivity imple
     }
 
     private void setCourseData(List<LessonRemObject.CourseListBean> course) {
-        if (course.size() > 0) {
+        if (course != null && course.size() > 0) {
             ll_lesson.setVisibility(View.VISIBLE);
             FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 2);
             gridview.setLayoutManager(manager);

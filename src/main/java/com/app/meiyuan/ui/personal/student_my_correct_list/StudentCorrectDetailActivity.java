@@ -730,8 +730,9 @@ public class StudentCorrectDetailActivity extends BaseGestureDetectorActivity im
      * @param list
      */
     private void setCourseData(final List<LessonRemObject.CourseListBean> list) {
-        // An empty course list hides the whole lesson section along with its grid and "more" row.
-        if (list.size() > 0) {
+        // A missing or empty course list hides the whole lesson section along with its grid and
+        // "more" row.
+        if (list != null && list.size() > 0) {
             ll_lesson.setVisibility(View.VISIBLE);
             final StudentLessonAdapter studentLessonAdapter = new StudentLessonAdapter(StudentCorrectDetailActivity.this, list);
             gridview.setAdapter(studentLessonAdapter);

@@ -256,6 +256,9 @@ public class TeacherCorrectDetailActivity extends BaseGestureDetectorActivity im
         rightimg.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (correctDetailObject.data == null) {
+                    return;
+                }
                 ShareUtils.getInstance().share(TeacherCorrectDetailActivity.this, correctDetailObject.data.title, correctDetailObject.data.content, correctDetailObject.data.teacher_info
                         .sname, correctDetailObject.data.share_url, correctDetailObject.data.tweet_info.imgs.get(0).t.url, true, correctid, "0");
             }
@@ -341,6 +344,9 @@ public class TeacherCorrectDetailActivity extends BaseGestureDetectorActivity im
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_sixin_student://发私信
+                if (correctDetailObject.data == null) {
+                    break;
+                }
 
                 NavigateUtil.gotoLetterTalkActivity(this,correctDetailObject.data.tweet_info.uid,correctDetailObject.data.tweet_info.sname);
                 break;
@@ -372,6 +378,9 @@ public class TeacherCorrectDetailActivity extends BaseGestureDetectorActivity im
                 d.show();
                 break;
             case R.id.btn_correct://批改
+                if (correctDetailObject.data == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(this, CorrectingMvpActivity.class);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("correctid", correctid);
@@ -435,7 +444,7 @@ public class TeacherCorrectDetailActivity extends BaseGestureDetectorActivity im
             } catch (JSONException e) {
             }
             if (object != null && object.errno == 0 && object.data != null) {
-                if (object.data.status == 1 && object.data.correct_pic.img == null) {
+                if (object.data.status == 1 && object.data.correct_pic != null && object.data.correct_pic.img == null) {
                     object.data.correct_pic.img = object.data.source_pic.img;
                 }
                     correctDetailObject = object;
@@ -995,7 +1004,7 @@ public class TeacherCorrectDetailActivity extends BaseGestureDetectorActivity im
                 } catch (JSONException e) {
                 }
                 if (object != null && object.errno == 0) {
-                    if (object.data != null && object.data.content != null) {
+                    if (object.data != null && object.data.content != null && object.data.course != null) {
                         if (object.data.content.size() == 0) {
                         }
                         setCourseData(object.data.course);
