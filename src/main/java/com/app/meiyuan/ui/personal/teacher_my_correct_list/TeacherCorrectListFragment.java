@@ -161,7 +161,7 @@ public class TeacherCorrectListFragment extends BaseFragment {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-            // An empty body is ignored and the spinners are left running.
+            // An empty body is ignored; the spinners are stopped below in every case.
             if (!TextUtils.isEmpty(responseString)) {
                 MyCorrectionListObject object = null;
                 try {
@@ -184,6 +184,8 @@ public class TeacherCorrectListFragment extends BaseFragment {
                     LToast.showToast("获取数据失败 errno=" + object.errno);
                 }
             }
+            correct_list.loadMoreComplete();
+            correct_list.refreshComplete();
         }
     };
 
@@ -192,6 +194,7 @@ public class TeacherCorrectListFragment extends BaseFragment {
             // A refresh replaces the list; load-more appends to it.
             if (!isOld) {
                 list.clear();
+                lastid = "";
             }
             if (object.data != null && object.data.content != null && object.data.content.size() > 0) {
                 list.addAll(object.data.content);
