@@ -58,14 +58,7 @@ public class FollowDrawFragment extends BaseFragment {
         // Offline, the empty-state layout is shown and tapping it retries the request; it is not
         // re-hidden until a response arrives.
         if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-            content_latout.setVisibility(View.GONE);
-            net_empty_layout.setVisibility(View.VISIBLE);
-            net_empty_layout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    sendListRequest();
-                }
-            });
+            showNetEmpty();
         } else {
             content_latout.setVisibility(View.VISIBLE);
             net_empty_layout.setVisibility(View.GONE);
@@ -104,6 +97,18 @@ public class FollowDrawFragment extends BaseFragment {
             public void onTabReselect(int position) {
                 // Reselecting a tab just selects it again; nothing is refreshed.
                 tab_fragment_followdraw.setCurrentTab(position);
+            }
+        });
+    }
+
+    /** Shows the empty layout, where a tap sends the request again. */
+    private void showNetEmpty() {
+        content_latout.setVisibility(View.GONE);
+        net_empty_layout.setVisibility(View.VISIBLE);
+        net_empty_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                sendListRequest();
             }
         });
     }
@@ -151,14 +156,7 @@ public class FollowDrawFragment extends BaseFragment {
                             @Override
                             public void call(Throwable throwable) {
                                 LToast.showToast("获取数据失败");
-                                content_latout.setVisibility(View.GONE);
-                                net_empty_layout.setVisibility(View.VISIBLE);
-                                net_empty_layout.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View view) {
-                                        sendListRequest();
-                                    }
-                                });
+                                showNetEmpty();
                             }
                         });
     }

@@ -59,14 +59,7 @@ public class LiveListActivity extends BaseActivity {
 
 
         if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-            content_latout.setVisibility(View.GONE);
-            net_empty_layout.setVisibility(View.VISIBLE);
-            net_empty_layout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    sendListTypeRequest();
-                }
-            });
+            showNetEmpty();
         } else {
             content_latout.setVisibility(View.VISIBLE);
             net_empty_layout.setVisibility(View.GONE);
@@ -118,6 +111,18 @@ public class LiveListActivity extends BaseActivity {
         });
     }
 
+    /** Shows the empty layout, where a tap sends the request again. */
+    private void showNetEmpty() {
+        content_latout.setVisibility(View.GONE);
+        net_empty_layout.setVisibility(View.VISIBLE);
+        net_empty_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendListTypeRequest();
+            }
+        });
+    }
+
     /**
      * 获取栏目列表
      */
@@ -141,14 +146,7 @@ public class LiveListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        net_empty_layout.setVisibility(View.VISIBLE);
-                        content_latout.setVisibility(View.GONE);
-                        net_empty_layout.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                sendListTypeRequest();
-                            }
-                        });
+                        showNetEmpty();
                     }
 
                     @Override

@@ -62,14 +62,7 @@ public class MaterialFragment extends BaseFragment {
         // With no network, the request is only sent when the error view is tapped. That tap does
         // not hide the error view itself; only a non-null response in onNext does that.
         if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-            content_latout.setVisibility(View.GONE);
-            net_empty_layout.setVisibility(View.VISIBLE);
-            net_empty_layout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    sendListRequest();
-                }
-            });
+            showNetEmpty();
         } else {
             content_latout.setVisibility(View.VISIBLE);
             net_empty_layout.setVisibility(View.GONE);
@@ -129,6 +122,18 @@ public class MaterialFragment extends BaseFragment {
         });
     }
 
+    /** Shows the empty layout, where a tap sends the request again. */
+    private void showNetEmpty() {
+        content_latout.setVisibility(View.GONE);
+        net_empty_layout.setVisibility(View.VISIBLE);
+        net_empty_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                sendListRequest();
+            }
+        });
+    }
+
     //资料库分类列表接口
     private void sendListRequest() {
         // The request runs on the io scheduler and results arrive on the main thread, so onNext
@@ -151,14 +156,7 @@ public class MaterialFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        net_empty_layout.setVisibility(View.VISIBLE);
-                        content_latout.setVisibility(View.GONE);
-                        net_empty_layout.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                sendListRequest();
-                            }
-                        });
+                        showNetEmpty();
                     }
 
                     @Override

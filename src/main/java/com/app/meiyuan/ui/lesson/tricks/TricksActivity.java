@@ -62,14 +62,7 @@ public class TricksActivity extends BaseActivity {
         // The listener is also set when a request fails. Once a request succeeds, onNext switches the
         // layout back to the content.
         if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-            content_latout.setVisibility(View.GONE);
-            net_empty_layout.setVisibility(View.VISIBLE);
-            net_empty_layout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    sendListTypeRequest();
-                }
-            });
+            showNetEmpty();
         } else {
             content_latout.setVisibility(View.VISIBLE);
             net_empty_layout.setVisibility(View.GONE);
@@ -125,6 +118,18 @@ public class TricksActivity extends BaseActivity {
 
     }
 
+    /** Shows the empty layout, where a tap sends the request again. */
+    private void showNetEmpty() {
+        content_latout.setVisibility(View.GONE);
+        net_empty_layout.setVisibility(View.VISIBLE);
+        net_empty_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendListTypeRequest();
+            }
+        });
+    }
+
     //获取栏目
     private void sendListTypeRequest() {
 
@@ -145,14 +150,7 @@ public class TricksActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        net_empty_layout.setVisibility(View.VISIBLE);
-                        content_latout.setVisibility(View.GONE);
-                        net_empty_layout.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                sendListTypeRequest();
-                            }
-                        });
+                        showNetEmpty();
                     }
 
                     @Override

@@ -58,14 +58,7 @@ public class HelpUncleActivity extends BaseActivity {
         // The tap-to-retry listener is attached when the network is down at creation or a request fails.
         // Otherwise the request is sent once right away.
         if(!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())){
-            content_layout.setVisibility(View.GONE);
-            net_empty_layout.setVisibility(View.VISIBLE);
-            net_empty_layout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    sendListTypeRequest();
-                }
-            });
+            showNetEmpty();
         }else {
             content_layout.setVisibility(View.VISIBLE);
             net_empty_layout.setVisibility(View.GONE);
@@ -116,6 +109,18 @@ public class HelpUncleActivity extends BaseActivity {
 
     }
 
+    /** Shows the empty layout, where a tap sends the request again. */
+    private void showNetEmpty() {
+        content_layout.setVisibility(View.GONE);
+        net_empty_layout.setVisibility(View.VISIBLE);
+        net_empty_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendListTypeRequest();
+            }
+        });
+    }
+
     //获取栏目
     private void sendListTypeRequest() {
 
@@ -136,14 +141,7 @@ public class HelpUncleActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        content_layout.setVisibility(View.GONE);
-                        net_empty_layout.setVisibility(View.VISIBLE);
-                        net_empty_layout.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                sendListTypeRequest();
-                            }
-                        });
+                        showNetEmpty();
                     }
 
                     @Override

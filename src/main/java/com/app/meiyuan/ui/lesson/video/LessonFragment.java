@@ -60,20 +60,7 @@ public class LessonFragment extends BaseFragment {
         // With no network the content is hidden and no request is sent; a tap on the empty layout
         // retries the check and loads the tabs only once the network is back.
         if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
-            content_latout.setVisibility(View.GONE);
-            net_empty_layout.setVisibility(View.VISIBLE);
-            net_empty_layout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                        net_empty_layout.setVisibility(View.GONE);
-                        content_latout.setVisibility(View.VISIBLE);
-                        sendListRequest();
-                    } else {
-                        LToast.showToast("没有网络");
-                    }
-                }
-            });
+            showNetEmpty();
         }else {
             content_latout.setVisibility(View.VISIBLE);
             net_empty_layout.setVisibility(View.GONE);
@@ -109,6 +96,25 @@ public class LessonFragment extends BaseFragment {
             }
         });
     }
+
+    /** Shows the empty layout; a tap sends the request again once the network is back. */
+    private void showNetEmpty() {
+        content_latout.setVisibility(View.GONE);
+        net_empty_layout.setVisibility(View.VISIBLE);
+        net_empty_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    net_empty_layout.setVisibility(View.GONE);
+                    content_latout.setVisibility(View.VISIBLE);
+                    sendListRequest();
+                } else {
+                    LToast.showToast("没有网络");
+                }
+            }
+        });
+    }
+
     //*-----------------------------------------------网络请求------------------------------------------------------------*//
     private void sendListRequest(){
         // Runs on the io scheduler and delivers on the main thread, since setData touches views.
@@ -134,20 +140,7 @@ public class LessonFragment extends BaseFragment {
                         if (!isAdded()) {
                             return;
                         }
-                        content_latout.setVisibility(View.GONE);
-                        net_empty_layout.setVisibility(View.VISIBLE);
-                        net_empty_layout.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                                    net_empty_layout.setVisibility(View.GONE);
-                                    content_latout.setVisibility(View.VISIBLE);
-                                    sendListRequest();
-                                } else {
-                                    LToast.showToast("没有网络");
-                                }
-                            }
-                        });
+                        showNetEmpty();
                     }
 
                     @Override
