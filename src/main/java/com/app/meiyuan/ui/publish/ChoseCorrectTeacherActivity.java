@@ -145,8 +145,7 @@ public class ChoseCorrectTeacherActivity extends BaseActivity {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-            // An empty body is ignored without any completion call, so the pull or load-more
-            // spinner keeps showing.
+            // An empty body shows nothing, but the pull or load-more spinner is still stopped.
             if (!TextUtils.isEmpty(responseString)) {
                 RedTeacherObject topicsObject = null;
                 try {
@@ -156,7 +155,7 @@ public class ChoseCorrectTeacherActivity extends BaseActivity {
                 }
                 // Order matters: a non-null data block is shown even if errno is nonzero. errno is
                 // only reported when data is missing. If data is null and errno is 0, nothing
-                // happens and the spinners are not stopped.
+                // is shown, but the spinners are still stopped.
                 if (null == topicsObject) {
                     LToast.showToast("获取数据失败");
                 } else if (null != topicsObject.data) {
@@ -165,6 +164,8 @@ public class ChoseCorrectTeacherActivity extends BaseActivity {
                     ErrorResponseHandler.handleError(topicsObject.errno);
                 }
             }
+            mPullRefreshListView.refreshComplete();
+            mPullRefreshListView.loadMoreComplete();
         }
 
         public void updataTeacherView(RedTeacherObject topicsObject) {
