@@ -146,12 +146,14 @@ public class ChoseFufeiCorrectTeacherActivity extends BaseActivity {
                     topicsObject = null;
                 }
                 // Unlike the red-pen list, this needs errno == 0 before showing anything. Any
-                // other errno, or JSON that doesn't parse, only shows a toast and leaves the
-                // spinners running.
+                // other errno, or JSON that doesn't parse, shows a toast and stops the
+                // spinners.
                 if (topicsObject != null && topicsObject.errno == 0) {
                     updataTeacherView(topicsObject);
                 }else {
                     LToast.showToast("数据请求失败");
+                    mPullRefreshListView.refreshComplete();
+                    mPullRefreshListView.loadMoreComplete();
                 }
             }
         }
