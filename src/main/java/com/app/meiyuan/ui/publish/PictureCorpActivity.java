@@ -78,7 +78,7 @@ public class PictureCorpActivity extends BaseActivity implements View.OnClickLis
     private int isPreview,editState;  //是否是预览状态和编辑状态
 
     /**
-     * This reference is replaced in getIntentData by the intent extra, which can be null.
+     * This reference is replaced in getIntentData by a copy of results, so it also holds PhotoPath.
      * saveMyBitmap reads it without a null check.
      */
     private ArrayList<String> caeraList = new ArrayList<>(); //编辑后文件的路径集合
@@ -117,6 +117,7 @@ public class PictureCorpActivity extends BaseActivity implements View.OnClickLis
         if(!TextUtils.isEmpty(PhotoPath)){
             results.add(PhotoPath);
         }
+        caeraList = new ArrayList<>(results);
     }
 
     private void initView(){
@@ -562,8 +563,7 @@ public class PictureCorpActivity extends BaseActivity implements View.OnClickLis
             caeraList.add(f.getAbsolutePath());
         }
 
-        // results is rebuilt from caeraList, so a PhotoPath appended at start-up is dropped. In
-        // that case the returned list holds only caeraList entries.
+        // results is rebuilt from caeraList, which also holds a PhotoPath appended at start-up.
         results.clear();
         for (int i=0;i<caeraList.size();i++){
             results.add(caeraList.get(i));
