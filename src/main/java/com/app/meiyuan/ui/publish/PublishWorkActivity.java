@@ -515,6 +515,7 @@ public class PublishWorkActivity extends BaseActivity {
         try {
             //压缩所有选择的照片并生成响应的实体对象
             if (replaceIndex == -1) {
+                fName = null;
                 for (String filePath : picPaths) {
                     String compressedPath = compressPhoto(filePath);
                     appendPhoto(compressedPath);
@@ -598,9 +599,8 @@ public class PublishWorkActivity extends BaseActivity {
         ImageUtil.compressImageFile(originFile, localFile, degree, new WorkSubmitActivity.resultFile() {
             @Override
             public void onResult(String fileName) {
-                // This is written by the compression callback and never cleared in this class.
-                // Once it is non-null, every later publish tap shows the image dialog instead of
-                // sending.
+                // This is written by the compression callback. It is cleared when all photos are
+                // processed again or when the reported photo is removed through the image dialog.
                 fName = fileName;
             }
         });
@@ -697,13 +697,22 @@ public class PublishWorkActivity extends BaseActivity {
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
-                            // Takes away the first photo, removing it from photos, photoResults
-                            // and results at index 0 together, so the three lists stay aligned.
+                            // Takes away the reported photo (the first one if it is not found),
+                            // removing it from photos, photoResults and results at the same index
+                            // together, so the three lists stay aligned.
+                            int idx = 0;
+                            for (int k = 0; k < status.photos.size(); k++) {
+                                if (status.photos.get(k).fileName.equals(fName)) {
+                                    idx = k;
+                                    break;
+                                }
+                            }
+                            fName = null;
                             if (status.photos.size() > 0) {
                                 PhotoObject photoObject = status.photos.remove
-                                        (0);
+                                        (idx);
                                 status.photoResults.remove(photoObject);
-                                results.remove(0);
+                                results.remove(idx);
                                 addPictureFile(status);
                             }
                         }
@@ -807,6 +816,7 @@ public class PublishWorkActivity extends BaseActivity {
                 @Override
                 public void run() {
                     LToast.showToast("提交照片失败，请重试");
+                    tvTitlebarRight.setClickable(true);
                 }
             });
         }
@@ -959,7 +969,6 @@ public class PublishWorkActivity extends BaseActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable arg3) {
-            tvTitlebarRight.setClickable(true);
             Set<PhotoObject> map = status.photoResults.keySet();
             Iterator<PhotoObject> itor = map.iterator();
             while (itor.hasNext()) {
@@ -978,28 +987,29 @@ public class PublishWorkActivity extends BaseActivity {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-            tvTitlebarRight.setClickable(true);
             boolean isSuccessed = false;
             if (!TextUtils.isEmpty(responseString)) {
                 try {
                     UploadPhotoObject obj = JSONObject.parseObject(responseString, UploadPhotoObject.class);
-                    isSuccessed = true;
-                    // The map is keyed by PhotoObject instances, which do not override equals or
-                    // hashCode, so lookups go by identity. processPhotos changes a photo's fields
-                    // in place, and that keeps the same key valid.
-                    PhotoUploadResult r = status.photoResults.get(photoObject);
-                    r.result = PHOTO_STATUS_UPLOADED;
-                    r.normal = obj.data.img.n;
-                    r.small = obj.data.img.s;
-                    r.thumb = obj.data.img.t;
+                    if (obj != null && obj.data != null && obj.data.img != null) {
+                        isSuccessed = true;
+                        // The map is keyed by PhotoObject instances, which do not override equals or
+                        // hashCode, so lookups go by identity. processPhotos changes a photo's fields
+                        // in place, and that keeps the same key valid.
+                        PhotoUploadResult r = status.photoResults.get(photoObject);
+                        r.result = PHOTO_STATUS_UPLOADED;
+                        r.normal = obj.data.img.n;
+                        r.small = obj.data.img.s;
+                        r.thumb = obj.data.img.t;
 
-                    LLog.d("commit pic succeed: " + photoObject.fileName);
+                        LLog.d("commit pic succeed: " + photoObject.fileName);
+                    }
                 } catch (com.alibaba.fastjson.JSONException e) {
                     // ignore
                 }
             }
-            // This covers both an empty body and a parse exception. Either way the photo becomes
-            // FAILED, so uploadPhotos will retry it.
+            // This covers an empty body, a parse exception and a response without image data.
+            // Either way the photo becomes FAILED, so uploadPhotos will retry it.
             if (!isSuccessed) {
                 PhotoUploadResult r = status.photoResults.get(photoObject);
                 r.result = PHOTO_STATUS_FAILED;
