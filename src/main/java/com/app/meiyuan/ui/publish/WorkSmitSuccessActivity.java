@@ -117,10 +117,10 @@ public class WorkSmitSuccessActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 TuijianTutoringTeacherObject obj = JSONObject.parseObject(responseString,TuijianTutoringTeacherObject.class);
 
-                // Entries are added only when errno is 0. getData() is not null-checked, so a
-                // response with errno 0 and no data throws here.
+                // Entries are added only when errno is 0. A response with errno 0 and no data
+                // leaves the list as it is.
                 if(obj!=null && obj.errno==0){
-                    if(obj.getData().size()>0){
+                    if(obj.getData()!=null && obj.getData().size()>0){
                         teacherdata.addAll(obj.getData());
                     }
                 }
