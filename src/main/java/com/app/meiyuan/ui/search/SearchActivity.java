@@ -288,14 +288,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
     /**
-     * The history object is replaced only when the file has content. An empty or missing file
-     * leaves the list already held in memory.
+     * The history object is replaced by the file's contents, or by an empty history when the file
+     * is empty or missing.
      */
     private void getSearchCKeyWord() {
         // Each of these readers uses its own tab's file; the four methods differ only in the path.
         String historystr = FileUtils.readTxtFile(Configer.SEARCH_CONCISE_CACHE_PATH);
         if (!TextUtils.isEmpty(historystr)) {
             mSearchCacheObject = JSONObject.parseObject(historystr, SearchCacheObject.class);
+        } else {
+            mSearchCacheObject = new SearchCacheObject();
         }
     }
 
@@ -303,6 +305,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         String historystr = FileUtils.readTxtFile(Configer.SEARCH_USER_CACHE_PATH);
         if (!TextUtils.isEmpty(historystr)) {
             mSearchCacheObject = JSONObject.parseObject(historystr, SearchCacheObject.class);
+        } else {
+            mSearchCacheObject = new SearchCacheObject();
         }
     }
 
@@ -310,6 +314,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         String historystr = FileUtils.readTxtFile(Configer.SEARCH_PHOTO_STORE_CACHE_PATH);
         if (!TextUtils.isEmpty(historystr)) {
             mSearchCacheObject = JSONObject.parseObject(historystr, SearchCacheObject.class);
+        } else {
+            mSearchCacheObject = new SearchCacheObject();
         }
     }
 
@@ -317,6 +323,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         String historystr = FileUtils.readTxtFile(Configer.SEARCH_FOLLOW_DRAW_CACHE_PATH);
         if (!TextUtils.isEmpty(historystr)) {
             mSearchCacheObject = JSONObject.parseObject(historystr, SearchCacheObject.class);
+        } else {
+            mSearchCacheObject = new SearchCacheObject();
         }
     }
 

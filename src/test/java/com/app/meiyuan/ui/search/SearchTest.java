@@ -97,4 +97,15 @@ public class SearchTest {
         assertFalse(new File(Configer.SEARCH_CONCISE_CACHE_PATH).exists());
         assertFalse(onTab("清除搜索记录"));
     }
+
+    @Test
+    public void eachTabKeepsItsOwnHistory() {
+        type("素描");
+        AppTest.waitFor("the articles", () -> onTab("素描明暗五大调子"));
+        ViewPager pager = search.findViewById(R.id.vp_search);
+        pager.setCurrentItem(1, false);
+        type("王");
+        AppTest.waitFor("the users", () -> onTab("王老师"));
+        assertEquals("{\"keywords\":[\"王\"]}", FileUtils.readTxtFile(Configer.SEARCH_USER_CACHE_PATH).trim());
+    }
 }
