@@ -301,6 +301,7 @@ public class SearchConciseFragment extends BaseFragment implements AdapterView.O
         // Old results are cleared before the request, so the new reply does not append to a
         // previous search.
         contentList.clear();
+        mAdapter.notifyDataSetChanged();
         mKeyWord = event.keyword;
         sendListRequest();
     }
