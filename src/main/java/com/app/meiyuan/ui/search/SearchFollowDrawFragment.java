@@ -181,6 +181,7 @@ public class SearchFollowDrawFragment extends BaseFragment implements AdapterVie
         public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
             ((BaseActivity)getActivity()).dismissProgressDialog();
             LToast.showToast("获取数据失败");
+            follow_draw_search_list.loadMoreComplete();
 
         }
 

@@ -255,6 +255,7 @@ public class SearchPhotoStoreFragment extends BaseFragment implements AdapterVie
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             ((BaseActivity) getActivity()).dismissProgressDialog();
             LToast.showToast("获取数据失败");
+            materialr_search_list.loadMoreComplete();
         }
     };
 
