@@ -243,6 +243,7 @@ public class SearchUserFragment extends BaseFragment implements AdapterView.OnIt
         public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
             ((BaseActivity) getActivity()).dismissProgressDialog();
             LToast.showToast("获取数据失败");
+            ptrlv_search_user.loadMoreComplete();
         }
     };
 
@@ -274,6 +275,7 @@ public class SearchUserFragment extends BaseFragment implements AdapterView.OnIt
         // The old results are cleared and the cursor reset before the first request for a new
         // keyword, so pages from different keywords never mix.
         contentList.clear();
+        adapter.notifyDataSetChanged();
         mKeyWord = event.keyword;
         lasttid = "";
         sendListRequest(lasttid);
