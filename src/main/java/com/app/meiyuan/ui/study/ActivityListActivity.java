@@ -92,8 +92,10 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
         showProgressDialog();
         presenter = new ActivityListPresenter(this);
         presenter.loadData(false, "");
-        mAdaper = new ActivityListAdapter(this, contentList, 0);
-        listView.setAdapter(mAdaper);
+        if (mAdaper == null) {
+            mAdaper = new ActivityListAdapter(this, contentList, 0);
+            listView.setAdapter(mAdaper);
+        }
     }
 
     private void initEvent() {
