@@ -154,7 +154,8 @@ public class AppointmentTimeActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        dismissProgressDialog();
+                        LToast.showToast("获取辅导时间失败，请稍后重试");
                     }
                 });
     }
