@@ -139,9 +139,8 @@ public class IdentityAndLocationActivity extends BaseAppCompatActivity {
                         // and the screen stays.
                         if (!TextUtils.isEmpty(mProfessionName) && !TextUtils.isEmpty(mProvinceName)) {
                             if (!TextUtils.isEmpty(mFromPager)) {
-                                // In the entry flow this screen is not finished, so it stays under
-                                // HomeActivity.
                                 startActivity(new Intent(IdentityAndLocationActivity.this, HomeActivity.class));
+                                finish();
                             } else {
                                 finish();
                             }
@@ -153,6 +152,7 @@ public class IdentityAndLocationActivity extends BaseAppCompatActivity {
                         if (!TextUtils.isEmpty(mProfessionName) && !TextUtils.isEmpty(mProvinceName)) {
                             if (!TextUtils.isEmpty(mFromPager)) {
                                 startActivity(new Intent(IdentityAndLocationActivity.this, HomeActivity.class));
+                                finish();
                             } else {
                                 finish();
                             }
@@ -204,6 +204,7 @@ public class IdentityAndLocationActivity extends BaseAppCompatActivity {
         } else if (!TextUtils.isEmpty(mProfessionName) && !TextUtils.isEmpty(mProvinceName)){
             if (!TextUtils.isEmpty(mFromPager)) {
                 startActivity(new Intent(IdentityAndLocationActivity.this, HomeActivity.class));
+                finish();
             } else {
                 finish();
             }
