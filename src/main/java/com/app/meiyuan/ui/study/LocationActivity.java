@@ -283,9 +283,10 @@ public class LocationActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onNext(CityObject regionObject) {
-                        // Responses are appended to mList without clearing it, so entries from
-                        // earlier lookups stay and are scanned again.
+                        // Each response replaces the contents of mList, so only entries from
+                        // the latest lookup are scanned.
                         if (regionObject != null && regionObject.data.size() > 0) {
+                            mList.clear();
                             mList.addAll(regionObject.data);
 
                             for (int i=0; i<mList.size();i++) {
@@ -320,7 +321,8 @@ public class LocationActivity extends BaseAppCompatActivity {
                     @Override
                     public void onNext(RegionObject regionObject) {
                         if (regionObject != null && regionObject.data.size() > 0) {
-                            // mRegionList also accumulates across calls, the same way mList does.
+                            // mRegionList is also replaced on each response, the same way mList is.
+                            mRegionList.clear();
                             mRegionList.addAll(regionObject.data);
 
                             for (int i=0; i<mRegionList.size(); i++) {
@@ -416,6 +418,7 @@ public class LocationActivity extends BaseAppCompatActivity {
 
             @Override
             public void failed(InformationObject obj, String errString, String response) {
+                dismissProgressDialog();
                 // Error 805 gets its own nickname message. Every other failure falls back to the
                 // handler's default behavior.
                 if (obj != null && obj.errno == 805) {
