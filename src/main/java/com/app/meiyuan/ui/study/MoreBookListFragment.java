@@ -74,8 +74,12 @@ public class MoreBookListFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Paging is keyed by the bookid of the last loaded item; this assumes the list is
-                // non-empty, since get(-1) on an empty list throws.
+                // Paging is keyed by the bookid of the last loaded item; an empty list loads the
+                // first page instead.
+                if (mData.isEmpty()) {
+                    sendRequest(false, "");
+                    return;
+                }
                 sendRequest(true, mData.get(mData.size() - 1).bookid);
             }
         });
@@ -142,6 +146,8 @@ public class MoreBookListFragment extends BaseFragment {
                 // valid JSON for this bean.
                 if (null == object) {
                     LToast.showToast("数据解析失败");
+                    book_listview.refreshComplete();
+                    book_listview.loadMoreComplete();
                 } else if (null != object && object.errno == 0) {
                     updataPalaceView(object);
                 } else {
