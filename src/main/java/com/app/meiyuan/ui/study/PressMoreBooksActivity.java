@@ -76,8 +76,12 @@ public class PressMoreBooksActivity extends BaseActivity {
             }
             @Override
             public void onLoadMore() {
-                // The next page starts after the bookid of the last item shown; this needs at
-                // least one loaded item or get(-1) throws.
+                // The next page starts after the bookid of the last item shown; an empty list
+                // loads the first page instead.
+                if (mData.isEmpty()) {
+                    sendRequest(false, "");
+                    return;
+                }
                 sendRequest(true, mData.get(mData.size() - 1).bookid);
             }
         });
@@ -135,6 +139,8 @@ public class PressMoreBooksActivity extends BaseActivity {
                 }
                 if (null == object) {
                     LToast.showToast("数据解析失败");
+                    book_listview.refreshComplete();
+                    book_listview.loadMoreComplete();
                 } else if (null != object && object.errno == 0) {
                     // Each successful page replaces the stored object, so sharing uses the share
                     // data from the latest response.
