@@ -182,6 +182,8 @@ public class QAListActivity extends BaseActivity {
                     public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
                         dismissProgressDialog();
+                        listView.refreshComplete();
+                        listView.loadMoreComplete();
                     }
 
                     @Override
@@ -262,6 +264,12 @@ public class QAListActivity extends BaseActivity {
         // Only push events of type 8 affect the answer red dot. Other types are ignored.
         if (eventObject.object.t == 8)
             loadNewRed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }
