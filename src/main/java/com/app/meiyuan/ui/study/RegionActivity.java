@@ -235,6 +235,7 @@ public class RegionActivity extends BaseAppCompatActivity {
 
             @Override
             public void failed(InformationObject obj, String failedMessage, String response) {
+                dismissProgressDialog();
                 // Error 805 gets its own nickname message. Every other failure falls back to the
                 // default handling.
                 if (obj != null && obj.errno == 805) {
