@@ -275,6 +275,7 @@ public class SchoolActivity extends BaseAppCompatActivity {
             public void failed(InformationObject obj, String failedMessage, String response) {
                 // Error 805 gets its own message. Every other failure goes to the base handler's
                 // default handling.
+                dismissProgressDialog();
                 if (obj != null && obj.errno == 805) {
                     LToast.showToast("昵称已存在，请修改昵称后重试");
                 } else {
