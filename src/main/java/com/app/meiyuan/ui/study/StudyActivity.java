@@ -1367,7 +1367,9 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener 
         // object.data.course, which lines up with this list because it is copied in the same
         // order.
         data.clear();
-        data.addAll(object.data.course);
+        if (object.data.course != null) {
+            data.addAll(object.data.course);
+        }
         lessonAdapter.notifyDataSetChanged();
         videoName.setText("视频课程");
 
@@ -1420,7 +1422,7 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener 
                         content_type1.setVisibility(View.GONE);
                     }
 
-                    if (object.data.lecture.get(0).getImg() != null && !TextUtils.isEmpty(object.data.lecture.get(0).getImg().get(0).getImg())) {
+                    if (object.data.lecture.get(0).getImg() != null && !object.data.lecture.get(0).getImg().isEmpty() && !TextUtils.isEmpty(object.data.lecture.get(0).getImg().get(0).getImg())) {
                         Glide.with(getApplicationContext()).load(object.data.lecture.get(0).getImg().get(0).getImg()).
                                 centerCrop().placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())
                                 .into(ab_jingjiang_img);
@@ -1475,7 +1477,7 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener 
                         content_type2.setVisibility(View.GONE);
                     }
 
-                    if (object.data.lecture != null && !TextUtils.isEmpty(object.data.lecture.get(0).getImg().get(0).getImg())) {
+                    if (object.data.lecture.get(0).getImg() != null && !object.data.lecture.get(0).getImg().isEmpty() && !TextUtils.isEmpty(object.data.lecture.get(0).getImg().get(0).getImg())) {
                         Glide.with(getApplicationContext()).load(object.data.lecture.get(0).getImg().get(0).getImg()).
                                 centerCrop().placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())
                                 .into(iv_ability_img);
@@ -1507,7 +1509,7 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener 
                 // Exactly three images switch to the three-thumbnail layout. This check comes
                 // after the thumbtype branches, so it overrides a large card that was made visible
                 // above, but not the small row.
-                if (object.data.lecture.get(0).getImg().size() == 3) {
+                if (object.data.lecture.get(0).getImg() != null && object.data.lecture.get(0).getImg().size() == 3) {
                     jingjiang_layout.setVisibility(View.GONE);
                     jingjiang_layout2.setVisibility(View.VISIBLE);
                     // Each thumbnail is one third of the lecture width minus the margin, with a
@@ -1564,7 +1566,7 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener 
         if (object.data.lesson != null) {
             // The follow-drawing section appears only when at least two lessons exist. With one
             // lesson the whole section is hidden rather than showing half of it.
-            if (object.data.lesson.get(0) != null) {
+            if (!object.data.lesson.isEmpty() && object.data.lesson.get(0) != null) {
                 if (object.data.lesson.size() >= 2) {
                     layout_ability_step.setVisibility(View.VISIBLE);
 

@@ -12,6 +12,7 @@ import com.app.meiyuan.testsupport.Screens;
 import com.app.meiyuan.ui.lesson.material.MaterialFragment;
 import com.app.meiyuan.ui.welcome.HomeActivity;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -53,6 +54,16 @@ public class StudyActivityTest {
         assertEquals("水粉苹果", text(study, R.id.ab_follow_title1));
         assertEquals("素描基础教程", text(study, R.id.book_name_1));
         assertEquals(View.GONE, study.findViewById(R.id.correct_task_layout).getVisibility());
+    }
+
+    @Test
+    public void homeShowsAnArticleWithoutPicturesAndNoFollowDrawLessons() {
+        AppTest.store().find("lectures", "newsid", "8805").put("img", new ArrayList<>());
+        AppTest.store().list("follow_lessons").clear();
+        StudyActivity study = homeTab();
+        AppTest.waitFor("the books below", () -> "素描基础教程".equals(text(study, R.id.book_name_1)));
+        assertEquals("素描线条的排列", text(study, R.id.iv_ability_title));
+        assertEquals(View.GONE, study.findViewById(R.id.layout_ability_step).getVisibility());
     }
 
     @Test
