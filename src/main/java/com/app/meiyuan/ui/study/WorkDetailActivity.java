@@ -666,7 +666,7 @@ public class WorkDetailActivity extends BaseGestureDetectorActivity implements O
                 if (object != null) {
                     // The ad, header and books requests all depend on fields of this response, so
                     // they start only after it succeeds. On a non-zero errno or a parse failure
-                    // the progress dialog stays up.
+                    // the progress dialog is dismissed and a message is shown.
                     if (object.errno == 0) {
                         mWorksDetail = object;
                         sendAdRequest(object.data.content.f_catalog_id, object.data.content.s_catalog_id);
@@ -681,6 +681,9 @@ public class WorkDetailActivity extends BaseGestureDetectorActivity implements O
                         }
                         dismissProgressDialog();
                     }
+                } else {
+                    LToast.showToast("作品详情数据获取失败");
+                    dismissProgressDialog();
                 }
             }
         }
@@ -1150,8 +1153,7 @@ public class WorkDetailActivity extends BaseGestureDetectorActivity implements O
                 RelativeLayout rl_item_group = (RelativeLayout) view.findViewById(R.id.rl_item_avater);
                 ImageView iv = (ImageView) view.findViewById(R.id.iv_item_zan_avater);
                 // Even when the count is larger, userinfo may hold fewer entries than the slot
-                // count, so extra slots stay blank. Tapping a blank slot still reads userinfo by
-                // index.
+                // count, so extra slots stay blank. Tapping a blank slot does nothing.
                 if (i < object.data.content.praise.userinfo.size()) {
                     Glide.with(getApplicationContext()).load(object.data.content.praise.userinfo.get(i).avatar)
                             .transform(new GlideCircleTransform(this)).into(iv);
@@ -1162,6 +1164,9 @@ public class WorkDetailActivity extends BaseGestureDetectorActivity implements O
                 iv.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
+                        if (x >= object.data.content.praise.userinfo.size()) {
+                            return;
+                        }
                         if (AccountManager.getInstance().isLogin()) {
                             NavigateUtil.gotoUserInfo(WorkDetailActivity.this, object.data.content.praise.userinfo.get(x).uid);
                         } else {
@@ -1255,9 +1260,15 @@ public class WorkDetailActivity extends BaseGestureDetectorActivity implements O
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
-                // Parsing is not guarded here, so a malformed or empty body throws and a null
-                // result fails on errno.
-                final PublishDetailBooksObject publishDetailBooksObject = JSONObject.parseObject(s, PublishDetailBooksObject.class);
+                // A malformed or empty body is ignored.
+                PublishDetailBooksObject publishDetailBooksObject = null;
+                try {
+                    publishDetailBooksObject = JSONObject.parseObject(s, PublishDetailBooksObject.class);
+                } catch (JSONException e) {
+                }
+                if (publishDetailBooksObject == null) {
+                    return;
+                }
 
                 if (publishDetailBooksObject.errno == 0) {
                     if (publishDetailBooksObject.getData() != null) {
