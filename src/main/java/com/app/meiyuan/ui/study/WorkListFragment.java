@@ -84,8 +84,10 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_correct_work, null);
         // Registered here and unregistered in onDestroy, not onDestroyView. If the view is
-        // recreated, the fragment registers again while it is still registered.
-        EventBus.getDefault().register(this);
+        // recreated, the fragment is still registered, so it registers only once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         showProgressDialog();
 
@@ -175,7 +177,11 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onLoadMore() {
                 // The cursor is the last loaded work. If load-more fires while worksList is empty,
-                // size() - 1 is -1 and get throws.
+                // there is no cursor, so load-more just completes.
+                if (worksList.isEmpty()) {
+                    lv_correct_work.loadMoreComplete();
+                    return;
+                }
                 sendListRequest(true, worksList.get(worksList.size() - 1).tid,
                         worksList.get(worksList.size() - 1).utime);
             }
