@@ -59,6 +59,7 @@ import com.umeng.analytics.MobclickAgent;
 import org.apache.http.Header;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -102,6 +103,8 @@ public class NewUserHomeActivity extends BaseAppCompatActivity {
     private boolean isScheme = false;
 
     public UserStateController userStateController;
+
+    private Subscription userInfoSubscription;
 
 
     @Override
@@ -201,7 +204,7 @@ public class NewUserHomeActivity extends BaseAppCompatActivity {
      * unfilled layout.
      */
     private void sendUserInfoRequest(String uid) {
-        HttpManager.getInstance().create(ApiService.class).createUserInfo(uid).subscribeOn(Schedulers.io())
+        userInfoSubscription = HttpManager.getInstance().create(ApiService.class).createUserInfo(uid).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserInfoObject>() {
             @Override
             public void onStart() {
@@ -585,6 +588,14 @@ public class NewUserHomeActivity extends BaseAppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.toolbar_actions, menu);
         return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (userInfoSubscription != null) {
+            userInfoSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
