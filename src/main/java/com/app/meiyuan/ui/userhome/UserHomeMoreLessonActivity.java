@@ -144,19 +144,18 @@ public class UserHomeMoreLessonActivity extends BaseActivity {
                         } else LToast.showToast("没有更多");
 
                     }
-                    // Only reached when the body parses; an empty body or parse failure leaves the
-                    // load-more spinner running.
-                    listView.loadMoreComplete();
                 }
             }
+            // Reached for every response, so the load-more spinner always stops.
+            listView.loadMoreComplete();
         }
 
         @Override
         public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
             dismissProgressDialog();
-            // On any network failure the first page is requested again at once, with no limit on
-            // retries, while lastId keeps its old value.
-            sendUserLessonRequest(uId, "");
+            // On a network failure the load-more spinner stops and lastId keeps its value, so the
+            // next load-more retries the same page.
+            listView.loadMoreComplete();
         }
     };
     /* 加载数据===end */
