@@ -133,8 +133,10 @@ public class UserMoreLiveListActivity extends BaseActivity {
                         LToast.showToast("获取数据失败 errno=" + (object != null ? object.getErrno() : ""));
                     }
                 }
-                // On success the list spinners are only stopped by updataView; on an error
-                // response or empty body they keep running.
+                // The list spinners are stopped here as well, so a body that does not parse as a
+                // live list does not leave them running.
+                listView.refreshComplete();
+                listView.loadMoreComplete();
                 dismissProgressDialog();
             }
 
