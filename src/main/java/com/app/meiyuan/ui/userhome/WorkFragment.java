@@ -158,16 +158,17 @@ public class WorkFragment extends Fragment {
 
     @Subscribe
     public void onEvent(GroupExitEvent event) {
-        // This assumes a group response has already been parsed. If it has not, groupInfoObject or
-        // its data is null and this line throws. The value -1 is written into the object the group
-        // chat screen is later opened with.
-        groupInfoObject.data.isadmin = -1;
+        // The value -1 is written into the object the group chat screen is later opened with, once
+        // a group response has been parsed.
+        if (groupInfoObject != null && groupInfoObject.data != null) {
+            groupInfoObject.data.isadmin = -1;
+        }
     }
     @Subscribe
     public void onEvent(GroupJoinEvent event){
         // This refreshes the group header after a join. The success handler then calls
-        // sendUserLiveRequest again, so live, courses and works are all re-requested. Works and
-        // courses are appended to their lists, so they appear twice.
+        // sendUserLiveRequest again, so live, courses and works are all re-requested. Courses and
+        // the first works page replace what their lists show.
         sendGroupInfoRequest(Uid);
     }
     private void initView(View view) {
@@ -394,8 +395,7 @@ public class WorkFragment extends Fragment {
                 isLive = 0;
                 if (liveListObject == null) {
                     LToast.showToast("数据解析失败");
-                    // Returning here ends the request chain. Courses and works are never requested
-                    // and the dialog stays up.
+                    sendUserLessonRequest(Uid, "");
                     return;
                 }
                 if (liveListObject.getErrno() == 0) {
@@ -562,8 +562,7 @@ public class WorkFragment extends Fragment {
                 }
                 if (lessonListObject == null) {
                     LToast.showToast("数据解析失败");
-                    // Returning here skips sendUserWorksRequest, so no works are loaded and the
-                    // progress dialog is never dismissed.
+                    sendUserWorksRequest(Uid, "");
                     return;
                 }
 
@@ -571,8 +570,8 @@ public class WorkFragment extends Fragment {
                     if (lessonListObject.getData() != null && lessonListObject.getData().size() > 0) {
                         isLesson = 1;
                         str_lesson.setVisibility(View.VISIBLE);
-                        // Only the first two courses are kept. lessonData is appended to and never
-                        // cleared, so a repeated chain adds duplicates.
+                        lessonData.clear();
+                        // Only the first two courses are kept.
                         if (lessonListObject.getData().size() <= 2) {
                             lessonData.addAll(lessonListObject.getData());
                         } else {
@@ -618,6 +617,9 @@ public class WorkFragment extends Fragment {
         builder.addPostParameter("uid", uid);
         if (!TextUtils.isEmpty(lasttid)) {
             builder.addPostParameter("last_tid", lasttid);
+        } else {
+            worksData.clear();
+            userWorkListAdapter.notifyDataSetChanged();
         }
         // The page size is five works per request, including load-more pages.
         builder.addPostParameter("rn", "5");
@@ -633,6 +635,7 @@ public class WorkFragment extends Fragment {
                 isWork = 0;
             }
             LToast.showToast("获取用户作品数据失败");
+            worklist.loadMoreComplete();
             dismissProgressDialog();
         }
 
@@ -649,8 +652,8 @@ public class WorkFragment extends Fragment {
                 }
                 if (worksListHotObject == null) {
                     LToast.showToast("数据解析失败");
-                    // Returning here skips dismissProgressDialog, so the dialog stays visible when
-                    // the body cannot be parsed.
+                    worklist.loadMoreComplete();
+                    dismissProgressDialog();
                     return;
                 }
 

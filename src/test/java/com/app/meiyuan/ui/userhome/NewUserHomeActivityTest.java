@@ -3,13 +3,17 @@ package com.app.meiyuan.ui.userhome;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.meiyuan.R;
+import com.app.meiyuan.bean.GroupInfoObject;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.personal.MyFansActivity;
+import com.app.meiyuan.ui.personal.group.GroupTalkActivity;
 import com.app.meiyuan.ui.publish.FufeiWorkSubmitActivity;
 import com.app.meiyuan.util.NavigateUtil;
 
@@ -20,8 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.start;
 import static com.app.meiyuan.testsupport.Screens.texts;
+import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,6 +99,29 @@ public class NewUserHomeActivityTest {
         AppTest.waitFor("the follow", () -> AppTest.store().filter("follows", "follower_uid", "1001").stream()
                 .anyMatch(f -> "1004".equals(f.get("followee_uid"))));
         AppTest.waitFor("the button to say so", () -> "已关注".equals(((TextView) home.findViewById(R.id.tv_follow)).getText().toString()));
+    }
+
+    @Test
+    public void publisherHomeShowsEachItemOnceAfterAGroupJoin() {
+        Map<String, Object> work = new HashMap<>(AppTest.store().find("tweets", "tid", "9603"));
+        work.put("tid", "9604");
+        work.put("uid", "1005");
+        AppTest.store().list("tweets").add(work);
+        NewUserHomeActivity home = open("1005");
+        View publisher = home.findViewById(R.id.layout_student_userhome);
+        AppTest.waitFor("the publisher's work", () -> texts(publisher).contains("第一张速写"));
+        // joining any group reloads the publisher's page
+        GroupInfoObject.Data team = new GroupInfoObject.Data();
+        team.uid = "1003";
+        Bundle extras = new Bundle();
+        extras.putSerializable("infoObject", team);
+        GroupTalkActivity chat = start(GroupTalkActivity.class, new Intent(app, GroupTalkActivity.class).putExtras(extras));
+        waitText(chat, "目前已有1人加入");
+        chat.findViewById(R.id.bt_join).performClick();
+        AppTest.waitFor("the join", () -> chat.findViewById(R.id.talk_bar).getVisibility() == View.VISIBLE);
+        AppTest.settle();
+        assertEquals(1, Collections.frequency(texts(publisher), "第一张速写"));
+        assertEquals(1, ((ViewPager) publisher.findViewById(R.id.vp_adv)).getAdapter().getCount());
     }
 
     @Test

@@ -350,6 +350,9 @@ public class PublisherController extends UserStateController {
         // The first page omits last_tid. Later pages send the tid of the last loaded work.
         if (!TextUtils.isEmpty(lasttid)) {
             builder.addPostParameter("last_tid", lasttid);
+        } else {
+            worksData.clear();
+            workRecyclerViewAdapter.notifyDataSetChanged();
         }
         // The page size is 5 works per request.
         builder.addPostParameter("rn", "5");
@@ -368,6 +371,7 @@ public class PublisherController extends UserStateController {
                 isWork = 0;
             }
             LToast.showToast("获取用户作品数据失败");
+            worklist.loadMoreComplete();
             dismissProgressDialog();
         }
 
@@ -387,6 +391,8 @@ public class PublisherController extends UserStateController {
                 }
                 if (object == null) {
                     LToast.showToast("数据解析失败");
+                    worklist.loadMoreComplete();
+                    dismissProgressDialog();
                     return;
                 }
                 if (object.errno == 0) {
@@ -441,9 +447,14 @@ public class PublisherController extends UserStateController {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                PublishDetailBooksObject publishDetailBooksObject = JSONObject.parseObject(responseString, PublishDetailBooksObject.class);
+                PublishDetailBooksObject publishDetailBooksObject = null;
+                try {
+                    publishDetailBooksObject = JSONObject.parseObject(responseString, PublishDetailBooksObject.class);
+                } catch (JSONException e) {
+                }
                 if (publishDetailBooksObject == null) {
                     LToast.showToast("获取数据失败");
+                    sendUserLiveRequest(Uid);
                 } else {
                     if (publishDetailBooksObject.errno==0&& publishDetailBooksObject.getData()!=null){
 
@@ -519,9 +530,14 @@ public class PublisherController extends UserStateController {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                final PublishDetailTopImagesObject publishDetailTopImagesObject = JSONObject.parseObject(responseString, PublishDetailTopImagesObject.class);
+                PublishDetailTopImagesObject publishDetailTopImagesObject = null;
+                try {
+                    publishDetailTopImagesObject = JSONObject.parseObject(responseString, PublishDetailTopImagesObject.class);
+                } catch (JSONException e) {
+                }
                 if (publishDetailTopImagesObject == null) {
                     LToast.showToast("获取数据失败");
+                    sendPublishingBooksData(Uid);
                 } else {
                     if (publishDetailTopImagesObject.errno==0&&publishDetailTopImagesObject.getData()!=null){
                         if (publishDetailTopImagesObject.getData().size() == 0) {
@@ -544,13 +560,14 @@ public class PublisherController extends UserStateController {
 
     private void setViewPagerData(PublishDetailTopImagesObject publishDetailTopImagesObject) {
         if (publishDetailTopImagesObject.getData().size() != 0) {
+            pagers.clear();
             for (int i = 0; i < publishDetailTopImagesObject.getData().size(); i++) {
                 ImageView iv_adv = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.item_adv, null).findViewById(R.id.iv_adv);
                 Glide.with(mContext).load(publishDetailTopImagesObject.getData().get(i).getImg())
                         .placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())
                         .into(iv_adv);
-                // Banner pages are appended to pagers, which is a field, so each call adds to
-                // images added earlier.
+                // Banner pages are appended to pagers, which is a field cleared at the start of
+                // each call.
                 pagers.add(iv_adv);
                 // i is copied into a final local so each banner click opens its own URL.
                 final int x = i;
@@ -598,7 +615,9 @@ public class PublisherController extends UserStateController {
     public void onEvent(GroupExitEvent event) {
         // Leaving the group marks this user as no longer admin in the cached group data, which is
         // passed to GroupTalkActivity on click.
-        groupInfoObject.data.isadmin=-1;
+        if (groupInfoObject != null && groupInfoObject.data != null) {
+            groupInfoObject.data.isadmin=-1;
+        }
     }
 
     @Subscribe
@@ -740,6 +759,7 @@ public class PublisherController extends UserStateController {
 
                 if (object == null) {
                     LToast.showToast("数据解析失败");
+                    sendUserLessonRequest(Uid, "");
                     return;
                 }
                 if (object.getErrno() == 0) {
@@ -929,11 +949,13 @@ public class PublisherController extends UserStateController {
 
                 if (object == null) {
                     LToast.showToast("数据解析失败");
+                    sendUserWorksRequest(Uid, "");
                     return;
                 }
                 if (object.getErrno() == 0) {
                     if (object.getData() != null && object.getData().size() > 0) {
                         str_lesson.setVisibility(View.VISIBLE);
+                        lessonData.clear();
                         // The header shows at most two lessons. For example, with 5 returned, only
                         // items 0 and 1 are added and the "more" button appears.
                         if (object.getData().size() <= 2) {
