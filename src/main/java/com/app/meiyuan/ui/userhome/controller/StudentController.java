@@ -145,6 +145,7 @@ public class StudentController extends UserStateController {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             dismissProgressDialog();
+            worklist.loadMoreComplete();
             LToast.showToast("获取用户作品数据失败");
         }
 
@@ -164,9 +165,11 @@ public class StudentController extends UserStateController {
                 } catch (JSONException ex) {
                 }
                 // Covers both a parse exception and a parse that returns null. The progress dialog
-                // stays up on this path.
+                // is dismissed on this path too.
                 if (workObj == null) {
                     LToast.showToast("数据解析失败");
+                    dismissProgressDialog();
+                    worklist.loadMoreComplete();
                     return;
                 }
                 if (workObj.errno == 0) {
