@@ -595,6 +595,9 @@ public class NewUserHomeActivity extends BaseAppCompatActivity {
         if (userInfoSubscription != null) {
             userInfoSubscription.unsubscribe();
         }
+        if (userStateController != null) {
+            userStateController.onDestroy();
+        }
         super.onDestroy();
     }
 

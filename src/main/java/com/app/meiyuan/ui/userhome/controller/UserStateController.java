@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,10 +42,18 @@ public abstract class UserStateController {
 
     AppCompatActivity mContext;
     View rootView;
+    private Subscription collectionSubscription;
 
     public UserStateController(AppCompatActivity mContext, View rootView) {
         this.mContext = mContext;
         this.rootView = rootView;
+    }
+
+    /** Called when the activity is destroyed: a collection request still running is dropped. */
+    public void onDestroy() {
+        if (collectionSubscription != null) {
+            collectionSubscription.unsubscribe();
+        }
     }
 
     public abstract void loadView();
@@ -63,7 +72,7 @@ public abstract class UserStateController {
      * views can be touched directly.
      */
     private void getData() {
-        HttpManager.getInstance().create(ApiService.class).getMainPagerCollectionList(
+        collectionSubscription = HttpManager.getInstance().create(ApiService.class).getMainPagerCollectionList(
                 Uid).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MainPagerCollectionEntity>() {
