@@ -28,9 +28,9 @@ public class AutoLoadListener implements OnScrollListener {
 		switch (scrollState) {
 		case OnScrollListener.SCROLL_STATE_FLING:
 		case OnScrollListener.SCROLL_STATE_IDLE:
-			// This also holds for an empty list (getCount()-1 is -1), in which case getChildAt
-			// returns null and getLocationOnScreen would throw.
-			if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+			// An empty list (getCount()-1 is -1) has no child views to measure, so it is
+			// excluded here.
+			if (view.getLastVisiblePosition() == (view.getCount() - 1) && view.getChildCount() > 0) {
 				// 滑到列表底部且最后一项的位置有变化时触发加载
 				View lastVisibleItemView = view.getChildAt(view.getChildCount() - 1);
 				int[] location = new int[2];  
