@@ -133,12 +133,14 @@ public class ImageCacheUtil {
                         outStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return null;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
 
-                    // The path is returned even when writing failed, so only a null bitmap leads
-                    // to the failure toast.
+                    // The path is returned only when writing succeeded, so a null bitmap or a
+                    // failed write leads to the failure toast.
                     result_path = file.getAbsolutePath();
                 }
                 return result_path;
@@ -157,6 +159,11 @@ public class ImageCacheUtil {
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                             .parse("file://" + result_path)));
                 }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
             }
         });
     }
