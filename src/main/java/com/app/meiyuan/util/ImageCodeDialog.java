@@ -24,8 +24,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
 
 /**
- * Lint is suppressed because the constructor takes arguments. After the fragment is re-created,
- * phoneNum and listener will be null.
+ * Lint is suppressed because the constructor takes arguments. The framework re-creates the
+ * fragment with the empty constructor, so phoneNum and listener are null and it closes at once.
  */
 @SuppressLint("ValidFragment")
 public class ImageCodeDialog extends DialogFragment {
@@ -40,9 +40,20 @@ public class ImageCodeDialog extends DialogFragment {
     private EditText mContent;
     private String phoneNum;
 
+    public ImageCodeDialog() {
+    }
+
     public ImageCodeDialog(String phoneNum, OnDialogListener listener) {
         this.phoneNum = phoneNum;
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Nullable

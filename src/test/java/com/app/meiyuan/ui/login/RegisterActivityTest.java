@@ -12,7 +12,9 @@ import com.app.meiyuan.util.MD5Util;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -76,6 +78,19 @@ public class RegisterActivityTest {
         register.findViewById(R.id.btn_register).performClick();
         waitToast("验证码错误，请稍后重试");
         assertNull(AppTest.store().userByPhone(PHONE));
+    }
+
+    @Test
+    public void turningThePhoneWhileThePictureCodeShowsKeepsTheScreen() {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(controller.get(), R.id.et_input_phone, PHONE);
+        controller.get().findViewById(R.id.btn_send_code).performClick();
+        AppTest.waitFor("picture code dialog", () -> controller.get().getSupportFragmentManager().findFragmentByTag("ImageCodeDialog") != null);
+        RegisterActivity register = controller.recreate().get();
+        // the re-created dialog has lost its number and listener, so it closes; the code is asked for again
+        AppTest.waitFor("the old dialog closed", () -> register.getSupportFragmentManager().findFragmentByTag("ImageCodeDialog") == null);
+        assertEquals(6, requestCode(register).length());
+        controller.pause().stop().destroy();
     }
 
     @Test
