@@ -435,8 +435,7 @@ public class TimeUtils {
         try {
             d = sdf.parse(user_time);
             long l = d.getTime();
-            String str = String.valueOf(l);
-            re_time = str.substring(0, 10);
+            re_time = String.valueOf(l / 1000);
         } catch (ParseException e) {
         }
         return re_time;
@@ -542,10 +541,8 @@ public class TimeUtils {
         try {
             Date date = sdr.parse(time); // 日期格式yyyy-MM-dd
             long l = date.getTime();
-            String str = String.valueOf(l);
-            // Cuts epoch milliseconds to 10 digits to get seconds. This relies on the value having
-            // 13 digits.
-            times = str.substring(0, 10);
+            // Divides epoch milliseconds by 1000 to get seconds.
+            times = String.valueOf(l / 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
