@@ -203,9 +203,10 @@ public class AudioItemLayout extends RelativeLayout implements View.OnClickListe
                             AudioPlayer.getMedia().prepare();
                         } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
                             e.printStackTrace();
+                            isplay = false;
+                            return;
                         }
-                        // Runs even if setDataSource or prepare threw, so start may then fail on
-                        // the shared player.
+                        // Runs only when setDataSource and prepare succeeded.
                         startPlayer();
 
                     } else {
@@ -228,12 +229,20 @@ public class AudioItemLayout extends RelativeLayout implements View.OnClickListe
                                                 .prepare();
                                     } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
+                                        isplay = false;
+                                        return;
                                     } catch (SecurityException e) {
                                         e.printStackTrace();
+                                        isplay = false;
+                                        return;
                                     } catch (IllegalStateException e) {
                                         e.printStackTrace();
+                                        isplay = false;
+                                        return;
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        isplay = false;
+                                        return;
                                     }
                                     startPlayer();
                                 }
@@ -256,6 +265,8 @@ public class AudioItemLayout extends RelativeLayout implements View.OnClickListe
                                                     .prepare();
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            isplay = false;
+                                            return;
                                         }
                                         startPlayer();
                                     } else {
