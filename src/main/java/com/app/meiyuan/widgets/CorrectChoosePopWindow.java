@@ -87,13 +87,16 @@ public class CorrectChoosePopWindow extends PopupWindow
 	{
 		if (!this.isShowing())
 		{
+			if (!EventBus.getDefault().isRegistered(this))
+			{
+				EventBus.getDefault().register(this);
+			}
 			// Uses the parent's layout width, which is negative for MATCH_PARENT or WRAP_CONTENT
 			// and so moves the x offset left.
 			this.showAsDropDown(parent, (parent.getLayoutParams().width / 2), 18);
 		} else
 		{
-			// Dismissing unregisters from EventBus, so after a close and reopen this window no
-			// longer gets the choose event.
+			// Dismissing unregisters from EventBus; showing the window again registers it anew.
 			this.dismiss();
 		}
 	}
