@@ -154,8 +154,8 @@ public class MarkLayout extends RelativeLayout implements View.OnClickListener {
         gv_mark.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Tapping a grid item switches to single-item mode for good. Only markStart resets
-                // index, and markType stays SINGLE from then on.
+                // Tapping a grid item switches to single-item mode. markStart resets index and
+                // returns markType to FOR.
                 markType=MarkType.SINGLE;
                 index=position;
                 changeTab();
@@ -235,11 +235,15 @@ public class MarkLayout extends RelativeLayout implements View.OnClickListener {
     }
 
     /**
-     * The score is always two digits. The first key press sets the tens digit and every later
-     * press overwrites the units digit. For example, pressing 7 then 5 stores "75", and pressing 7
+     * The score is always two digits. The first key press sets the tens digit and the second
+     * sets the units digit; further presses are ignored until the item changes. For example,
+     * pressing 7 then 5 stores "75", and pressing 7
      * alone stores "7" plus the units digit the item already had.
      */
     private void markScore(final int position, String input) {
+        if(click_num_count>=2){
+            return;
+        }
         if(click_num_count<1){
             et_mark_ten.setText(input);
         }else{
@@ -268,9 +272,8 @@ public class MarkLayout extends RelativeLayout implements View.OnClickListener {
                     if(mOnScoreEndListener!=null)
                         mOnScoreEndListener.onScoreEnd(getMarkScore());
                 }else{
-                    // The index moves on at once, but the display only changes 500 ms later. A key
-                    // pressed in that window writes to the new index while the old item is still
-                    // shown.
+                    // The index moves on at once, but the display only changes 500 ms later. Keys
+                    // pressed in that window are ignored until changeTab resets the count.
                     index++;
                     // 稍作停顿后切换到下一项
                     new Thread(new Runnable() {
@@ -349,6 +352,8 @@ public class MarkLayout extends RelativeLayout implements View.OnClickListener {
     public  void markStart(){
         click_num_count=0;
         index=0;
+        markType=MarkType.FOR;
+        ll_button_mark_pro.setVisibility(View.VISIBLE);
         // With no items, the empty view replaces the keypad. changeTab is skipped because get(0)
         // would throw.
         if(markList.size() == 0){
