@@ -191,9 +191,9 @@ public class AudioDetailTagView extends RelativeLayout implements OnClickListene
     public double computedbAmp(byte[] audioData) {
         double sum = 0;
         for (int i = 0; i < audioData.length / 2; i++) {
-            // The low byte is sign-extended before the OR, so a negative low byte sets all the
-            // high bits of y.
-            int y = (audioData[i * 2] | audioData[i * 2 + 1] << 8);
+            // The low byte is masked to its unsigned value before the OR, so only the high byte
+            // carries the sign of y.
+            int y = ((audioData[i * 2] & 0xff) | audioData[i * 2 + 1] << 8);
             sum += y * y;
         }
         // Divides left to right: sum / length / 2 / 32768. For 4 bytes with samples 100 and 100,

@@ -218,15 +218,15 @@ public class AudioTagView extends RelativeLayout {
 
 
     /**
-     * Reads the buffer as 16-bit little-endian samples. The low byte is sign-extended, because the
-     * OR does not mask it with 0xFF. An odd trailing byte is ignored. A silent or empty buffer
+     * Reads the buffer as 16-bit little-endian samples; the low byte is masked with 0xFF before the
+     * OR, so it is not sign-extended. An odd trailing byte is ignored. A silent or empty buffer
      * gives log10(0), which is negative infinity, and an empty buffer gives NaN.
      */
     public double computedbAmp(byte buffer[]) {
         double volume = 0.0;
         // 将 buffer 内容取出，进行平方和运算
         for (int i = 0; i < buffer.length / 2; i++) {
-            double y = (double) (buffer[i * 2] | buffer[i * 2 + 1] << 8);
+            double y = (double) ((buffer[i * 2] & 0xff) | buffer[i * 2 + 1] << 8);
             volume += y * y;
         }
         double dbAmp = 20.0 * Math.log10(volume / buffer.length / 2 / 32768);
