@@ -115,11 +115,12 @@ public class AudioTagLayout extends RelativeLayout implements OnTouchListener {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         int longth = this.getChildCount();
+        viewStatus.clear();
         for (int i = 0; i < longth; i++) {
             View tagview = this.getChildAt(i);
             if (tagview instanceof AudioTagView) {
-                // viewStatus is never cleared, so tags already counted are added again on every
-                // call; only the last entry is read.
+                // viewStatus is rebuilt from the current children on every call; only the last
+                // entry is read.
                 viewStatus.add((AudioTagView) tagview);
             }
         }
