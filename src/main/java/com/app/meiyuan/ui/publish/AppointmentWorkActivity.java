@@ -111,6 +111,7 @@ public class AppointmentWorkActivity extends BaseActivity {
         public WebPhotoObject normal = null;
         public WebPhotoObject small = null;
         public WebPhotoObject thumb = null;
+        public String rid = null;
 
         /**
          * normal is required and is always written as "n". small and thumb are added as "s" and
@@ -503,6 +504,7 @@ public class AppointmentWorkActivity extends BaseActivity {
             status.photos.clear();
             results.clear();
             results.addAll(mSelectPath);
+            fName = null;
             processPhotosAsync(results, -1);
         }
         // Request 100 comes from AppointmentTimeActivity. The time label is updated only when a
@@ -603,8 +605,8 @@ public class AppointmentWorkActivity extends BaseActivity {
         dstPath.mkdirs();
         File dstFile = new File(dstPath, name);
         int rotate = ImageUtil.readRotateDegree(srcFile);
-        // The callback stores the name in a shared field. After this, fName stays non-null for the
-        // rest of the activity's life, because nothing resets it.
+        // The callback stores the name in a shared field. fName is cleared again when a new
+        // cropped list is loaded.
         ImageUtil.compressImageFile(srcFile, dstFile, rotate, new WorkSubmitActivity.resultFile() {
             @Override
             public void onResult(String fileName) {
@@ -790,7 +792,6 @@ public class AppointmentWorkActivity extends BaseActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
-            tvTitlebarRight.setClickable(true);
             // Any single failed upload marks every photo as failed and clears its normal image.
             // The next press of the button then re-sends all of them through uploadPhotos, because
             // it re-uploads both NONE and FAILED entries.
@@ -807,7 +808,6 @@ public class AppointmentWorkActivity extends BaseActivity {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String content) {
-            tvTitlebarRight.setClickable(true);
             boolean hasSucceed = false;
             if (!TextUtils.isEmpty(content)) {
                 try {
@@ -821,10 +821,9 @@ public class AppointmentWorkActivity extends BaseActivity {
                             r.normal = uploadPhotoObject.data.img.n;
                         }
 
-                        // Rids are collected in the order the responses arrive, not in photo order.
-                        // picRids is never cleared in this class, so rids from earlier attempts or
-                        // from removed photos stay in the list and are joined by getRids.
-                        picRids.add(uploadPhotoObject.data.rid);
+                        // Each photo keeps its own rid. sendPublishRequest rebuilds picRids from
+                        // the current photos in photo order before joining them with getRids.
+                        r.rid = uploadPhotoObject.data.rid;
                         Log.e("rid-------",uploadPhotoObject.data.rid);
                     }
                 } catch (com.alibaba.fastjson.JSONException e) {
@@ -844,8 +843,13 @@ public class AppointmentWorkActivity extends BaseActivity {
 
         // This is a second guard after the upload wait: even when every photo reports uploaded, at
         // least one rid is required before submitting.
+        picRids.clear();
+        for (PhotoObject p : status.photos) {
+            picRids.add(status.photoResults.get(p).rid);
+        }
         if (picRids.size()<=0){
             LToast.showToast("请选择上传作品");
+            tvTitlebarRight.setClickable(true);
             return;
         }
         String content = et_publish_content.getText().toString().trim();
@@ -922,7 +926,12 @@ public class AppointmentWorkActivity extends BaseActivity {
                 tvTitlebarRight.setClickable(true);
                 // The failure body may not be an OrderObject. Only errno 10040, a slot already
                 // being booked, gets a message.
-                OrderObject obj = JSONObject.parseObject(paramString, OrderObject.class);
+                OrderObject obj = null;
+                try {
+                    obj = JSONObject.parseObject(paramString, OrderObject.class);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    //无法解析的返回内容忽略
+                }
 
                 if (obj != null && obj.errno == 10040) {
                     LToast.showToast("该时间段正在被其他用户预约，请选择其它时间段");

@@ -1,6 +1,7 @@
 package com.app.meiyuan.ui.study;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -32,8 +34,10 @@ import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.TEACHER;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.root;
 import static com.app.meiyuan.testsupport.Screens.start;
 import static com.app.meiyuan.testsupport.Screens.started;
+import static com.app.meiyuan.testsupport.Screens.text;
 import static com.app.meiyuan.testsupport.Screens.waitText;
 import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -89,6 +93,36 @@ public class AppointmentTest {
         assertEquals("素描头像的结构", booking.get("content"));
         assertEquals("0", booking.get("status"));
         assertEquals("1", AppTest.store().find("coach_times", "coachtimeid", "801").get("status"));
+    }
+
+    @Test
+    public void aTooSmallPictureTakenOutAndPickedAgainGoesToPayment() throws IOException {
+        loginAs(STUDENT);
+        AppointmentTimeActivity times = openTimes();
+        pick(times, "1893981600", "1893983400");
+        times.findViewById(R.id.btn_submit).performClick();
+        AppointmentWorkActivity work = next(times, AppointmentWorkActivity.class);
+        ((EditText) work.findViewById(R.id.et_publish_content)).setText("素描头像的结构");
+
+        // a picture under 200 px is refused; the user takes it out and picks a larger one
+        choose(work, 100);
+        work.findViewById(R.id.tv_titlebar_right).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTest.waitFor("the picture taken out", () -> text(root(work), "图 1") == null);
+        choose(work, 400);
+        work.findViewById(R.id.tv_titlebar_right).performClick();
+
+        started(work, PayActivity.class);
+    }
+
+    /** a square picture of this side, kept as it is on the crop screen */
+    private static void choose(AppointmentWorkActivity work, int side) throws IOException {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work" + side + ".png");
+        ImageIO.write(new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        shadowOf(work).callOnActivityResult(5, Activity.RESULT_OK, new Intent().putStringArrayListExtra("caeraList", paths));
+        waitText(work, "图 1");
     }
 
     @Test
