@@ -524,7 +524,9 @@ public class FufeiWorkSubmitActivity extends BaseActivity implements View.OnClic
                         teainfoObject.data.get(i).isSelected = true;
                     }
                 }
-                tadapter.notifyDataSetChanged();
+                if (tadapter != null) {
+                    tadapter.notifyDataSetChanged();
+                }
             }
             teacheruid = data.getStringExtra("teacherid");
             tv_name.setText(data.getStringExtra("teachername"));
@@ -533,6 +535,7 @@ public class FufeiWorkSubmitActivity extends BaseActivity implements View.OnClic
             BigDecimal correctMoney = new BigDecimal(data.getStringExtra("correct_fee"));
             tvTitlebarRight.setText("￥" + correctMoney.intValue() + " 提交");
 
+            issketch = isdrawing = iscolor = isdesign = null;
             if (data.getStringExtra("issketch").equals("1")) {
                 issketch = "速写";
             }
@@ -852,6 +855,7 @@ public class FufeiWorkSubmitActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void run() {
                     LToast.showToast("提交照片失败，请重试");
+                    tvTitlebarRight.setClickable(true);
                 }
             });
         }
@@ -935,7 +939,7 @@ public class FufeiWorkSubmitActivity extends BaseActivity implements View.OnClic
                 }
                 // A non-empty message in a successful reply is shown as a refusal; only an empty
                 // message goes on to create the order.
-                if (object == null || object.errno != 0) {
+                if (object == null || object.errno != 0 || object.data == null) {
                     LToast.showToast("批改请求提交失败");
                     tvTitlebarRight.setClickable(true);
                 } else {
@@ -1077,9 +1081,9 @@ public class FufeiWorkSubmitActivity extends BaseActivity implements View.OnClic
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Confirming clears the teacher's picture, name and all four subject flags, but
-                // teacheruid is kept, so submission still sends the previous id unless another
-                // teacher is picked.
+                // Confirming clears the teacher's id, picture, name and all four subject flags, so
+                // submission asks for another teacher to be picked.
+                teacheruid = null;
                 teacher_avater = "";
                 Glide.with(getApplicationContext())
                         .load(teacher_avater)
@@ -1179,9 +1183,9 @@ public class FufeiWorkSubmitActivity extends BaseActivity implements View.OnClic
                                         BigDecimal correctMoney = new BigDecimal(teainfoObject.data.get(position)
                                                 .correct_fee);
                                         tvTitlebarRight.setText("￥" + correctMoney.intValue() + " 提交");
-                                        // Flags are only switched on here, never off, so a flag
-                                        // from an earlier teacher stays set when another teacher
-                                        // without it is picked.
+                                        // Flags are set afresh here, so no flag from an earlier
+                                        // teacher stays set for the picked teacher.
+                                        issketch = isdrawing = iscolor = isdesign = null;
                                         if (TextUtils.equals(teainfoObject.data.get(position).issketch, "1")) {
                                             issketch = "速写";
                                         }
@@ -1276,7 +1280,6 @@ public class FufeiWorkSubmitActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onSuccess(int i, Header[] headers, String s) {
-            tvTitlebarRight.setClickable(true);
             boolean hasSucceed = false;
             if (!TextUtils.isEmpty(s)) {
                 try {
@@ -1297,8 +1300,8 @@ public class FufeiWorkSubmitActivity extends BaseActivity implements View.OnClic
                 }
             }
 
-            // Reached when the reply is empty or not valid JSON; the photo is put back to failed
-            // so the next uploadPhotos call retries it.
+            // Reached when the reply is empty, not valid JSON or without data; the photo is put
+            // back to failed so the next uploadPhotos call retries it.
             if (!hasSucceed) {
                 PhotoUploadResult r = status.photoResults.get(photoObject);
                 r.result = PHOTO_STATUS_FAILED;
@@ -1323,16 +1326,17 @@ public class FufeiWorkSubmitActivity extends BaseActivity implements View.OnClic
         HttpUtil.post(param, new BaseTextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                LToast.showToast("批改请求提交失败");
+                tvTitlebarRight.setClickable(true);
             }
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
+                tvTitlebarRight.setClickable(true);
                 OrderObject obj = JSONObject.parseObject(s, OrderObject.class);
                 if (obj != null && obj.errno == 0) {
                     // The payment screen opens only when the order reply has no message; any
-                    // message, or a failed request, leaves the user on this screen with no
-                    // feedback.
+                    // message leaves the user on this screen with no feedback.
                     if (TextUtils.isEmpty(obj.getData().getMessage())) {
                         PayActivity.startActivity(FufeiWorkSubmitActivity.this, null,
                                 obj.getData().getOrderid() + "", null, 1, "");

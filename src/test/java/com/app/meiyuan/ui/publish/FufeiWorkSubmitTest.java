@@ -79,4 +79,23 @@ public class FufeiWorkSubmitTest {
         assertEquals(c.get("correctid"), order.get("subjectid"));
         assertEquals("0", order.get("status"));
     }
+
+    @Test
+    public void aTeacherIsChosenFromHomeWhenNoneIsRecommended() {
+        // no paid teacher to recommend when Home's button opens the screen
+        AppTest.store().list("correct_teachers").remove(AppTest.store().find("correct_teachers", "uid", "1002"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FufeiWorkSubmitActivity.class)
+                .putExtra("fromwhere", FufeiWorkSubmitActivity.TEACHER_STATUS_HOME);
+        ActivityController<FufeiWorkSubmitActivity> controller = Robolectric.buildActivity(FufeiWorkSubmitActivity.class, intent).setup();
+        FufeiWorkSubmitActivity submit = controller.get();
+        AppTest.settle();
+
+        submit.findViewById(R.id.ly_chose_teacher).performClick();
+        controller.pause();
+        shadowOf(submit).receiveResult(started(submit, ChoseFufeiCorrectTeacherActivity.class), 234, new Intent()
+                .putExtra("teacherid", "1002").putExtra("teachername", "王老师").putExtra("correct_fee", "10")
+                .putExtra("issketch", "1").putExtra("isdrawing", "1").putExtra("iscolor", "0").putExtra("isdesign", "0"));
+        controller.resume();
+        waitText(submit, "￥10 提交");
+    }
 }
