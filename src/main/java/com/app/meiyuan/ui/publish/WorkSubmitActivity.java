@@ -168,8 +168,7 @@ public class WorkSubmitActivity extends BaseActivity implements View.OnClickList
         // Runs before initView, which shows the teacher name, avatar and badges read here.
         getIntentData();
         initView();
-        // Registered here, and no unregister appears in onDestroy, so the bus keeps a reference to
-        // this activity after it is destroyed.
+        // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this);
         initFlw();
         requestCatalogInfo();
@@ -303,6 +302,7 @@ public class WorkSubmitActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         if (progressDialog != null)
             progressDialog.dismiss();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -586,6 +586,7 @@ public class WorkSubmitActivity extends BaseActivity implements View.OnClickList
             }
             teacheruid = data.getStringExtra("teacherid");
             tv_name.setText(data.getStringExtra("teachername"));
+            issketch = isdrawing = iscolor = isdesign = null;
             if (data.getStringExtra("issketch").equals("1")) {
                 issketch = "速写";
             }
@@ -909,8 +910,9 @@ public class WorkSubmitActivity extends BaseActivity implements View.OnClickList
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // On timeout or failure the submit button is left disabled here, unless an
-                    // upload failure callback re-enabled it.
+                    // On timeout or failure the submit button is restored from the
+                    // remaining-count state.
+                    updateSubmitButtonStatus();
                     LToast.showToast("提交照片失败，请重试");
                 }
             });
@@ -1125,8 +1127,7 @@ public class WorkSubmitActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Shown after a category change the current teacher cannot cover. Confirming resets the
-     * teacher row to the unchosen state. teacheruid is not cleared, so the old id is still sent on
-     * submit.
+     * teacher row and the chosen teacher id to the unchosen state.
      */
     private void initTeacherView() {
         View dialogView = inflater.inflate(R.layout.iscorrect_dialog_layout, null);
@@ -1138,6 +1139,7 @@ public class WorkSubmitActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 teacher_avater = "";
+                teacheruid = null;
                 Glide.with(getApplicationContext())
                         .load(teacher_avater)
                         .placeholder(R.drawable.user_default)
@@ -1228,6 +1230,7 @@ public class WorkSubmitActivity extends BaseActivity implements View.OnClickList
                                                     .transform(new GlideCircleTransform(WorkSubmitActivity.this))
                                                     .into(ic_avater);
                                         IdentityController.setIdentityImage(ic_v, ic_red, null, AccountManager.getInstance().getUserData().ukind, teainfoObject.data.get(i).ukind_verify, teainfoObject.data.get(i).featureflag, 1);
+                                        issketch = isdrawing = iscolor = isdesign = null;
                                         if (TextUtils.equals(teainfoObject.data.get(i).issketch, "1")) {
                                             issketch = "速写";
                                         }
