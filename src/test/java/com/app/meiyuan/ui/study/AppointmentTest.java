@@ -65,23 +65,23 @@ public class AppointmentTest {
         grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
     }
 
-    @Test
-    public void aBookedSlotWithAWorkGoesToPaymentUnpaid() throws IOException {
+    /** a student books the first free slot and reaches the work screen */
+    private static AppointmentWorkActivity bookFirstSlot() {
         loginAs(STUDENT);
         AppointmentTimeActivity times = openTimes();
         pick(times, "1893981600", "1893983400");
         times.findViewById(R.id.btn_submit).performClick();
-        AppointmentWorkActivity work = next(times, AppointmentWorkActivity.class);
+        return next(times, AppointmentWorkActivity.class);
+    }
+
+    @Test
+    public void aBookedSlotWithAWorkGoesToPaymentUnpaid() throws IOException {
+        AppointmentWorkActivity work = bookFirstSlot();
 
         work.findViewById(R.id.tv_titlebar_right).performClick();
         waitToast("必须添加至少一张照片");
 
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.png");
-        ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "png", picture);
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture.getPath());
-        shadowOf(work).callOnActivityResult(5, Activity.RESULT_OK, new Intent().putStringArrayListExtra("caeraList", paths));
-        waitText(work, "图 1");
+        choose(work, 400);
         ((EditText) work.findViewById(R.id.et_publish_content)).setText("素描头像的结构");
         work.findViewById(R.id.tv_titlebar_right).performClick();
 
@@ -97,11 +97,7 @@ public class AppointmentTest {
 
     @Test
     public void aTooSmallPictureTakenOutAndPickedAgainGoesToPayment() throws IOException {
-        loginAs(STUDENT);
-        AppointmentTimeActivity times = openTimes();
-        pick(times, "1893981600", "1893983400");
-        times.findViewById(R.id.btn_submit).performClick();
-        AppointmentWorkActivity work = next(times, AppointmentWorkActivity.class);
+        AppointmentWorkActivity work = bookFirstSlot();
         ((EditText) work.findViewById(R.id.et_publish_content)).setText("素描头像的结构");
 
         // a picture under 200 px is refused; the user takes it out and picks a larger one
