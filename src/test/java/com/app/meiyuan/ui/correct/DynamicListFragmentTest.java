@@ -12,6 +12,7 @@ import com.app.meiyuan.stub.Json;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.welcome.HomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class DynamicListFragmentTest {
     @Before
     public void setUp() {
         AppTest.start();
+    }
+
+    /** the feed asks for suggestions beside the works: its answer is handled here, not in the next case's setup */
+    @After
+    public void tearDown() {
+        AppTest.settle();
     }
 
     /** home, its Remark tab, then the "动态" tab */
