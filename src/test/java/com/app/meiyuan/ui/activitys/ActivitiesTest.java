@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: browsing activities and joining a test with a drawing. */
+/** Browsing activities and joining a test with a drawing. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
 

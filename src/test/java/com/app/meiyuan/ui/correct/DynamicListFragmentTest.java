@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 37: the dynamics feed (Remark tab, "动态") shows what the people one follows published, and
+ * The dynamics feed (Remark tab, "动态") shows what the people one follows published, and
  * suggests people to follow, the address book's first.
  */
 @RunWith(RobolectricTestRunner.class)

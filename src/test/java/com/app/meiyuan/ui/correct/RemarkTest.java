@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Jobs 24 and 25: the correction tab (Home tab 1), its filter, the rankings and a corrected work's detail. */
+/** The correction tab (Home tab 1), its filter, the rankings and a corrected work's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RemarkTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 38: commenting on a work in text or voice (WithVoiceCommentActivity), and on a subject such
+ * Commenting on a work in text or voice (WithVoiceCommentActivity), and on a subject such
  * as an article (WithoutVoiceCommentActivity), which refuses an empty comment.
  */
 @RunWith(RobolectricTestRunner.class)

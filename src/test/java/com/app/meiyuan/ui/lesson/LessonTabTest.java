@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the lesson tab, its recommendations and the lessons of a catalog. */
+/** The lesson tab, its recommendations and the lessons of a catalog. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonTabTest {
 

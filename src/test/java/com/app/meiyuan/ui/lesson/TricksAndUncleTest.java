@@ -31,7 +31,7 @@ import static com.app.meiyuan.testsupport.Screens.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Jobs 14 and 15: the trick videos (newest, hottest, by subject) and the help-uncle course list. */
+/** The trick videos (newest, hottest, by subject) and the help-uncle course list. */
 @RunWith(RobolectricTestRunner.class)
 public class TricksAndUncleTest {
 

@@ -17,7 +17,7 @@ import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 7: changing the bound phone after confirming the password. */
+/** Changing the bound phone after confirming the password. */
 @RunWith(RobolectricTestRunner.class)
 public class ExChangeActivityTest {
     @Rule

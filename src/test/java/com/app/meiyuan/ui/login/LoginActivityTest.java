@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: logging in with phone and password, third-party sign-in and linking an account. */
+/** Logging in with phone and password, third-party sign-in and linking an account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 53: paying an order with Alipay or WeChat, with an optional coupon; the billing stand-ins never pay. */
+/** Paying an order with Alipay or WeChat, with an optional coupon; the billing stand-ins never pay. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private Map<String, Object> order;

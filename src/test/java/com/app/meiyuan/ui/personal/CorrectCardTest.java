@@ -23,7 +23,7 @@ import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: my correction cards, buying more (an unpaid order for the pay screen) and their details page. */
+/** My correction cards, buying more (an unpaid order for the pay screen) and their details page. */
 @RunWith(RobolectricTestRunner.class)
 public class CorrectCardTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 47: my works, newest first, each deletable by its author; with none, the empty view leads
+ * My works, newest first, each deletable by its author; with none, the empty view leads
  * to publishing one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: paying a chosen teacher for a correction; the order is left unpaid for the pay screen. */
+/** Paying a chosen teacher for a correction; the order is left unpaid for the pay screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FufeiWorkSubmitTest {
 

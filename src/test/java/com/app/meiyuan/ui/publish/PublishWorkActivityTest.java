@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 35: publishing a work, its pictures uploaded first, with its catalog; the screen checks for
+ * Publishing a work, its pictures uploaded first, with its catalog; the screen checks for
  * a picture, a description and a catalog before sending anything.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: submitting a drawing to a free teacher, and the checks before it goes out. */
+/** Submitting a drawing to a free teacher, and the checks before it goes out. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkSubmitTest {
     private ActivityController<WorkSubmitActivity> controller;

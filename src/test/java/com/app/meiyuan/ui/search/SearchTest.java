@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: search articles, then the same words in the other tabs, and users; hot words and history. */
+/** Search articles, then the same words in the other tabs, and users; hot words and history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -43,7 +43,7 @@ import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 55: booking a teacher's slot and handing in a work for it, then paying. */
+/** Booking a teacher's slot and handing in a work for it, then paying. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentTest {
 

@@ -13,7 +13,7 @@ import static com.app.meiyuan.testsupport.Screens.start;
 import static com.app.meiyuan.testsupport.Screens.tap;
 import static com.app.meiyuan.testsupport.Screens.waitText;
 
-/** Job 59: browsing the recommended books and opening one. */
+/** Browsing the recommended books and opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksTest {
 

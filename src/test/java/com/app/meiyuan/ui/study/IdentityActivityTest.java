@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: choosing identity, region and school to complete a profile. */
+/** Choosing identity, region and school to complete a profile. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: the home page (tab 0) and its grid of features. */
+/** The home page (tab 0) and its grid of features. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyActivityTest {
     @Rule

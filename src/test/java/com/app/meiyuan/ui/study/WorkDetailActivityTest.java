@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 36: a work's detail with its comments; liking it, unfollowing its author, going to comment.
+ * A work's detail with its comments; liking it, unfollowing its author, going to comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailActivityTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 40: a user's home page, reached from any avatar: a teacher's works under WorkFragment, a
+ * A user's home page, reached from any avatar: a teacher's works under WorkFragment, a
  * student's in the student list, fans one tap away; the bar to follow, message or ask for a
  * correction shows only on other people's pages, messaging only when a teacher is involved.
  */

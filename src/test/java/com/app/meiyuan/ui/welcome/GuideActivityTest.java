@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the first-run guide, shown once after the start page. */
+/** The first-run guide, shown once after the start page. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
     @Rule

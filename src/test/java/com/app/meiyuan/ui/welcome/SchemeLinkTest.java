@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a link opens its screen; leaving it opens the home screen when the app was not running. */
+/** A link opens its screen; leaving it opens the home screen when the app was not running. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeLinkTest {
     @Rule

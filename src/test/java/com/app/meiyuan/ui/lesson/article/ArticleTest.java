@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 and 20: browse 精讲 articles and subjects; read an article, like it and comment. */
+/** Browse 精讲 articles and subjects; read an article, like it and comment. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 

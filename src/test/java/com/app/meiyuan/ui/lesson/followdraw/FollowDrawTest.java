@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21 and 22: browse 跟着画 lessons by category; follow a drawing step by step. */
+/** Browse 跟着画 lessons by category; follow a drawing step by step. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowDrawTest {
 

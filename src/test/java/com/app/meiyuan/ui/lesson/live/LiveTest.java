@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 16-18: live lessons by category, the live room with its comments, viewers and pay rules, a live's details. */
+/** Live lessons by category, the live room with its comments, viewers and pay rules, a live's details. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 

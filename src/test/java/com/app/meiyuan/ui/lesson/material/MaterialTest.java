@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the picture library, its subjects, categories and tags, and the waterfall search. */
+/** The picture library, its subjects, categories and tags, and the waterfall search. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTest {
 

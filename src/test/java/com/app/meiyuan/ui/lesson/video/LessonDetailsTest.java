@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: watching a lesson, its intro, catalogue and related lessons; the pay, mobile-data and end rules. */
+/** Watching a lesson, its intro, catalogue and related lessons; the pay, mobile-data and end rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonDetailsTest {
 

@@ -30,7 +30,7 @@ import static com.app.meiyuan.testsupport.Screens.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: downloading a lesson's videos, and buying the paid ones (the order stays unpaid). */
+/** Downloading a lesson's videos, and buying the paid ones (the order stays unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class LessonDownloadTest {
 

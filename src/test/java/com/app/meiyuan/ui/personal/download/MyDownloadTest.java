@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 43: my downloaded videos, grouped by lesson; playing one; deleting them. */
+/** My downloaded videos, grouped by lesson; playing one; deleting them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDownloadTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: the teacher's album of example pictures. */
+/** The teacher's album of example pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleAlbumTest {
 

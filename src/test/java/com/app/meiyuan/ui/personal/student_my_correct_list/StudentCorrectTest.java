@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 28: my submitted works and their results, tipping the teacher, a returned work. */
+/** My submitted works and their results, tipping the teacher, a returned work. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentCorrectTest {
 

@@ -23,7 +23,7 @@ import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 31 and 32: the teacher's correction tasks, his ratings, refusing a work. */
+/** The teacher's correction tasks, his ratings, refusing a work. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherCorrectTest {
     static final String TEACHER = "13800000050";

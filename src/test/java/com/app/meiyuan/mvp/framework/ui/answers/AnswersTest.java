@@ -27,7 +27,7 @@ import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 57: reading a Q&A and asking in it; teachers answer and pin; my Q&A. */
+/** Reading a Q&A and asking in it; teachers answer and pin; my Q&A. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswersTest {
 

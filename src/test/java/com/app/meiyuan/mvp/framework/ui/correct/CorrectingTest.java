@@ -56,7 +56,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: a teacher corrects a work with voice tags, the red pen, a grade, examples, a lesson and an overall comment. */
+/** A teacher corrects a work with voice tags, the red pen, a grade, examples, a lesson and an overall comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CorrectingTest.Microphone.class)
 public class CorrectingTest {

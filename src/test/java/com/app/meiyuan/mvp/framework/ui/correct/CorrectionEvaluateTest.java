@@ -26,7 +26,7 @@ import static com.app.meiyuan.testsupport.Screens.waitText;
 import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 
-/** Job 29: rating a teacher's correction from my work's detail. */
+/** Rating a teacher's correction from my work's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CorrectionEvaluateTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 54 and 56: tutoring teachers, their profiles and reviews; my schedule, live lessons and replays. */
+/** Tutoring teachers, their profiles and reviews; my schedule, live lessons and replays. */
 @RunWith(RobolectricTestRunner.class)
 public class TutoringTest {
 
