@@ -604,7 +604,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
             } else {
                 //分享成功但是活动已经参加过
-                Toast.makeText(BaseWebViewActivity.this, "已经参加过分享有礼活动", 0).show();
+                Toast.makeText(BaseWebViewActivity.this, "已经参加过分享有礼活动", Toast.LENGTH_SHORT).show();
 
             }
         }

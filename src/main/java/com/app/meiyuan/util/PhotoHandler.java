@@ -126,7 +126,7 @@ public class PhotoHandler {
         File file = ImageUtil.createTmpImageFilePath(getContext());
         ImageUtil.setLastPhotoFile(file);
         Uri imgUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imgUri = FileProvider.getUriForFile(getContext(), "com.app.meiyuan.fileProvider", ImageUtil.lastPhotoFile());
         } else {
             imgUri = Uri.fromFile(ImageUtil.lastPhotoFile());  //生成Uri
@@ -190,7 +190,7 @@ public class PhotoHandler {
                                     ImageUtil.setLastPhotoFile(file);
 
                                     Uri photoUri;
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         photoUri = FileProvider.getUriForFile(con,
                                                 "com.app.meiyuan.fileProvider", file);
                                     } else {
@@ -222,7 +222,7 @@ public class PhotoHandler {
                     } else {
 
                         Uri photoUri;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             photoUri = FileProvider.getUriForFile(getContext(),
                                     "com.app.meiyuan.fileProvider", ImageUtil.lastPhotoFile());
                         } else {
@@ -277,7 +277,7 @@ public class PhotoHandler {
 
         File tempFile = ImageUtil.lastPhotoFile();
         // Read permission is granted so the crop app can open a FileProvider input URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         if (tempFile != null) {

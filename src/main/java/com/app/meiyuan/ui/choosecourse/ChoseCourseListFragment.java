@@ -33,6 +33,7 @@ import com.app.meiyuan.ui.lesson.video.LessonDetailsActivity;
 import com.app.meiyuan.util.CommonProgressDialog;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.RecycleViewUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -130,7 +131,7 @@ public class ChoseCourseListFragment extends BaseFragment implements View.OnClic
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         grid_view.setLayoutManager(layoutManager);
         // 17 is passed to the library unchanged as its loading-more progress style.
-        grid_view.setLoadingMoreProgressStyle(17);
+        grid_view.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new ChooseCourseListAdapter(getActivity(), mData, chooseCourseActivity.getSampleList());
         grid_view.setPullRefreshEnabled(false);
         grid_view.setLoadingMoreEnabled(true);
@@ -294,7 +295,7 @@ public class ChoseCourseListFragment extends BaseFragment implements View.OnClic
                 // Below API 24 the popup is attached with showAsDropDown. From API 24 on it is
                 // placed at an explicit screen position: the left edge, just below the bar. For
                 // example, a bar at y=300 with a height of 120 places it at y=420.
-                if (currentapiVersion < 24) {
+                if (currentapiVersion < Build.VERSION_CODES.N) {
                     mpop.showAsDropDown(rl_video_change);
                 } else {
                     int[] location = new int[2];

@@ -32,6 +32,7 @@ import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.util.CommonProgressDialog;
 import com.app.meiyuan.util.LToast;
 import com.etsy.android.StaggeredGridView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -124,7 +125,7 @@ public class ChooseCommonPicFragment extends BaseFragment implements View.OnClic
                 StaggeredGridLayoutManager.VERTICAL);
         grid_view.setItemAnimator(null);
         grid_view.setLayoutManager(layoutManager);
-        grid_view.setLoadingMoreProgressStyle(17);
+        grid_view.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new ChooseCommonPicListAdapter(getActivity(), mData);
         grid_view.setPullRefreshEnabled(false);//false禁用下拉刷新
         grid_view.setLoadingMoreEnabled(true);
@@ -257,7 +258,7 @@ public class ChooseCommonPicFragment extends BaseFragment implements View.OnClic
                     // Below API 24 the popup is anchored with showAsDropDown. From API 24 on it is
                     // placed explicitly at the anchor's bottom edge in screen coordinates. For
                     // example, an anchor at y=200 with height 48 puts the popup at y=248.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         mpop.showAsDropDown(rl_material_change);
                     } else {
                         // 获取需要在其底部弹出的view的位置

@@ -33,6 +33,7 @@ import com.app.meiyuan.ui.lesson.material.MaterialSxPopWindow;
 import com.app.meiyuan.util.CommonProgressDialog;
 import com.app.meiyuan.util.LToast;
 import com.etsy.android.StaggeredGridView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -132,7 +133,7 @@ public class ChoosePicListFragment extends BaseFragment implements View.OnClickL
         grid_view = (XRecyclerView) view.findViewById(R.id.grid_view);
         grid_view.setItemAnimator(null);
         grid_view.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
-        grid_view.setLoadingMoreProgressStyle(17);
+        grid_view.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new ChoosePicListAdapter(getActivity(), mData);
         grid_view.setPullRefreshEnabled(false);
         grid_view.setLoadingMoreEnabled(true);
@@ -363,7 +364,7 @@ public class ChoosePicListFragment extends BaseFragment implements View.OnClickL
                     // Below API 24 showAsDropDown places the popup under the bar; from 24 on, the
                     // code instead computes the bar's bottom edge on screen and uses
                     // showAtLocation.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         mpop.showAsDropDown(rl_material_change);
                     } else {
                         int[] location = new int[2];

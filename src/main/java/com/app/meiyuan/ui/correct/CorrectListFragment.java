@@ -59,6 +59,7 @@ import com.app.meiyuan.widgets.bubbleactions.Callback;
 import com.app.meiyuan.widgets.popmenu.DropDownMenu;
 import com.app.meiyuan.widgets.viewpager.CirclePageIndicator;
 import com.bumptech.glide.Glide;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
@@ -299,8 +300,8 @@ public class CorrectListFragment extends BaseFragment implements View.OnClickLis
         lv_correct_work = (XRecyclerView) view.findViewById(R.id.lv_correct_work);
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
         lv_correct_work.setLayoutManager(gridLayoutManager);
-        lv_correct_work.setLoadingMoreProgressStyle(17);
-        lv_correct_work.setRefreshProgressStyle(17);
+        lv_correct_work.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        lv_correct_work.setRefreshProgressStyle(ProgressStyle.BallBeat);
         lv_correct_work.setPullRefreshEnabled(true);
         lv_correct_work.setLoadingMoreEnabled(true);
         lv_correct_work.addHeaderView(headerView);

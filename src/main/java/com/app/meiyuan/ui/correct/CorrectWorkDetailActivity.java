@@ -88,6 +88,7 @@ import com.app.meiyuan.widgets.tagview.AudioDetailTagView;
 import com.app.meiyuan.widgets.viewpager.CirclePageIndicator;
 import com.bumptech.glide.Glide;
 import com.etsy.android.grid.util.DynamicHeightImageView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mylhyl.acp.Acp;
@@ -419,7 +420,7 @@ public class CorrectWorkDetailActivity extends BaseGestureDetectorActivity imple
         // row of this list.
         RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         tuijian_list.setLayoutManager(layoutManager);
-        tuijian_list.setLoadingMoreProgressStyle(17);
+        tuijian_list.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new TuijianCorrectListAdapter(this, tuijianData);
         tuijian_list.setPullRefreshEnabled(false);
         tuijian_list.setLoadingMoreEnabled(true);

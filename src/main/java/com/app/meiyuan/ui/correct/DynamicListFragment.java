@@ -53,6 +53,7 @@ import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.NavigateUtil;
 import com.app.meiyuan.util.RecycleViewUtil;
 import com.app.meiyuan.util.StringUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.socialize.utils.ContextUtil;
@@ -225,8 +226,8 @@ public class DynamicListFragment extends BaseFragment implements View.OnClickLis
         layoutManager.setAutoMeasureEnabled(true);
 
         lv_dynamic_work.setLayoutManager(layoutManager);
-        lv_dynamic_work.setLoadingMoreProgressStyle(17);
-        lv_dynamic_work.setRefreshProgressStyle(17);
+        lv_dynamic_work.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        lv_dynamic_work.setRefreshProgressStyle(ProgressStyle.BallBeat);
 
         mAdapter = new DynamicListAdapter(getActivity(),dynamicList);
         mAdapter.setOnItemClickListener(new DynamicListAdapter.OnRecyclerViewItemClickListener() {

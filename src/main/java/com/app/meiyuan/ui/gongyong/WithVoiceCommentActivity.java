@@ -31,6 +31,7 @@ import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.mvp.utils.AppUtils;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.widgets.TalkBarLayout;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -150,8 +151,8 @@ public class WithVoiceCommentActivity extends BaseActivity implements TalkBarLay
         comment_listview = (XRecyclerView) findViewById(R.id.comment_listview);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(WithVoiceCommentActivity.this, LinearLayoutManager.VERTICAL, false);
         comment_listview.setLayoutManager(layoutManager);
-        comment_listview.setLoadingMoreProgressStyle(17);
-        comment_listview.setRefreshProgressStyle(17);
+        comment_listview.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        comment_listview.setRefreshProgressStyle(ProgressStyle.BallBeat);
         // The adapter receives teacheruid and shares mData, so every change to mData must be
         // followed by a notify call.
         mAdapter = new WithVoiceComListAdapter(teacheruid, WithVoiceCommentActivity.this, mData);

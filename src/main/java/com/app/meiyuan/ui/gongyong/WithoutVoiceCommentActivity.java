@@ -35,6 +35,7 @@ import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.MyPreferences;
 import com.app.meiyuan.util.SoftKeyboardStateHelper;
 import com.app.meiyuan.util.StringCheckUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -123,8 +124,8 @@ public class WithoutVoiceCommentActivity extends BaseActivity implements View.On
         mPullToRefreshListView = (XRecyclerView) findViewById(R.id.comment_listview);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mPullToRefreshListView.setLayoutManager(layoutManager);
-        mPullToRefreshListView.setLoadingMoreProgressStyle(17);
-        mPullToRefreshListView.setRefreshProgressStyle(17);
+        mPullToRefreshListView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        mPullToRefreshListView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new WithoutVoiceComListAdapter(this, mData);
         mPullToRefreshListView.setPullRefreshEnabled(true);
         mPullToRefreshListView.setLoadingMoreEnabled(true);

@@ -28,6 +28,7 @@ import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.SoftKeyboardStateHelper;
 import com.app.meiyuan.util.StringCheckUtil;
 import com.app.meiyuan.util.TextsUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -91,7 +92,7 @@ public class FeedBackActivity extends BaseActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         feed_list.setLayoutManager(layoutManager);
         // The refresh style is passed as a raw number that XRecyclerView interprets.
-        feed_list.setRefreshProgressStyle(17);
+        feed_list.setRefreshProgressStyle(ProgressStyle.BallBeat);
         feed_list.setPullRefreshEnabled(true);
         feed_list.setLoadingMoreEnabled(false);
 

@@ -21,6 +21,7 @@ import com.app.meiyuan.mvp.framework.base.BaseMVPFragment;
 import com.app.meiyuan.util.CommonProgressDialog;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.NetworkUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -94,8 +95,8 @@ public class MyCouponFragment extends BaseMVPFragment {
         mListView.setLayoutManager(layoutManager);
         mListView.setPullRefreshEnabled(true);
         mListView.setLoadingMoreEnabled(true);
-        mListView.setLoadingMoreProgressStyle(17);
-        mListView.setRefreshProgressStyle(17);
+        mListView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        mListView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         adapter = new MyCouponAdapter(getActivity(), list, 0);
         mListView.setAdapter(adapter);
         emptyView.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.NavigateUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -83,8 +84,8 @@ public class MyFollowActivity extends BaseActivity {
         mPullRefreshListView = (XRecyclerView) findViewById(R.id.follow_pull_list_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mPullRefreshListView.setLayoutManager(layoutManager);
-        mPullRefreshListView.setLoadingMoreProgressStyle(17);
-        mPullRefreshListView.setRefreshProgressStyle(17);
+        mPullRefreshListView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        mPullRefreshListView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         // Only load-more is enabled. onRefresh does nothing.
         mPullRefreshListView.setPullRefreshEnabled(false);
         mPullRefreshListView.setLoadingMoreEnabled(true);

@@ -29,6 +29,7 @@ import com.app.meiyuan.util.CommonProgressDialog;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.RecycleDecoration;
 import com.app.meiyuan.util.UIUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -105,8 +106,8 @@ public class MyLessonFragment extends BaseFragment{
 		mListView.setLayoutManager(layoutManager);
 		//设置分割线
 		mListView.addItemDecoration(new RecycleDecoration(getActivity(), LinearLayoutManager.VERTICAL));
-		mListView.setLoadingMoreProgressStyle(17);
-		mListView.setRefreshProgressStyle(17);
+		mListView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+		mListView.setRefreshProgressStyle(ProgressStyle.BallBeat);
 		// Pull-to-refresh is off, so onRefresh below is never triggered and new data arrives only
 		// via load-more or after a delete.
 		mListView.setPullRefreshEnabled(false);

@@ -32,6 +32,7 @@ import com.app.meiyuan.ui.userhome.StudioClassActivity;
 import com.app.meiyuan.util.CommonProgressDialog;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.MsgNumUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -106,8 +107,8 @@ public class MyOrderActivity extends BaseActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         order_listview.setLayoutManager(layoutManager);
 
-        order_listview.setLoadingMoreProgressStyle(17);
-        order_listview.setRefreshProgressStyle(17);
+        order_listview.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        order_listview.setRefreshProgressStyle(ProgressStyle.BallBeat);
         order_listview.setPullRefreshEnabled(true);
         order_listview.setLoadingMoreEnabled(true);
         mAdapter = new NewOrderListAdapter(this, list);

@@ -24,6 +24,7 @@ import com.app.meiyuan.ui.publish.PublishWorkActivity;
 import com.app.meiyuan.util.DataTransModel;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.NavigateUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -103,8 +104,8 @@ public class MyWorkActivity extends BaseActivity implements View.OnClickListener
 
         myWorkList.setLayoutManager(layoutManager);
 
-        myWorkList.setLoadingMoreProgressStyle(17);
-        myWorkList.setRefreshProgressStyle(17);
+        myWorkList.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        myWorkList.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new WorkListAdapter(this, contentList, 1);
         myWorkList.setPullRefreshEnabled(true);
         myWorkList.setLoadingMoreEnabled(true);

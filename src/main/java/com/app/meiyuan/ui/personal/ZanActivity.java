@@ -22,6 +22,7 @@ import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.NavigateUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -69,8 +70,8 @@ public class ZanActivity extends BaseActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         ptr_zan.setLayoutManager(layoutManager);
-        ptr_zan.setLoadingMoreProgressStyle(17);
-        ptr_zan.setRefreshProgressStyle(17);
+        ptr_zan.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        ptr_zan.setRefreshProgressStyle(ProgressStyle.BallBeat);
         ptr_zan.setPullRefreshEnabled(true);
         ptr_zan.setLoadingMoreEnabled(true);
         mAdapter = new ZanListAdapter(this, userlist);

@@ -37,6 +37,7 @@ import com.app.meiyuan.ui.lesson.followdraw.DrawDetailActivity;
 import com.app.meiyuan.util.FileUtils;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.SetListViewHeight;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -115,7 +116,7 @@ public class SearchFollowDrawFragment extends BaseFragment implements AdapterVie
         follow_draw_search_list = (XRecyclerView) convertView.findViewById(R.id.follow_draw_search_list);
         RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         follow_draw_search_list.setLayoutManager(layoutManager);
-        follow_draw_search_list.setLoadingMoreProgressStyle(17);
+        follow_draw_search_list.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
 
         mAdapter = new SearchFollowDrawAdapter(getActivity(),mData);
 

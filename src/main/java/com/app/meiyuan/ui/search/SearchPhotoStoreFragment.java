@@ -37,6 +37,7 @@ import com.app.meiyuan.util.FileUtils;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.NavigateUtil;
 import com.app.meiyuan.util.SetListViewHeight;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -143,7 +144,7 @@ public class SearchPhotoStoreFragment extends BaseFragment implements AdapterVie
         materialr_search_list.setLayoutManager(layoutManager);
 
         // The value 17 selects one of XRecyclerView's progress indicator styles.
-        materialr_search_list.setLoadingMoreProgressStyle(17);
+        materialr_search_list.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
 
         mAdapter = new NewMaterialListAdapter(getActivity(), mData1);
         materialr_search_list.setPullRefreshEnabled(false);

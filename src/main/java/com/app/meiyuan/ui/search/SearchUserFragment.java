@@ -38,6 +38,7 @@ import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.NavigateUtil;
 import com.app.meiyuan.util.SetListViewHeight;
 import com.app.meiyuan.widgets.MyScrollView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -133,7 +134,7 @@ public class SearchUserFragment extends BaseFragment implements AdapterView.OnIt
         ptrlv_search_user.setLayoutManager(layoutManager);
 
         // The value 17 selects an XRecyclerView progress indicator style.
-        ptrlv_search_user.setLoadingMoreProgressStyle(17);
+        ptrlv_search_user.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
 
         ptrlv_search_user.setPullRefreshEnabled(false);
         ptrlv_search_user.setLoadingMoreEnabled(true);

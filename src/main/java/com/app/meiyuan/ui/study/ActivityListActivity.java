@@ -19,6 +19,7 @@ import com.app.meiyuan.ui.study.contract.ActivityListContract;
 import com.app.meiyuan.ui.study.presenter.ActivityListPresenter;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.NetworkUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -49,8 +50,8 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
         noNetWork = (LinearLayout) findViewById(R.id.net_empty_layout);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         listView.setLayoutManager(layoutManager);
-        listView.setLoadingMoreProgressStyle(17);
-        listView.setRefreshProgressStyle(17);
+        listView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        listView.setRefreshProgressStyle(ProgressStyle.BallBeat);
 
         listView.setPullRefreshEnabled(true);
         listView.setLoadingMoreEnabled(true);

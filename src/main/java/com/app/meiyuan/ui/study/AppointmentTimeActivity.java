@@ -19,6 +19,7 @@ import com.app.meiyuan.mvp.utils.UMEventActionUtils;
 import com.app.meiyuan.ui.publish.AppointmentWorkActivity;
 import com.app.meiyuan.util.ApponintmentTimeDialog;
 import com.app.meiyuan.util.LToast;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class AppointmentTimeActivity extends BaseActivity {
         mRecyclerview = (XRecyclerView) findViewById(R.id.xrecyclerview);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(AppointmentTimeActivity.this, LinearLayoutManager.VERTICAL, false);
         mRecyclerview.setLayoutManager(layoutManager);
-        mRecyclerview.setRefreshProgressStyle(17);
+        mRecyclerview.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mRecyclerview.setPullRefreshEnabled(false);
         mRecyclerview.setLoadingMoreEnabled(false);
         list = new ArrayList<>();

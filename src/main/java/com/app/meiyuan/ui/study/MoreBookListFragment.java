@@ -23,6 +23,7 @@ import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.mvp.utils.UMEventActionUtils;
 import com.app.meiyuan.util.CommonProgressDialog;
 import com.app.meiyuan.util.LToast;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -62,8 +63,8 @@ public class MoreBookListFragment extends BaseFragment {
         book_listview = (XRecyclerView) view.findViewById(R.id.book_listview);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         book_listview.setLayoutManager(layoutManager);
-        book_listview.setLoadingMoreProgressStyle(17);
-        book_listview.setRefreshProgressStyle(17);
+        book_listview.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        book_listview.setRefreshProgressStyle(ProgressStyle.BallBeat);
         book_listview.setPullRefreshEnabled(true);
         book_listview.setLoadingMoreEnabled(true);
         book_listview.setLoadingListener(new XRecyclerView.LoadingListener() {

@@ -22,6 +22,7 @@ import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.social.ShareUtils;
 import com.app.meiyuan.util.LToast;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -65,8 +66,8 @@ public class PressMoreBooksActivity extends BaseActivity {
         book_listview = (XRecyclerView) findViewById(R.id.book_listview);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         book_listview.setLayoutManager(layoutManager);
-        book_listview.setLoadingMoreProgressStyle(17);
-        book_listview.setRefreshProgressStyle(17);
+        book_listview.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        book_listview.setRefreshProgressStyle(ProgressStyle.BallBeat);
         book_listview.setPullRefreshEnabled(true);
         book_listview.setLoadingMoreEnabled(true);
         book_listview.setLoadingListener(new XRecyclerView.LoadingListener() {

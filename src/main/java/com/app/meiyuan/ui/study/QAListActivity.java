@@ -28,6 +28,7 @@ import com.app.meiyuan.mvp.utils.UMEventActionUtils;
 import com.app.meiyuan.push.PushEventObject;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.NetworkUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -73,8 +74,8 @@ public class QAListActivity extends BaseActivity {
         noNetWork = (LinearLayout) findViewById(R.id.net_empty_layout);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         listView.setLayoutManager(layoutManager);
-        listView.setLoadingMoreProgressStyle(17);
-        listView.setRefreshProgressStyle(17);
+        listView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        listView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         listView.setPullRefreshEnabled(true);
         listView.setLoadingMoreEnabled(true);
         mAdaper = new QAListAdapter(this, contentList, 0);

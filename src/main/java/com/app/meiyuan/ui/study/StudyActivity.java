@@ -80,6 +80,7 @@ import com.app.meiyuan.widgets.TopCropImageView;
 import com.app.meiyuan.widgets.viewpager.CirclePageIndicator;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
@@ -556,7 +557,7 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener 
 
         RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         material_gridview.setLayoutManager(layoutManager);
-        material_gridview.setRefreshProgressStyle(17);
+        material_gridview.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new HomeMaterialListAdapter(this, list, 0);
         material_gridview.setPullRefreshEnabled(true);
         material_gridview.setLoadingMoreEnabled(false);

@@ -80,6 +80,7 @@ import com.app.meiyuan.widgets.meiyuanuiemoji.EmojiParser;
 import com.app.meiyuan.widgets.meiyuanuiemoji.ParseEmojiMsgUtil;
 import com.app.meiyuan.widgets.viewpager.CirclePageIndicator;
 import com.bumptech.glide.Glide;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -477,7 +478,7 @@ public class WorkDetailActivity extends BaseGestureDetectorActivity implements O
         RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL);
         tuijian_list.setLayoutManager(layoutManager);
-        tuijian_list.setLoadingMoreProgressStyle(17);
+        tuijian_list.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new TuijianMaterialListAdapter(this, tuijianData);
         tuijian_list.setPullRefreshEnabled(false);
         tuijian_list.setLoadingMoreEnabled(true);

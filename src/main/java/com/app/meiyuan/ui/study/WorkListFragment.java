@@ -37,6 +37,7 @@ import com.app.meiyuan.util.RequestAdDataUtils;
 import com.app.meiyuan.widgets.AutoScrollViewPager;
 import com.app.meiyuan.widgets.viewpager.CirclePageIndicator;
 import com.bumptech.glide.Glide;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -146,8 +147,8 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
         lv_correct_work = (XRecyclerView) view.findViewById(R.id.lv_correct_work);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         lv_correct_work.setLayoutManager(layoutManager);
-        lv_correct_work.setLoadingMoreProgressStyle(17);
-        lv_correct_work.setRefreshProgressStyle(17);
+        lv_correct_work.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        lv_correct_work.setRefreshProgressStyle(ProgressStyle.BallBeat);
 
         mAdapter = new WorkListAdapter(getActivity(), worksList, 0);
         // The header has to be added before setAdapter, so that the ad banner ends up as the first

@@ -19,6 +19,7 @@ import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.ui.lesson.video.LessonDetailsActivity;
 import com.app.meiyuan.util.LToast;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -61,8 +62,8 @@ public class UserHomeMoreLessonActivity extends BaseActivity {
         listView.setLayoutManager(layoutManager);
 
         // 17 is passed as-is to the list library as its progress style.
-        listView.setLoadingMoreProgressStyle(17);
-        listView.setRefreshProgressStyle(17);
+        listView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        listView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new PublishLessonListAdapter(this, list);
         listView.setPullRefreshEnabled(false);
         listView.setLoadingMoreEnabled(true);

@@ -44,6 +44,7 @@ import com.app.meiyuan.util.CommonProgressDialog;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.NavigateUtil;
 import com.bumptech.glide.Glide;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -248,7 +249,7 @@ public class WorkFragment extends Fragment {
         // Every header view lives inside the works list's header. The course grid is therefore
         // nested inside the works RecyclerView and scrolls with it.
         worklist.addHeaderView(headerView);
-        worklist.setLoadingMoreProgressStyle(17);
+        worklist.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
         worklist.setPullRefreshEnabled(false);
         worklist.setLoadingMoreEnabled(true);
         worklist.setAdapter(userWorkListAdapter);

@@ -35,6 +35,7 @@ import com.app.meiyuan.util.RecycleViewUtil;
 import com.app.meiyuan.util.TimeUtils;
 import com.app.meiyuan.widgets.TopCropImageView;
 import com.bumptech.glide.Glide;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lvfq.pickerview.TimeType;
 
@@ -218,8 +219,8 @@ public class CrunchiesListFragment extends BaseFragment implements View.OnClickL
         RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL);
         crunchies_lise.setLayoutManager(layoutManager);
-        crunchies_lise.setLoadingMoreProgressStyle(17);
-        crunchies_lise.setRefreshProgressStyle(17);
+        crunchies_lise.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        crunchies_lise.setRefreshProgressStyle(ProgressStyle.BallBeat);
 
         mAdapter = new CrunchiesListAdapter(getActivity(), contentList, new CrunchiesListAdapter.PreparedListener() {
             @Override
@@ -526,7 +527,7 @@ public class CrunchiesListFragment extends BaseFragment implements View.OnClickL
                 CrunchiesTypePopWindow mpop = new CrunchiesTypePopWindow(getActivity(),tData);
                 // Before API 24 showAsDropDown places the pop-up under the bar. From 24 on, the
                 // pop-up is placed by screen coordinates at the bar's bottom edge instead.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     mpop.showAsDropDown(rl_crunchies_change);
                 } else {
                     //7.0以上API适配
@@ -566,7 +567,7 @@ public class CrunchiesListFragment extends BaseFragment implements View.OnClickL
                 // The picker gets the current selection (date, week, wheel positions) so it opens
                 // on the period now shown.
                 DatePickerPopWindow datePickerPopWindow = new DatePickerPopWindow(getActivity(),ranktype, type, format,weekesData,week,wheelindex,wheelindex2,date);
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     datePickerPopWindow.showAsDropDown(rl_crunchies_change);
                 } else {
                     //7.0以上API适配

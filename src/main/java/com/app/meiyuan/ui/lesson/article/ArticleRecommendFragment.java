@@ -23,6 +23,7 @@ import com.app.meiyuan.util.CommonProgressDialog;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.RecycleDecoration;
 import com.app.meiyuan.util.RecycleViewUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -81,8 +82,8 @@ public class ArticleRecommendFragment extends BaseFragment implements View.OnCli
                 new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         home_concise_listview.setLayoutManager(layout);
         home_concise_listview.addItemDecoration(new RecycleDecoration(getActivity(), StaggeredGridLayoutManager.VERTICAL));//添加分割线
-        home_concise_listview.setLoadingMoreProgressStyle(17);
-        home_concise_listview.setRefreshProgressStyle(17);
+        home_concise_listview.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        home_concise_listview.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new RecommendArticleListAdapter(getActivity(), contentList);
         home_concise_listview.setPullRefreshEnabled(true);
         home_concise_listview.setLoadingMoreEnabled(true);

@@ -201,7 +201,7 @@ public class DrawDetailActivity extends BaseAppCompatActivity {
                     }
                     // isDestroyed exists only from API 17; the check avoids committing fragments
                     // to a destroyed activity when the response arrives late.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (!isDestroyed()) {
                             initView();
                         }

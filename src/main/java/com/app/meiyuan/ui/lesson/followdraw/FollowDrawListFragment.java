@@ -29,6 +29,7 @@ import com.app.meiyuan.mvp.utils.UMEventActionUtils;
 import com.app.meiyuan.util.CommonProgressDialog;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.RecycleViewUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -87,8 +88,8 @@ public class FollowDrawListFragment extends BaseFragment implements View.OnClick
         grid_view = (XRecyclerView) view.findViewById(R.id.grid_view);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         grid_view.setLayoutManager(layoutManager);
-        grid_view.setLoadingMoreProgressStyle(17);
-        grid_view.setRefreshProgressStyle(17);
+        grid_view.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        grid_view.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new NewMoreDrawingAdapter(getActivity(), mData);
         grid_view.setPullRefreshEnabled(true);
         grid_view.setLoadingMoreEnabled(true);
@@ -242,7 +243,7 @@ public class FollowDrawListFragment extends BaseFragment implements View.OnClick
             case R.id.rl_material_change:
                 if (tData != null && tData.size() > 0) {//有分类时才弹出
                     FollowDrawPopWindow mpop = new FollowDrawPopWindow(getActivity(), tData);
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         mpop.showAsDropDown(ly_choose);
                     } else {
                         int[] location = new int[2];

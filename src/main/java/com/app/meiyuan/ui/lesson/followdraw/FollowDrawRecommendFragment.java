@@ -20,6 +20,7 @@ import com.app.meiyuan.mvp.utils.UMEventActionUtils;
 import com.app.meiyuan.util.CommonProgressDialog;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.RecycleViewUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -50,8 +51,8 @@ public class FollowDrawRecommendFragment extends BaseFragment implements View.On
         remmend_video_list = (XRecyclerView) view.findViewById(R.id.grid_view);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         remmend_video_list.setLayoutManager(layoutManager);
-        remmend_video_list.setLoadingMoreProgressStyle(17);
-        remmend_video_list.setRefreshProgressStyle(17);
+        remmend_video_list.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        remmend_video_list.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new NewMoreDrawingAdapter(getActivity(), mData2);
         remmend_video_list.setPullRefreshEnabled(true);
         remmend_video_list.setLoadingMoreEnabled(true);

@@ -20,6 +20,7 @@ import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.util.CommonProgressDialog;
 import com.app.meiyuan.util.LToast;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -59,8 +60,8 @@ public class LiveListFragment extends BaseFragment {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
         live_listview.setLayoutManager(layoutManager);
-        live_listview.setLoadingMoreProgressStyle(17);
-        live_listview.setRefreshProgressStyle(17);
+        live_listview.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        live_listview.setRefreshProgressStyle(ProgressStyle.BallBeat);
         live_listview.setPullRefreshEnabled(true);
         live_listview.setLoadingMoreEnabled(true);
 

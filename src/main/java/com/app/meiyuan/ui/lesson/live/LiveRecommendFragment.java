@@ -21,6 +21,7 @@ import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.mvp.utils.UMEventActionUtils;
 import com.app.meiyuan.util.LToast;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -53,8 +54,8 @@ public class LiveRecommendFragment extends BaseFragment {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
         listView.setLayoutManager(layoutManager);
-        listView.setLoadingMoreProgressStyle(17);
-        listView.setRefreshProgressStyle(17);
+        listView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        listView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new TuijianLiveListAdapter(getActivity(), contentList);
         listView.setPullRefreshEnabled(true);
         listView.setLoadingMoreEnabled(true);

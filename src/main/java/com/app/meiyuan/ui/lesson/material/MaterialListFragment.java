@@ -34,6 +34,7 @@ import com.app.meiyuan.ui.study.WorkDetailActivity;
 import com.app.meiyuan.util.CommonProgressDialog;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.RecycleViewUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -99,8 +100,8 @@ public class MaterialListFragment extends BaseFragment implements View.OnClickLi
         RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         grid_view.setLayoutManager(layoutManager);
 
-        grid_view.setLoadingMoreProgressStyle(17);
-        grid_view.setRefreshProgressStyle(17);
+        grid_view.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        grid_view.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new NewMaterialListAdapter(getActivity(), mData);
         grid_view.setPullRefreshEnabled(true);
         grid_view.setLoadingMoreEnabled(true);

@@ -41,6 +41,7 @@ import com.app.meiyuan.util.RequestAdDataUtils;
 import com.app.meiyuan.widgets.AutoScrollViewPager;
 import com.app.meiyuan.widgets.viewpager.CirclePageIndicator;
 import com.bumptech.glide.Glide;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -142,8 +143,8 @@ public class MaterialRecommendFragment extends BaseFragment implements
                 StaggeredGridLayoutManager.VERTICAL);
         grid_view.setLayoutManager(layoutManager);
         grid_view.addHeaderView(headerView);
-        grid_view.setLoadingMoreProgressStyle(17);
-        grid_view.setRefreshProgressStyle(17);
+        grid_view.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        grid_view.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new NewMaterialRecommendListAdapter(getActivity(), mData2);
         grid_view.setPullRefreshEnabled(true);
         grid_view.setLoadingMoreEnabled(true);

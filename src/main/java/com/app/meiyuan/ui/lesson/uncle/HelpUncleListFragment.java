@@ -32,6 +32,7 @@ import com.app.meiyuan.util.RequestAdDataUtils;
 import com.app.meiyuan.widgets.AutoScrollViewPager;
 import com.app.meiyuan.widgets.viewpager.CirclePageIndicator;
 import com.bumptech.glide.Glide;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -101,8 +102,8 @@ public class HelpUncleListFragment extends BaseFragment implements
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         grid_view.setLayoutManager(layoutManager);
         grid_view.addHeaderView(headerView);
-        grid_view.setLoadingMoreProgressStyle(17);
-        grid_view.setRefreshProgressStyle(17);
+        grid_view.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        grid_view.setRefreshProgressStyle(ProgressStyle.BallBeat);
 
         mAdapter = new HelpUncleLessonListAdapter(getActivity(), mData2);
         mAdapter.setOnItemClickListener(new HelpUncleLessonListAdapter.OnRecyclerViewItemClickListener() {

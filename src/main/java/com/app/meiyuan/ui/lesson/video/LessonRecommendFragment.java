@@ -52,6 +52,7 @@ import com.app.meiyuan.widgets.AutoScrollViewPager;
 import com.app.meiyuan.widgets.viewpager.CirclePageIndicator;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -265,7 +266,7 @@ public class LessonRecommendFragment extends BaseFragment implements View.OnClic
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         remmend_video_list.setLayoutManager(layoutManager);
         remmend_video_list.addHeaderView(headerView);
-        remmend_video_list.setRefreshProgressStyle(17);
+        remmend_video_list.setRefreshProgressStyle(ProgressStyle.BallBeat);
 
         mAdapter = new NewLessonRecommendAdapter(getActivity(), mData2);
         remmend_video_list.setPullRefreshEnabled(true);

@@ -17,6 +17,7 @@ import com.app.meiyuan.http.BaseTextHttpResponseHandler;
 import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.util.LToast;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -63,8 +64,8 @@ public class MoreLessonActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         more_grideview.setLayoutManager(layoutManager);
 
-        more_grideview.setLoadingMoreProgressStyle(17);
-        more_grideview.setRefreshProgressStyle(17);
+        more_grideview.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        more_grideview.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new NewMoreLessonListAdapter(this, mData);
         more_grideview.setPullRefreshEnabled(true);
         more_grideview.setLoadingMoreEnabled(true);

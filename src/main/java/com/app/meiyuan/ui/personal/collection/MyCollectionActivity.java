@@ -35,6 +35,7 @@ import com.app.meiyuan.ui.personal.student_my_correct_list.AbilityMaterialDetail
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.NavigateUtil;
 import com.app.meiyuan.util.RecycleDecoration;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -91,8 +92,8 @@ public class MyCollectionActivity extends BaseActivity {
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mPullRefreshListView.setLayoutManager(layoutManager);
         mPullRefreshListView.addItemDecoration(new RecycleDecoration(this, 1));
-        mPullRefreshListView.setLoadingMoreProgressStyle(17);
-        mPullRefreshListView.setRefreshProgressStyle(17);
+        mPullRefreshListView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        mPullRefreshListView.setRefreshProgressStyle(ProgressStyle.BallBeat);
 
         mAdapter = new MyCollectionListAdapter(this, contentList);
         mPullRefreshListView.setPullRefreshEnabled(true);

@@ -33,6 +33,7 @@ import com.app.meiyuan.ui.lesson.material.MaterialCollectionDetailActivity;
 import com.app.meiyuan.ui.lesson.video.LessonDetailsActivity;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.NavigateUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -101,7 +102,7 @@ public class SearchCollectionFragment extends BaseFragment {
         mPullRefreshListView = (XRecyclerView) view.findViewById(R.id.topics_pull_list_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mPullRefreshListView.setLayoutManager(layoutManager);
-        mPullRefreshListView.setLoadingMoreProgressStyle(17);
+        mPullRefreshListView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
         mPullRefreshListView.setPullRefreshEnabled(false);
         mPullRefreshListView.setLoadingMoreEnabled(true);
         mAdapter = new SearchCollectionListAdapter(getActivity(), contentList);

@@ -20,6 +20,7 @@ import com.app.meiyuan.util.DBHelper;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.RecycleDecoration;
 import com.app.meiyuan.util.UIUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.io.File;
@@ -123,8 +124,8 @@ public class DownloadCpmpleteFragment extends BaseFragment {
         RecyclerView.LayoutManager layoutManger = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         courses_listview.setLayoutManager(layoutManger);
         courses_listview.addItemDecoration(new RecycleDecoration(getActivity(), 1));
-        courses_listview.setLoadingMoreProgressStyle(17);
-        courses_listview.setRefreshProgressStyle(17);
+        courses_listview.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        courses_listview.setRefreshProgressStyle(ProgressStyle.BallBeat);
         courses_listview.setPullRefreshEnabled(true);
         courses_listview.setLoadingMoreEnabled(false);
         rl_layout = (LinearLayout) view.findViewById(R.id.rl_layout);

@@ -20,6 +20,7 @@ import com.app.meiyuan.util.DBHelper;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.RecycleDecoration;
 import com.app.meiyuan.util.UIUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.io.File;
@@ -118,8 +119,8 @@ public class MyDownloadFragment extends BaseFragment {
         mListView.setLayoutManager(layoutManager);
         mListView.addItemDecoration(new RecycleDecoration(getActivity(), 1));
         // 设置刷新样式
-        mListView.setLoadingMoreProgressStyle(17);
-        mListView.setRefreshProgressStyle(17);
+        mListView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        mListView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mListView.setPullRefreshEnabled(true);
         mListView.setLoadingMoreEnabled(false);
         mContentLayout = (LinearLayout) view.findViewById(R.id.rl_layout);

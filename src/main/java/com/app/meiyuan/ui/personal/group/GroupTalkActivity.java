@@ -38,6 +38,7 @@ import com.app.meiyuan.ui.choosecourse.ChooseCourseActivity;
 import com.app.meiyuan.ui.publish.WorkSubmitActivity;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.widgets.TalkBarLayout;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mylhyl.acp.Acp;
@@ -169,9 +170,9 @@ public class GroupTalkActivity extends BaseActivity implements View.OnClickListe
                 LinearLayoutManager.VERTICAL, false);
         lvfs_group.setLayoutManager(layoutManager);
         //设置加载更多样式
-        lvfs_group.setLoadingMoreProgressStyle(17);
+        lvfs_group.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
         //下拉刷新动画
-        lvfs_group.setRefreshProgressStyle(17);
+        lvfs_group.setRefreshProgressStyle(ProgressStyle.BallBeat);
 
         mAdapter = new GroupTalkListAdapter(this, msglist);
         lvfs_group.setPullRefreshEnabled(true);

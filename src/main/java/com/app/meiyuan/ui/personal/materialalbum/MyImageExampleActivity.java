@@ -18,6 +18,7 @@ import com.app.meiyuan.bean.TeacherFolderObject;
 import com.app.meiyuan.http.BaseTextHttpResponseHandler;
 import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -102,7 +103,7 @@ public class MyImageExampleActivity extends BaseActivity {
         lvfs_folder = (XRecyclerView) findViewById(R.id.lvfs_folder);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         lvfs_folder.setLayoutManager(layoutManager);
-        lvfs_folder.setRefreshProgressStyle(17);
+        lvfs_folder.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new ImageExampleListAdapter(this, dataList);
         lvfs_folder.setPullRefreshEnabled(true);
         lvfs_folder.setLoadingMoreEnabled(false);

@@ -38,6 +38,7 @@ import com.app.meiyuan.tag.CorrectCatalog;
 import com.app.meiyuan.ui.publish.ChooseCorrectCatalogActivity;
 import com.app.meiyuan.ui.publish.WorkSubmitActivity;
 import com.app.meiyuan.util.LToast;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mylhyl.acp.Acp;
@@ -168,7 +169,7 @@ public class MyImageExampleDetailActivity extends BaseActivity implements View.O
         RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(2, OrientationHelper.VERTICAL);
         grid_view.setLayoutManager(layoutManager);
         // Sets the footer spinner style used while older items load.
-        grid_view.setLoadingMoreProgressStyle(17);
+        grid_view.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
         // Pull-to-refresh is off, so onRefresh never runs; fresh reloads only come from
         // sendListRequest(false, "") calls.
         grid_view.setPullRefreshEnabled(false);

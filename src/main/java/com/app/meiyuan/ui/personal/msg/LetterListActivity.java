@@ -31,6 +31,7 @@ import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.NavigateUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -119,8 +120,8 @@ public class LetterListActivity extends BaseActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         letterRecycleViwe.setLayoutManager(layoutManager);
         letterRecycleViwe.addHeaderView(headerView);//添加header
-        letterRecycleViwe.setLoadingMoreProgressStyle(17);
-        letterRecycleViwe.setRefreshProgressStyle(17);
+        letterRecycleViwe.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        letterRecycleViwe.setRefreshProgressStyle(ProgressStyle.BallBeat);
         letterRecycleViwe.setPullRefreshEnabled(true);  //是否启用下拉刷新功能
         letterRecycleViwe.setLoadingMoreEnabled(true);  //是否启用上拉加载功能
 

@@ -37,6 +37,7 @@ import com.app.meiyuan.ui.publish.WorkSubmitActivity;
 import com.app.meiyuan.ui.welcome.SplashActivity;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.widgets.TalkBarLayout;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mylhyl.acp.Acp;
@@ -154,8 +155,8 @@ public class LetterTalkActivity extends BaseActivity implements TalkBarLayout.On
         mPullRefreshListView = (XRecyclerView) findViewById(R.id.topics_pull_list_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mPullRefreshListView.setLayoutManager(layoutManager);
-        mPullRefreshListView.setLoadingMoreProgressStyle(17);
-        mPullRefreshListView.setRefreshProgressStyle(17);
+        mPullRefreshListView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        mPullRefreshListView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mPullRefreshListView.setPullRefreshEnabled(true);
         mPullRefreshListView.setLoadingMoreEnabled(true);
         //下拉刷新

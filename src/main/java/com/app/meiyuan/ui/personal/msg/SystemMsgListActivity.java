@@ -27,6 +27,7 @@ import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.push.PushManager;
 import com.app.meiyuan.ui.welcome.SplashActivity;
 import com.app.meiyuan.util.LToast;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -148,8 +149,8 @@ public class SystemMsgListActivity extends BaseActivity {
         mPullRefreshListView = (XRecyclerView) findViewById(R.id.topics_pull_list_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mPullRefreshListView.setLayoutManager(layoutManager);
-        mPullRefreshListView.setLoadingMoreProgressStyle(17);
-        mPullRefreshListView.setRefreshProgressStyle(17);
+        mPullRefreshListView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        mPullRefreshListView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mPullRefreshListView.setPullRefreshEnabled(true);
         mPullRefreshListView.setLoadingMoreEnabled(true);
         mPullRefreshListView.setLoadingListener(new XRecyclerView.LoadingListener() {

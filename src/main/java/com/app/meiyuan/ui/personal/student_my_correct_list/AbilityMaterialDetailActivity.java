@@ -56,6 +56,7 @@ import com.app.meiyuan.widgets.meiyuanuiemoji.EmojiParser;
 import com.app.meiyuan.widgets.meiyuanuiemoji.ParseEmojiMsgUtil;
 import com.bumptech.glide.Glide;
 import com.etsy.android.grid.util.DynamicHeightImageView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -290,7 +291,7 @@ public class AbilityMaterialDetailActivity extends BaseGestureDetectorActivity i
         // The recommendations are laid out as a staggered grid with two columns.
         RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         tuijian_list.setLayoutManager(layoutManager);
-        tuijian_list.setLoadingMoreProgressStyle(17);
+        tuijian_list.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new TuijianMaterialListAdapter(this, tuijianData, 1);
         // Pull-to-refresh is turned off, so only load-more feeds the list. onRefresh stays wired
         // and would reload the first page.

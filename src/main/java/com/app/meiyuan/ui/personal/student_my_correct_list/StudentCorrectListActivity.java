@@ -19,6 +19,7 @@ import com.app.meiyuan.http.BaseTextHttpResponseHandler;
 import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.util.LToast;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -65,8 +66,8 @@ public class StudentCorrectListActivity extends BaseActivity implements View.OnC
         empty = findViewById(R.id.empty);
         correct_list = (XRecyclerView) findViewById(R.id.correct_list);
         correct_list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        correct_list.setRefreshProgressStyle(17);
-        correct_list.setLoadingMoreProgressStyle(17);
+        correct_list.setRefreshProgressStyle(ProgressStyle.BallBeat);
+        correct_list.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
         correct_list.setPullRefreshEnabled(true);
         correct_list.setLoadingMoreEnabled(true);
         mAdapter = new AbilityCorrectListAdapter(this, list);

@@ -20,6 +20,7 @@ import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.NavigateUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class CorrectHistoryActivity extends BaseActivity {
         lv_correct_work.setLayoutManager(layoutManager);
         // Load-more is off here, so only pull-to-refresh triggers a new request and isold stays
         // false in practice.
-        lv_correct_work.setRefreshProgressStyle(17);
+        lv_correct_work.setRefreshProgressStyle(ProgressStyle.BallBeat);
         lv_correct_work.setPullRefreshEnabled(true);
         lv_correct_work.setLoadingMoreEnabled(false);
         mAdapter = new NewCorrectListAdapter(this, worksList, new NewCorrectListAdapter.PreparedListener() {

@@ -19,6 +19,7 @@ import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.mvp.framework.base.BaseMVPFragment;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.NavigateUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -72,8 +73,8 @@ public class CorrectHistoryFragment extends BaseMVPFragment {
         mXRecyclerView = (XRecyclerView) view.findViewById(R.id.recyclerview);
         RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mXRecyclerView.setLayoutManager(layoutManager);
-        mXRecyclerView.setRefreshProgressStyle(17);//刷新数据时样式
-        mXRecyclerView.setLoadingMoreProgressStyle(17);//加载更多时样式
+        mXRecyclerView.setRefreshProgressStyle(ProgressStyle.BallBeat);//刷新数据时样式
+        mXRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);//加载更多时样式
         mXRecyclerView.setPullRefreshEnabled(true);
         mXRecyclerView.setLoadingMoreEnabled(true);
         mAdapter = new NewCorrectListAdapter(getActivity(), worksList, new NewCorrectListAdapter.PreparedListener() {

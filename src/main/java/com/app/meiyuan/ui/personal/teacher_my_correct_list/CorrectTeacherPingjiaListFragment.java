@@ -21,6 +21,7 @@ import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.mvp.widgets.rating.RatingStarView;
 import com.app.meiyuan.util.LToast;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -72,10 +73,10 @@ public class CorrectTeacherPingjiaListFragment extends BaseFragment  {
         pingjia_list = (XRecyclerView) view.findViewById(R.id.topics_pull_list_view);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         pingjia_list.setLayoutManager(layoutManager);
-        pingjia_list.setRefreshProgressStyle(17);
+        pingjia_list.setRefreshProgressStyle(ProgressStyle.BallBeat);
         pingjia_list.setPullRefreshEnabled(true);
         pingjia_list.setLoadingMoreEnabled(true);
-        pingjia_list.setLoadingMoreProgressStyle(17);
+        pingjia_list.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
 
         mAdapter = new CorrectTeacherPinglunListAdapter(getActivity(), list);
         // The header holds the score, stars and count, and must be added before setAdapter.

@@ -56,6 +56,7 @@ import com.app.meiyuan.widgets.AutoScrollViewPager;
 import com.app.meiyuan.widgets.TopCropImageView;
 import com.app.meiyuan.widgets.viewpager.CirclePageIndicator;
 import com.bumptech.glide.Glide;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -292,7 +293,7 @@ public class PublisherController extends UserStateController {
         });
 
         worklist.addHeaderView(headerView);
-        worklist.setLoadingMoreProgressStyle(17);
+        worklist.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
         // Pull-to-refresh is off. Only load-more paging is active, driven by onLoadMore.
         worklist.setPullRefreshEnabled(false);
         worklist.setLoadingMoreEnabled(true);

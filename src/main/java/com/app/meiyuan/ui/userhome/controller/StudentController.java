@@ -25,6 +25,7 @@ import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.util.CommonProgressDialog;
 import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.util.NavigateUtil;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -95,7 +96,7 @@ public class StudentController extends UserStateController {
             }
         });
 
-        worklist.setLoadingMoreProgressStyle(17);
+        worklist.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
         worklist.addHeaderView(headerView);
         // Pull-to-refresh is disabled, so onRefresh below is intentionally empty. Only load-more
         // pages through the list.

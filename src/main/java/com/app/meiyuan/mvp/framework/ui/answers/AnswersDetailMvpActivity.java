@@ -175,7 +175,7 @@ public class AnswersDetailMvpActivity extends BaseMVPActivity<AnswersPresenter, 
         toolbar.setTitle("");
         // On 21 and above the spacer takes the status bar height so the menu sits below the
         // transparent bar; below 21 it has no height.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             LinearLayout.LayoutParams ps = (LinearLayout.LayoutParams) menuTopView.getLayoutParams();
             ps.height = AppUtils.ScreenUtil.getStatusBarHeight(true, this);
         } else {

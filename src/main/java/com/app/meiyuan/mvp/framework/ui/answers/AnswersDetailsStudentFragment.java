@@ -21,6 +21,7 @@ import com.app.meiyuan.mvp.framework.adapter.answers.AnswersDetailStudentAdapter
 import com.app.meiyuan.mvp.pojo.AnswersItemData;
 import com.app.meiyuan.social.ShareUtils;
 import com.app.meiyuan.util.LToast;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -69,8 +70,8 @@ public class AnswersDetailsStudentFragment extends AnswerBaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         // Pull refresh and load more are both disabled, so the empty listener never fires and the
         // whole list arrives in one request.
-        recyclerView.setLoadingMoreProgressStyle(17);
-        recyclerView.setRefreshProgressStyle(17);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        recyclerView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

@@ -43,6 +43,7 @@ import com.app.meiyuan.ui.personal.student_my_correct_list.AbilityMaterialDetail
 import com.app.meiyuan.util.NavigateUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -254,8 +255,8 @@ public class CollectionDetailMvpActivity extends BaseActivity {
     private void initRecycler() {
         TryStaggeredGridLayoutManager linearLayoutManager = new TryStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(linearLayoutManager);
-        xRecyclerView.setLoadingMoreProgressStyle(17);
-        xRecyclerView.setRefreshProgressStyle(17);
+        xRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        xRecyclerView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new CollectionDetailListAdapter(this, contentList);
         // Pull-to-refresh is off, so onRefresh is not triggered by the user here. Reloads come
         // from the menu actions and from refreshData.

@@ -20,6 +20,7 @@ import com.app.meiyuan.mvp.pojo.CollectionDetailEntity;
 import com.app.meiyuan.mvp.pojo.ItemCollectionInfoData;
 import com.app.meiyuan.mvp.utils.AppUtils;
 import com.app.meiyuan.mvp.utils.collection.CollectionDialogUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -86,8 +87,8 @@ public class CollectionMoveMvpActivity extends BaseActivity {
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         xRecyclerView.setLayoutManager(manager);
         // 17 is an XRecyclerView progress style constant, used the same way across these screens.
-        xRecyclerView.setLoadingMoreProgressStyle(17);
-        xRecyclerView.setRefreshProgressStyle(17);
+        xRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        xRecyclerView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mAdapter = new CollectionMoveListAdapter(this, contentList);
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(true);

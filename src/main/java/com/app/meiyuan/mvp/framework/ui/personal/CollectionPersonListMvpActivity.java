@@ -19,6 +19,7 @@ import com.app.meiyuan.mvp.network.api.HttpManager;
 import com.app.meiyuan.mvp.pojo.CollectionFolderInfoData;
 import com.app.meiyuan.mvp.pojo.MeCollectionListEntity;
 import com.app.meiyuan.mvp.utils.AppUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -64,8 +65,8 @@ public class CollectionPersonListMvpActivity extends BaseActivity {
         titleTv.setText("收藏过的人");
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.setLoadingMoreProgressStyle(17);
-        mRecyclerView.setRefreshProgressStyle(17);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         // Pull-to-refresh is off, so only load-more triggers requests and onRefresh is never used.
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(true);

@@ -15,6 +15,7 @@ import com.app.meiyuan.mvp.framework.model.IncomeModel;
 import com.app.meiyuan.mvp.framework.presenter.IncomePresenter;
 import com.app.meiyuan.mvp.pojo.IncomeContentData;
 import com.app.meiyuan.mvp.utils.AppUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -65,8 +66,8 @@ public class IncomeLessonListFragment extends BaseMVPFragment<IncomePresenter, I
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         //设置样式
-        mRecyclerView.setLoadingMoreProgressStyle(17);
-        mRecyclerView.setRefreshProgressStyle(17);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         // Only loading more at the bottom is used; onRefresh does nothing, so pull-to-refresh
         // stays off.
         mRecyclerView.setPullRefreshEnabled(false);

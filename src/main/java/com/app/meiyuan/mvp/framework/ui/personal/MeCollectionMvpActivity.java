@@ -21,6 +21,7 @@ import com.app.meiyuan.mvp.pojo.CollectionFolderInfoData;
 import com.app.meiyuan.mvp.pojo.MeCollectionListEntity;
 import com.app.meiyuan.mvp.utils.AppUtils;
 import com.app.meiyuan.mvp.utils.collection.CollectionDialogUtils;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -157,8 +158,8 @@ public class MeCollectionMvpActivity extends BaseActivity {
     private void initViewData() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.setLoadingMoreProgressStyle(17);
-        mRecyclerView.setRefreshProgressStyle(17);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         // Pull-to-refresh is off, so onRefresh only runs if this is turned back on; reloads here
         // come from the create dialog or the event bus.
         mRecyclerView.setPullRefreshEnabled(false);

@@ -34,6 +34,7 @@ import com.app.meiyuan.mvp.widgets.rating.RatingStarView;
 import com.app.meiyuan.util.NavigateUtil;
 import com.app.meiyuan.util.RecycleDecoration;
 import com.app.meiyuan.widgets.AutoLinefeedLayout;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
@@ -100,8 +101,8 @@ public class MeCurriculumActivity extends BaseMVPActivity<CurriculumPresenter, C
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new RecycleDecoration(this,1));
         // 17 is an XRecyclerView progress style constant, shared by load-more and refresh.
-        recyclerView.setLoadingMoreProgressStyle(17);
-        recyclerView.setRefreshProgressStyle(17);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        recyclerView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         //设置适配器
         mAdapter = new CurriculumListAdapter(this,list);
 

@@ -34,6 +34,7 @@ import com.app.meiyuan.util.LToast;
 import com.app.meiyuan.widgets.AutoScrollViewPager;
 import com.app.meiyuan.widgets.viewpager.CirclePageIndicator;
 import com.bumptech.glide.Glide;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -182,8 +183,8 @@ public class TutoringTeacherListActivity extends BaseMVPActivity<TutoringTeacher
 
         tutoring_teacher_list.setPullRefreshEnabled(true);
         tutoring_teacher_list.setLoadingMoreEnabled(true);
-        tutoring_teacher_list.setLoadingMoreProgressStyle(17);
-        tutoring_teacher_list.setRefreshProgressStyle(17);
+        tutoring_teacher_list.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        tutoring_teacher_list.setRefreshProgressStyle(ProgressStyle.BallBeat);
         tutoring_teacher_list.setLayoutManager(new LinearLayoutManager(this));
         tutoring_teacher_list.addHeaderView(headerView);
         tutoringTeacherListAdapter = new TutoringTeacherListAdapter(this, teacher_list);

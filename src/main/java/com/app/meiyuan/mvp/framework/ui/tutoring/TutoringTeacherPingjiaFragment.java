@@ -21,6 +21,7 @@ import com.app.meiyuan.mvp.pojo.TutoringTeacherPinglunEntity;
 import com.app.meiyuan.mvp.utils.AppUtils;
 import com.app.meiyuan.mvp.widgets.rating.RatingStarView;
 import com.app.meiyuan.widgets.TagLayout;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -74,8 +75,8 @@ public class TutoringTeacherPingjiaFragment extends BaseMVPFragment<TutoringTeac
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.setLoadingMoreProgressStyle(17);
-        mRecyclerView.setRefreshProgressStyle(17);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallBeat);
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallBeat);
         mRecyclerView.setPullRefreshEnabled(true);
         mRecyclerView.setLoadingMoreEnabled(true);
         mRecyclerView.addHeaderView(headerView);
