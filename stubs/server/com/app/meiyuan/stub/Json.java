@@ -26,12 +26,12 @@ public final class Json {
         return v;
     }
 
-    /** an object from key, value pairs: obj("uid", "1", "num", 2) */
     /** the value as text, "" for null */
     public static String str(Object o) {
         return o == null ? "" : String.valueOf(o);
     }
 
+    /** an object from key, value pairs: obj("uid", "1", "num", 2) */
     public static Map<String, Object> obj(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int k = 0; k < kv.length; k += 2) m.put((String) kv[k], kv[k + 1]);
