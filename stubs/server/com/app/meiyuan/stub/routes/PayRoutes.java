@@ -477,10 +477,7 @@ public class PayRoutes {
     private static void activities(BackendServer s) {
         s.on("/v2_3_5/activity/list", r -> r.page(r.store.list("activities"), "newsid"));
 
-        s.on("/found/get_activity_detail", r -> {
-            Map<String, Object> a = item(r, "activities", "newsid", "活动不存在");
-            return Json.obj("content", a);
-        });
+        s.on("/found/get_activity_detail", r -> Json.obj("content", item(r, "activities", "newsid", "活动不存在")));
 
         // the page of the activity in ActivityDetialActivity (its url) and of its sign-up in
         // ActivityWebViewActivity (signup_url); while it runs, it links to the hand-in (DKSubmitActivity)
@@ -503,10 +500,7 @@ public class PayRoutes {
         s.on("/files/activity.html", activityPage);
         s.on("/files/signup.html", activityPage);
 
-        s.on("/v2_3_5/activity/article", r -> {
-            Map<String, Object> a = item(r, "activity_articles", "newsid", "文章不存在");
-            return a;
-        });
+        s.on("/v2_3_5/activity/article", r -> item(r, "activity_articles", "newsid", "文章不存在"));
 
         // the page of the activity article in ActivityArticleDetailActivity (its url)
         s.on("/files/article.html", r -> {

@@ -760,11 +760,8 @@ public class PersonalRoutes {
         });
 
         // NotifySetActivity: the five push switches
-        s.on("/v3_2_4/push/get_setting", r -> {
-            Map<String, Object> a = account(r, "push_configs", Json.obj("id", r.store.newId(), "config", Json.obj("feed_notify", 1,
-                    "friend_notify", 1, "comment_notify", 1, "zan_notify", 1, "pmsg_notify", 1)));
-            return a;
-        });
+        s.on("/v3_2_4/push/get_setting", r -> account(r, "push_configs", Json.obj("id", r.store.newId(), "config", Json.obj("feed_notify", 1,
+                "friend_notify", 1, "comment_notify", 1, "zan_notify", 1, "pmsg_notify", 1))));
 
         s.on("/v3_2_4/push/set_setting", r -> {
             Map<String, Object> a = account(r, "push_configs", Json.obj("id", r.store.newId(), "config", Json.obj()));
