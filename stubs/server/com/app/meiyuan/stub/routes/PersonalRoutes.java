@@ -370,8 +370,8 @@ public class PersonalRoutes {
         }
         List<Object> content = new ArrayList<>();
         for (Map<String, Object> m : all.subList(Math.max(0, end - r.i("rn", 10)), end)) content.add(letterView(r, m));
-        Map<String, Object> him2 = r.store.user(him);
-        return Json.obj("follow_type", followType(r, him), "is_official_icon", him2 != null && num(him2.get("ukind")) == 1 ? 1 : 0,
+        Map<String, Object> user = r.store.user(him);
+        return Json.obj("follow_type", followType(r, him), "is_official_icon", user != null && num(user.get("ukind")) == 1 ? 1 : 0,
                 "correct_info", "", "content", content);
     }
 
