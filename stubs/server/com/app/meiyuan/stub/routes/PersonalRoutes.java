@@ -375,7 +375,6 @@ public class PersonalRoutes {
                 "correct_info", "", "content", content);
     }
 
-    @SuppressWarnings("unchecked")
     static Map<String, Object> notice(Req r, Map<String, Object> n) {
         Map<String, Object> v = Json.copy(n);
         v.put("from_user", person(r, str(n.get("from_uid"))));
