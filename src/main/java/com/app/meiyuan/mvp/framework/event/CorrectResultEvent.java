@@ -1,8 +1,8 @@
 package com.app.meiyuan.mvp.framework.event;
 
 /**
- * 批改结果事件: result 1 when the teacher has submitted, refused or turned the work correctid,
- * so the lists reload and its detail screen closes.
+ * 批改结果事件: result 1 when the teacher has submitted or refused the correction correctId, or
+ * turned it into a work, so the lists reload and its detail screen closes.
  */
 public class CorrectResultEvent {
 
