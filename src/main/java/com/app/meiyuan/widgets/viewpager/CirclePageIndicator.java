@@ -2,6 +2,7 @@ package com.app.meiyuan.widgets.viewpager;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -33,12 +34,12 @@ public class CirclePageIndicator extends View implements PageIndicator {
         mRadius = 3 * density;
         mPadding = 5 * density;
         mPaintPageFill.setStyle(Paint.Style.FILL);
-        mPaintPageFill.setColor(0x00000000);
+        mPaintPageFill.setColor(Color.TRANSPARENT);
         mPaintStroke.setStyle(Paint.Style.STROKE);
         mPaintStroke.setStrokeWidth(density);
         mPaintStroke.setColor(0xFFDDDDDD);
         mPaintFill.setStyle(Paint.Style.FILL);
-        mPaintFill.setColor(0xFFFFFFFF);
+        mPaintFill.setColor(Color.WHITE);
     }
 
     public void setCentered(boolean centered) {
