@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.app.meiyuan.base.AccountManager;
 import com.app.meiyuan.base.AppManager;
 import com.app.meiyuan.bean.UserInfoObject;
+import com.app.meiyuan.config.Backend;
 import com.app.meiyuan.http.HttpUtil;
 import com.app.meiyuan.mvp.framework.base.VipInfoManager;
 import com.app.meiyuan.mvp.network.api.HttpManager;
@@ -111,7 +112,7 @@ public final class AppTest {
                 throw new IllegalStateException(e);
             }
         }
-        System.setProperty("meiyuan.backend", server.base);
+        System.setProperty(Backend.PROPERTY, server.base);
         return server;
     }
 
