@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.widgets.AutoScrollViewPager;
+import com.tencent.ilivesdk.ILiveSDK;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +80,6 @@ public class TutoringTest {
                 .putExtra("live_student", new com.app.meiyuan.mvp.pojo.UserInfoData());
         start(LiveActivity.class, intent);
         AppTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("live video service not available"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(ILiveSDK.MSG_NO_SERVICE));
     }
 }
