@@ -1,5 +1,7 @@
 package com.app.meiyuan.bean;
 
+import com.app.meiyuan.dowload.DownloadManager;
+
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,7 @@ public class VideoInfoDaoTest {
         VideoInfoDao dao = session("videoinfo").getVideoInfoDao();
         VideoInfo info = new VideoInfo(9L, "n", "icon", "licon", "title", "301", "edit", "teacher", "ticon", "5",
                 "2024", 123L, "9.90", "1", "0", true, "9.90", "12", "http://h/v.mp4", "http://h/v.m3u8",
-                4, 100L, "/p/v.mp4", "u", 200L);
+                DownloadManager.STATE_DOWNLOADED, 100L, "/p/v.mp4", "u", 200L);
         dao.insert(info);
         // the session hands back the same object, so a state set on it reaches the running task
         assertSame(info, dao.load(9L));
@@ -43,7 +45,7 @@ public class VideoInfoDaoTest {
         assertEquals("9.90", read.getSale_price());
         assertEquals("http://h/v.mp4", read.getDownloadUrl());
         assertEquals("http://h/v.m3u8", read.getMuUrl());
-        assertEquals(4, read.getDownloadState());
+        assertEquals(DownloadManager.STATE_DOWNLOADED, read.getDownloadState());
         assertEquals(100L, read.getCurrentSize());
         assertEquals("/p/v.mp4", read.getPath());
         assertEquals(200L, read.getVideoSize());

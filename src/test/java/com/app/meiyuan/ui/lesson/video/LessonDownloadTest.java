@@ -2,6 +2,7 @@ package com.app.meiyuan.ui.lesson.video;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.bean.VideoInfo;
+import com.app.meiyuan.dowload.DownloadManager;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.pay.PayActivity;
 import com.app.meiyuan.ui.personal.download.MyDownloadActivity;
@@ -58,8 +59,8 @@ public class LessonDownloadTest {
         download.findViewById(R.id.tv_right_delet).performClick();
         ActivityController<MyDownloadActivity> c = Robolectric.buildActivity(MyDownloadActivity.class, started(download, MyDownloadActivity.class)).setup();
         MyDownloadActivity mine = c.get();
-        waitFor("both videos downloaded", () -> saved(500201) != null && saved(500201).getDownloadState() == 4
-                && saved(500202) != null && saved(500202).getDownloadState() == 4);
+        waitFor("both videos downloaded", () -> saved(500201) != null && saved(500201).getDownloadState() == DownloadManager.STATE_DOWNLOADED
+                && saved(500202) != null && saved(500202).getDownloadState() == DownloadManager.STATE_DOWNLOADED);
         assertTrue(new File(saved(500202).getPath()).length() > 0);
         assertEquals("石膏头像写生", saved(500202).getLessontitle());
         waitText(mine, "石膏头像写生");

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.bean.VideoInfo;
+import com.app.meiyuan.dowload.DownloadManager;
 import com.app.meiyuan.player.PlayerActivity;
 import com.app.meiyuan.util.DBHelper;
 
@@ -60,7 +61,7 @@ public class MyDownloadTest {
         v.setDate("300");
         v.setIsSelect("0");
         v.setIsShow("0");
-        v.setDownloadState(4);
+        v.setDownloadState(DownloadManager.STATE_DOWNLOADED);
         v.setPath(file.getPath());
         DBHelper.getDBHelper().getVideoDao().insert(v);
         return v;
