@@ -47,7 +47,7 @@ public class FufeiWorkSubmitTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FufeiWorkSubmitActivity.class)
                 .putExtra("teacher_id", "1002").putExtra("teacher_name", "王老师").putExtra("correct_fee", 10)
                 .putExtra("issketch", "1").putExtra("isdrawing", "1").putExtra("iscolor", "0").putExtra("isdesign", "0")
-                .putExtra("fromwhere", 5);
+                .putExtra("fromwhere", FufeiWorkSubmitActivity.TEACHER_STATUS_CORRECT);
         ActivityController<FufeiWorkSubmitActivity> controller = Robolectric.buildActivity(FufeiWorkSubmitActivity.class, intent).setup();
         FufeiWorkSubmitActivity submit = controller.get();
         waitText(submit, "￥10 提交");
