@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.NEW_STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.row;
 import static com.app.meiyuan.testsupport.Screens.texts;
@@ -64,7 +66,7 @@ public class DynamicListFragmentTest {
 
     @Test
     public void feedShowsTheWorksOfFollowedUsers() {
-        loginAs("13800000001");
+        loginAs(STUDENT);
         View feed = openFeed();
         AppTest.waitFor("the feed", () -> texts(feed).contains("静物写生两张"));
         List<String> shown = texts(feed);
@@ -76,7 +78,7 @@ public class DynamicListFragmentTest {
 
     @Test
     public void eachWorkOfSeveralPicturesShowsItsOwnThumbnails() {
-        loginAs("13800000001");
+        loginAs(STUDENT);
         // 王老师's older work gets three pictures of its own: two works of several pictures in the feed
         List<Object> pictures = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
@@ -97,9 +99,9 @@ public class DynamicListFragmentTest {
 
     @Test
     public void emptyFeedSuggestsAddressBookFriendsFirst() {
-        loginAs("13800000003");
+        loginAs(NEW_STUDENT);
         // the address book HomeActivity uploaded
-        AppTest.store().userByPhone("13800000003").put("_telephonebook", Json.list(Json.obj("name", "李同学", "phone", "13800000004")));
+        AppTest.store().userByPhone(NEW_STUDENT).put("_telephonebook", Json.list(Json.obj("name", "李同学", "phone", "13800000004")));
         View feed = openFeed();
         AppTest.waitFor("the suggestions", () -> texts(feed).contains("通讯录好友"));
         List<String> shown = texts(feed);

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +44,7 @@ public class CommentActivitiesTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppTest.start();
-        loginAs("13800000001");
+        loginAs(STUDENT);
     }
 
     @Test

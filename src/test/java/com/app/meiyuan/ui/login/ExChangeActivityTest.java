@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.next;
 import static com.app.meiyuan.testsupport.Screens.start;
@@ -25,7 +26,7 @@ public class ExChangeActivityTest {
 
     @Test
     public void passwordThenSmsCodeChangesPhone() {
-        loginAs("13800000001");
+        loginAs(STUDENT);
         ExChangeActivity exChange = start(ExChangeActivity.class);
         type(exChange, R.id.et_input_pass, "123456");
         exChange.findViewById(R.id.btn_login).performClick();
@@ -43,7 +44,7 @@ public class ExChangeActivityTest {
 
     @Test
     public void wrongPasswordStopsAtFirstStep() {
-        loginAs("13800000001");
+        loginAs(STUDENT);
         ExChangeActivity exChange = start(ExChangeActivity.class);
         type(exChange, R.id.et_input_pass, "000000");
         exChange.findViewById(R.id.btn_login).performClick();

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.Screens.start;
 import static com.app.meiyuan.testsupport.Screens.type;
 import static com.app.meiyuan.testsupport.Screens.waitToast;
@@ -31,13 +32,13 @@ public class ForgotPassActivityTest {
 
     @Test
     public void smsCodeSetsNewPassword() {
-        ForgotPassActivity forgot = requestCode("13800000001");
+        ForgotPassActivity forgot = requestCode(STUDENT);
         waitToast("验证码已发送，请查收");
         type(forgot, R.id.et_input_code, (String) AppTest.store().map("sms_codes").get("get_back:13800000001"));
         type(forgot, R.id.et_input_pass, "newpass88");
         forgot.findViewById(R.id.btn_next).performClick();
         AppTest.waitFor("password reset", forgot::isFinishing);
-        assertEquals(MD5Util.encode("newpass88"), AppTest.store().userByPhone("13800000001").get("_password"));
+        assertEquals(MD5Util.encode("newpass88"), AppTest.store().userByPhone(STUDENT).get("_password"));
     }
 
     @Test
@@ -45,13 +46,13 @@ public class ForgotPassActivityTest {
         requestCode("13899999999");
         waitToast("用户不存在");
 
-        ForgotPassActivity forgot = requestCode("13800000001");
+        ForgotPassActivity forgot = requestCode(STUDENT);
         waitToast("验证码已发送，请查收");
         type(forgot, R.id.et_input_code, "bad");
         type(forgot, R.id.et_input_pass, "newpass88");
         forgot.findViewById(R.id.btn_next).performClick();
         waitToast("验证码错误，请稍后重试");
         assertFalse(forgot.isFinishing());
-        assertEquals(MD5Util.encode("123456"), AppTest.store().userByPhone("13800000001").get("_password"));
+        assertEquals(MD5Util.encode("123456"), AppTest.store().userByPhone(STUDENT).get("_password"));
     }
 }

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.app.meiyuan.testsupport.AppTest.NEW_STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.Screens.next;
 import static com.app.meiyuan.testsupport.Screens.start;
 import static com.app.meiyuan.testsupport.Screens.started;
@@ -46,7 +48,7 @@ public class LoginActivityTest {
 
     @Test
     public void phoneAndPasswordLogInAndOpenHome() {
-        LoginActivity login = login("13800000001", "123456");
+        LoginActivity login = login(STUDENT, "123456");
         started(login, HomeActivity.class);
         assertTrue(AccountManager.getInstance().isLogin());
         assertEquals("1001", AccountManager.getInstance().getUserId());
@@ -55,13 +57,13 @@ public class LoginActivityTest {
 
     @Test
     public void incompleteProfileGoesToIdentityChoice() {
-        Intent identity = started(login("13800000003", "123456"), IdentityActivity.class);
+        Intent identity = started(login(NEW_STUDENT, "123456"), IdentityActivity.class);
         assertEquals("SplashActivity", identity.getStringExtra("from_pager"));
     }
 
     @Test
     public void wrongPasswordOrUnknownPhoneStaysLoggedOut() {
-        login("13800000001", "654321");
+        login(STUDENT, "654321");
         waitToast("密码错误，请重新输入");
         login("13899999999", "123456");
         waitToast("手机号不存在");
@@ -99,12 +101,12 @@ public class LoginActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), UniteLoginActivity.class).putExtras(account));
         unite.findViewById(R.id.btn_relevance).performClick();
         RelevanceAccountActivity relevance = next(unite, RelevanceAccountActivity.class);
-        type(relevance, R.id.et_input_user, "13800000001");
+        type(relevance, R.id.et_input_user, STUDENT);
         type(relevance, R.id.et_input_pass, "123456");
         relevance.findViewById(R.id.btn_login).performClick();
         AppTest.waitFor("linked and logged in", () -> relevance.isFinishing());
         assertTrue(AccountManager.getInstance().isLogin());
-        assertEquals("wx-openid-1", AppTest.store().userByPhone("13800000001").get("_oauth_weixin"));
+        assertEquals("wx-openid-1", AppTest.store().userByPhone(STUDENT).get("_oauth_weixin"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.root;
 import static com.app.meiyuan.testsupport.Screens.row;
@@ -32,7 +33,7 @@ public class LessonsOrdersCouponsTest {
     @Before
     public void signIn() {
         AppTest.start();
-        loginAs("13800000001");
+        loginAs(STUDENT);
     }
 
     @Test

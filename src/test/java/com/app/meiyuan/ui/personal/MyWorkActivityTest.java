@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.TEACHER;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +48,7 @@ public class MyWorkActivityTest {
 
     @Test
     public void listsMyWorksAndDeletesOne() {
-        MyWorkActivity works = open("13800000002");
+        MyWorkActivity works = open(TEACHER);
         View list = works.findViewById(R.id.topics_pull_list_view);
         AppTest.waitFor("the works", () -> texts(list).contains("静物写生两张"));
         // newest first
@@ -61,7 +63,7 @@ public class MyWorkActivityTest {
 
     @Test
     public void noWorksLeadsToPublishing() {
-        MyWorkActivity works = open("13800000001");
+        MyWorkActivity works = open(STUDENT);
         View empty = works.findViewById(R.id.empty);
         AppTest.waitFor("the empty view", empty::isShown);
         works.findViewById(R.id.iv_foll_empty).performClick();

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.TEACHER;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.next;
 import static com.app.meiyuan.testsupport.Screens.start;
@@ -61,7 +63,7 @@ public class PersonalActivityTest {
 
     @Test
     public void showsMyProfileAndCountersAndOpensMyFolders() {
-        PersonalActivity me = personalTab("13800000001", "小明");
+        PersonalActivity me = personalTab(STUDENT, "小明");
         assertEquals("5", ((TextView) me.findViewById(R.id.attention_num)).getText().toString());
         assertEquals("3", ((TextView) me.findViewById(R.id.fans_num)).getText().toString());
         assertEquals(View.GONE, me.findViewById(R.id.gv_correct_income).getVisibility());
@@ -77,7 +79,7 @@ public class PersonalActivityTest {
 
     @Test
     public void aTeacherGetsTheIncomeEntriesInsteadOfTheCorrectionGrid() {
-        PersonalActivity teacher = personalTab("13800000002", "王老师");
+        PersonalActivity teacher = personalTab(TEACHER, "王老师");
         GridView income = (GridView) teacher.findViewById(R.id.gv_correct_income);
         assertEquals(View.VISIBLE, income.getVisibility());
         clickEntry(income, "收入");
@@ -87,7 +89,7 @@ public class PersonalActivityTest {
 
     @Test
     public void editsMyProfileAndKeepsNicknamesUnique() {
-        loginAs("13800000001");
+        loginAs(STUDENT);
         ModifyUserInfoActivity edit = start(ModifyUserInfoActivity.class);
         assertTrue(((TextView) edit.findViewById(R.id.et_input_city)).getText().toString().startsWith("北京/北京"));
 

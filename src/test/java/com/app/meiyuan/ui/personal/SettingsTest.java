@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.next;
 import static com.app.meiyuan.testsupport.Screens.start;
@@ -37,7 +38,7 @@ public class SettingsTest {
     @Before
     public void signIn() {
         AppTest.start();
-        loginAs("13800000001");
+        loginAs(STUDENT);
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,7 @@ public class PublishWorkActivityTest {
     @Before
     public void setUp() {
         AppTest.start();
-        loginAs("13800000001");
+        loginAs(STUDENT);
         publish = Robolectric.buildActivity(PublishWorkActivity.class).setup().get();
     }
 

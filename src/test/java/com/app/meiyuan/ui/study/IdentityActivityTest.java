@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.NEW_STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.next;
 import static com.app.meiyuan.testsupport.Screens.start;
@@ -42,7 +43,7 @@ public class IdentityActivityTest {
 
     @Test
     public void identityRegionAndSchoolCompleteTheProfile() {
-        loginAs("13800000003");
+        loginAs(NEW_STUDENT);
         Intent fromLogin = new Intent(RuntimeEnvironment.getApplication(), IdentityActivity.class).putExtra("from_pager", "SplashActivity");
         IdentityActivity identity = start(IdentityActivity.class, fromLogin);
         GridView grid = identity.findViewById(R.id.gv_identity);

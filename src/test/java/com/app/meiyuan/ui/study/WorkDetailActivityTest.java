@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +38,7 @@ public class WorkDetailActivityTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         AppTest.start();
-        loginAs("13800000001");
+        loginAs(STUDENT);
         // as a work in a list opens it
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         NavigateUtil.gotoWorkDetailActivity(list, "1002", "9601", "1");

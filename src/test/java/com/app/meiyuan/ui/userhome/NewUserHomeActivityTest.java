@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.start;
 import static com.app.meiyuan.testsupport.Screens.texts;
@@ -50,7 +51,7 @@ public class NewUserHomeActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppTest.start();
-        loginAs("13800000001");
+        loginAs(STUDENT);
     }
 
     private NewUserHomeActivity open(String uid) {

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.onPage;
 import static com.app.meiyuan.testsupport.Screens.root;
@@ -76,7 +77,7 @@ public class ArticleTest {
 
     @Test
     public void readAnArticleLikeItOnceAndOpenTheComments() {
-        loginAs("13800000001");
+        loginAs(STUDENT);
         Activity a = Robolectric.buildActivity(ArticleDetailActivity.class,
                 new Intent().putExtra("newsid", "8801")).setup().get();
         TextView count = a.findViewById(R.id.con_det_comnum);

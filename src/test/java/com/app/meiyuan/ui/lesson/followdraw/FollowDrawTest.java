@@ -29,6 +29,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.onPage;
 import static com.app.meiyuan.testsupport.Screens.shows;
@@ -75,7 +76,7 @@ public class FollowDrawTest {
 
     @Test
     public void followADrawingStepByStep() {
-        loginAs("13800000001");
+        loginAs(STUDENT);
         Activity a = Robolectric.buildActivity(DrawDetailActivity.class,
                 new Intent().putExtra("lessonid", "3101")).setup().get();
         AppTest.waitFor("the steps", () -> shows(a, " / 4"));

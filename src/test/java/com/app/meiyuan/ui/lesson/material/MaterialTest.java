@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.onPage;
 import static com.app.meiyuan.testsupport.Screens.root;
@@ -59,7 +60,7 @@ public class MaterialTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("3301", next.getStringExtra(MaterialCollectionDetailActivity.SUBJECT_ID));
 
-        loginAs("13800000001");
+        loginAs(STUDENT);
         Activity detail = Robolectric.buildActivity(MaterialCollectionDetailActivity.class, next).setup().get();
         TextView title = detail.findViewById(R.id.material_title_tv);
         AppTest.waitFor("the subject", () -> "石膏像专题".contentEquals(title.getText()));

@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.TEACHER;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.next;
 import static com.app.meiyuan.testsupport.Screens.row;
@@ -46,7 +48,7 @@ public class GroupTest {
 
     @Test
     public void opensMyGroupAndPostsToItsChat() {
-        loginAs("13800000001");
+        loginAs(STUDENT);
         MyGroupActivity groups = start(MyGroupActivity.class);
         waitText(groups, "王老师素描小组");
         RecyclerView list = (RecyclerView) groups.findViewById(R.id.ptr_lv_group);
@@ -64,7 +66,7 @@ public class GroupTest {
 
     @Test
     public void aStrangerJoinsFromTheGroupLink() {
-        loginAs("13800000001");
+        loginAs(STUDENT);
         GroupInfoObject.Data team = new GroupInfoObject.Data();
         team.uid = "1003";
         Bundle extras = new Bundle();
@@ -86,7 +88,7 @@ public class GroupTest {
 
     @Test
     public void onlyAManagerEditsTheNotice() {
-        loginAs("13800000002");
+        loginAs(TEACHER);
         Intent owner = new Intent(RuntimeEnvironment.getApplication(), GroupNoticeActivity.class)
                 .putExtra("teamid", "7301").putExtra("notice", "每周交一张作业").putExtra("isadmin", 2);
         GroupNoticeActivity notice = start(GroupNoticeActivity.class, owner);
@@ -95,7 +97,7 @@ public class GroupTest {
         AppTest.waitFor("the new notice", () -> "周五交作业".equals(AppTest.store().find("teams", "teamid", "7301").get("notice")));
         AppTest.waitFor("the notice screen to close", notice::isFinishing);
 
-        loginAs("13800000001");
+        loginAs(STUDENT);
         Intent member = new Intent(owner).putExtra("isadmin", 0);
         GroupNoticeActivity read = start(GroupNoticeActivity.class, member);
         assertFalse(read.findViewById(R.id.et_group_notic).isEnabled());
@@ -104,7 +106,7 @@ public class GroupTest {
 
     @Test
     public void aMemberLeavesTheGroup() {
-        loginAs("13800000001");
+        loginAs(STUDENT);
         GroupInfoObject.Data team = new GroupInfoObject.Data();
         team.uid = "1002";
         team.teamid = "7301";
@@ -130,7 +132,7 @@ public class GroupTest {
 
     @Test
     public void theOwnerMakesAMemberAnAdmin() {
-        loginAs("13800000002");
+        loginAs(TEACHER);
         GroupContactsActivity contacts = start(GroupContactsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupContactsActivity.class)
                         .putExtra("uid", "1002").putExtra("team_id", "7301").putExtra("isadmin", 2));

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.longPress;
 import static com.app.meiyuan.testsupport.Screens.next;
@@ -38,7 +39,7 @@ public class MessagesTest {
     @Before
     public void signIn() {
         AppTest.start();
-        loginAs("13800000001");
+        loginAs(STUDENT);
     }
 
     @Test

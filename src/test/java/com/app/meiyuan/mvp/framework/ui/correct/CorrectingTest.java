@@ -44,6 +44,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.next;
 import static com.app.meiyuan.testsupport.Screens.root;
@@ -222,7 +223,7 @@ public class CorrectingTest {
         AppTest.waitFor("the screen closed", c::isFinishing);
 
         // the student sees the result on his detail screen
-        loginAs("13800000001");
+        loginAs(STUDENT);
         StudentCorrectDetailActivity mine = start(StudentCorrectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 StudentCorrectDetailActivity.class).putExtra("correctid", "5501"));
         waitText(mine, c.gradeOverallView.getText());

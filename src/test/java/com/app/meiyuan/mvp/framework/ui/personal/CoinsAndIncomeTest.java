@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.TEACHER;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.next;
 import static com.app.meiyuan.testsupport.Screens.root;
@@ -33,7 +35,7 @@ public class CoinsAndIncomeTest {
 
     @Test
     public void showsMyCoinsAndHowToEarnThem() {
-        loginAs("13800000001");
+        loginAs(STUDENT);
         MeCoinActivity coins = start(MeCoinActivity.class);
         AppTest.waitFor("the total", () -> "120".equals(((TextView) coins.findViewById(R.id.coin_gold_tv)).getText().toString()));
         waitText(coins, "每日登录");
@@ -42,7 +44,7 @@ public class CoinsAndIncomeTest {
 
     @Test
     public void aTeacherSeesIncomeItsRecordsAndTheRules() {
-        loginAs("13800000002");
+        loginAs(TEACHER);
         IncomeMvpActivity income = start(IncomeMvpActivity.class);
         AppTest.waitFor("the totals", () -> "12.50".equals(((TextView) income.findViewById(R.id.income_overall_tv)).getText().toString()));
         assertEquals("8.00", ((TextView) income.findViewById(R.id.income_yesterday_tv)).getText().toString());

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.view;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +35,7 @@ public class CollectButtonTest {
 
     @Test
     public void collectsALessonIntoAFolderAndUncollectsIt() {
-        loginAs("13800000001");
+        loginAs(STUDENT);
         Activity lesson = Robolectric.buildActivity(Activity.class).setup().get();
         ImageView button = new ImageView(lesson);
         new CollectionControllerUtils(lesson, button).bind("5002", "7", 0);

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.next;
 import static com.app.meiyuan.testsupport.Screens.root;
@@ -44,7 +45,7 @@ public class CollectionFoldersTest {
     @Before
     public void signIn() {
         AppTest.start();
-        loginAs("13800000001");
+        loginAs(STUDENT);
     }
 
     static Intent folder(String folderId) {

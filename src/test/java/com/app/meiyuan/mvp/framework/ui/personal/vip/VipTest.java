@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
+import static com.app.meiyuan.testsupport.AppTest.STUDENT;
+import static com.app.meiyuan.testsupport.AppTest.TEACHER;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.next;
 import static com.app.meiyuan.testsupport.Screens.start;
@@ -32,7 +34,7 @@ public class VipTest {
 
     @Test
     public void buysAPlanAsAnUnpaidOrder() {
-        loginAs("13800000001");
+        loginAs(STUDENT);
         MeVipActivity me = start(MeVipActivity.class);
         waitText(me, "您还不是会员");
         me.findViewById(R.id.me_vip_buy_tv).performClick();
@@ -56,7 +58,7 @@ public class VipTest {
 
     @Test
     public void aMemberSeesTheDaysLeft() {
-        loginAs("13800000002");
+        loginAs(TEACHER);
         MeVipActivity me = start(MeVipActivity.class);
         waitText(me, "到期");
         assertEquals("立即续费", ((TextView) me.findViewById(R.id.me_vip_buy_tv)).getText().toString());
