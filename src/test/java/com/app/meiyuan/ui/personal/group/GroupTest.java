@@ -119,11 +119,11 @@ public class GroupTest {
                 new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtras(extras));
         detail.findViewById(R.id.exit_group).performClick();
         AppTest.waitFor("leaving", detail::isFinishing);
-        assertNull(members("7301", "1001"));
+        assertNull(storedMember("7301", "1001"));
     }
 
     @SuppressWarnings("unchecked")
-    static Object members(String teamid, String uid) {
+    static Map<String, Object> storedMember(String teamid, String uid) {
         for (Map<String, Object> m : (List<Map<String, Object>>) AppTest.store().find("teams", "teamid", teamid).get("_members")) {
             if (uid.equals(m.get("uid"))) return m;
         }
@@ -144,7 +144,7 @@ public class GroupTest {
         CheckSwitchButton admin = (CheckSwitchButton) member.findViewById(R.id.csb_notif_comm);
         assertEquals(View.VISIBLE, admin.getVisibility());
         admin.performClick();
-        AppTest.waitFor("the new admin", () -> Long.valueOf(1).equals(Long.valueOf(String.valueOf(((Map<?, ?>) members("7301", "1001")).get("isadmin")))));
+        AppTest.waitFor("the new admin", () -> Long.valueOf(1).equals(Long.valueOf(String.valueOf(storedMember("7301", "1001").get("isadmin")))));
         waitText(member, "取消管理员");
     }
 }
