@@ -129,9 +129,7 @@ public class CorrectingTest {
 
     /** picks in the screen the correcting screen opened, and hands its result back */
     static <A extends Activity> A pick(CorrectingMvpActivity c, Class<A> type) {
-        Intent intent = started(c, type);
-        A picker = start(type, intent);
-        return picker;
+        return start(type, started(c, type));
     }
 
     static void back(CorrectingMvpActivity c, Activity picker, Class<? extends Activity> type) {
