@@ -127,7 +127,7 @@ public class CorrectingTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** picks in the screen the correcting screen opened, and hands its result back */
+    /** the picker screen the correcting screen opened, started; back hands its result back */
     static <A extends Activity> A pick(CorrectingMvpActivity c, Class<A> type) {
         return start(type, started(c, type));
     }
