@@ -89,10 +89,9 @@ public class SearchTest {
         type("素描");
         assertEquals("{\"keywords\":[\"素描\",\"色彩\"]}", FileUtils.readTxtFile(Configer.SEARCH_CONCISE_CACHE_PATH).trim());
 
-        Activity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        search = again;
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         AppTest.waitFor("the history", () -> onTab("色彩") && onTab("清除搜索记录"));
-        ListView history = again.findViewById(R.id.lv_search_history);
+        ListView history = search.findViewById(R.id.lv_search_history);
         history.performItemClick(null, history.getCount() - 1, 0);
         assertFalse(new File(Configer.SEARCH_CONCISE_CACHE_PATH).exists());
         assertFalse(onTab("清除搜索记录"));

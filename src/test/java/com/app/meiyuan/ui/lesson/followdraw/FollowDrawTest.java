@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -65,8 +64,7 @@ public class FollowDrawTest {
             ((View) choose.getParent()).performClick();
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
         });
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView types = pop.getContentView().findViewById(R.id.type_list);
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.type_list);
         assertEquals(3, types.getCount());
         types.performItemClick(types, 1, 1);
         AppTest.waitFor("the 石膏几何体 lessons", () -> onPage(a, vp, "静物陶罐") == null);
