@@ -93,7 +93,7 @@ public class AnswersDetaiListAdapter extends RecyclerView.Adapter<AnswersDetaiLi
         if (mOnItemClickListener != null) {
             // The tag is set in onBindViewHolder, so a click always receives the item bound to
             // that row.
-            mOnItemClickListener.onItemClick((View) v, (ReplyBeanObject) v.getTag());
+            mOnItemClickListener.onItemClick(v, (ReplyBeanObject) v.getTag());
         }
     }
 

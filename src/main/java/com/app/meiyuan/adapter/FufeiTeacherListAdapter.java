@@ -85,7 +85,7 @@ public class FufeiTeacherListAdapter extends RecyclerView.Adapter<FufeiCorrectTe
 
         // Status 1 shows only the fm badge and 2 shows only the xx badge. Any other value,
         // including 0, hides both, so every branch sets both views.
-        int status= (int) info.pay_teacher_status;
+        int status= info.pay_teacher_status;
         if(status == 0) {
             holder.teacher_status_xx.setVisibility(View.GONE);
             holder.teacher_status_fm.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class LetterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The entity can be null; then the row keeps whatever a recycled holder showed, including
         // an old tag.
-        MsgObject.MsgContent entity = (MsgObject.MsgContent) worksData.get(position);
+        MsgObject.MsgContent entity = worksData.get(position);
         LetterListViewHolder letterListViewHolder = (LetterListViewHolder) holder;
 
         if (entity != null) {

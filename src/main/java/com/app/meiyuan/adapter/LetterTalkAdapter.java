@@ -191,15 +191,15 @@ public class LetterTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // with both sides set to the max dimension. This check must stay first, because the
             // two branches below divide by h or w.
             if (object.resource.t.h == 0 || object.resource.t.w == 0) {//第一种情况
-                IMG_WIDTH = (int) context.getResources().getDimensionPixelSize(R.dimen.audio_item_max_lenth);
-                IMG_HIGHT = (int) context.getResources().getDimensionPixelSize(R.dimen.audio_item_max_lenth);
+                IMG_WIDTH = context.getResources().getDimensionPixelSize(R.dimen.audio_item_max_lenth);
+                IMG_HIGHT = context.getResources().getDimensionPixelSize(R.dimen.audio_item_max_lenth);
                 imgparams = new RelativeLayout.LayoutParams(IMG_WIDTH, IMG_HIGHT);
             } else if (object.resource.t.h > object.resource.t.w) {//第二种情况，等比缩放
-                IMG_HIGHT = (int) context.getResources().getDimensionPixelSize(R.dimen.audio_item_max_lenth);
+                IMG_HIGHT = context.getResources().getDimensionPixelSize(R.dimen.audio_item_max_lenth);
                 IMG_WIDTH = (object.resource.t.w * IMG_HIGHT) / object.resource.t.h;
                 imgparams = new RelativeLayout.LayoutParams(IMG_WIDTH, IMG_HIGHT);
             } else {//第三种情况，等比缩放
-                IMG_WIDTH = (int) context.getResources().getDimensionPixelSize(R.dimen.audio_item_max_lenth);
+                IMG_WIDTH = context.getResources().getDimensionPixelSize(R.dimen.audio_item_max_lenth);
                 IMG_HIGHT = (object.resource.t.h * IMG_WIDTH) / object.resource.t.w;
                 imgparams = new RelativeLayout.LayoutParams(IMG_WIDTH, IMG_HIGHT);
             }

@@ -96,7 +96,7 @@ public class RecordButton extends AppCompatButton implements View.OnClickListene
                         // gives a ratio of 10, which is 20 dB. An amplitude of 0 gives log10(0),
                         // which is negative infinity, and the int cast turns that into
                         // Integer.MIN_VALUE.
-                        double ratio = (double) mAudioRecorder.getAmplitude() / 100;
+                        double ratio = mAudioRecorder.getAmplitude() / 100;
                         double db = 20 * Math.log10(ratio);
                         double finalDb = db;
                         if (recordState == RECORD_ON) {
@@ -120,7 +120,7 @@ public class RecordButton extends AppCompatButton implements View.OnClickListene
                             int i = (int) (120 - recodeTime / 1000);
                             recordDialogTime.setText(i + "");
                         }
-                        double ratio = (double) mAudioRecorder.getAmplitude() / 100;
+                        double ratio = mAudioRecorder.getAmplitude() / 100;
                         double db = 20 * Math.log10(ratio);
                         double finalDb = db;
                         if (recordState == RECORD_ON) {

@@ -327,8 +327,8 @@ public class WorkFragment extends Fragment {
             team_num.setText(groupInfoObject.data.membercount + "人");
             team_user_icon_list.removeAllViews();
             team_user_icon_list.setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) BaseApplication.getInstance().getResources().
-                    getDimensionPixelSize(R.dimen.item_members_head_size), (int) BaseApplication.getInstance().
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(BaseApplication.getInstance().getResources().
+                    getDimensionPixelSize(R.dimen.item_members_head_size), BaseApplication.getInstance().
                     getResources().getDimensionPixelSize(R.dimen.item_members_head_size));
             int teamnum = groupInfoObject.data.members_list.size();
             // At most six avatars are shown, whatever the member count says.
@@ -421,7 +421,7 @@ public class WorkFragment extends Fragment {
             layout_zhibo_tuijian.setVisibility(View.VISIBLE);
             if(liveListObject.getData().size()>=1){
                 tuijian_zhibo_1.setVisibility(View.VISIBLE);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) commonwidth,
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(commonwidth,
                         (int) (0.56 * commonwidth));
                 ly_zhibo_img.setLayoutParams(params);
                 zhibo_img.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -468,7 +468,7 @@ public class WorkFragment extends Fragment {
             }
             if(liveListObject.getData().size()>=2){
                 tuijian_zhibo_2.setVisibility(View.VISIBLE);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) commonwidth,
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(commonwidth,
                         (int) (0.56 * commonwidth));
                 ly_zhibo_img2.setLayoutParams(params);
                 zhibo_img2.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -509,7 +509,7 @@ public class WorkFragment extends Fragment {
                 // When there is no second card, its image slot shrinks to 0.2 times the width, for
                 // example 99px for 495px. It stays INVISIBLE rather than GONE, so the first card
                 // keeps half the row.
-                LinearLayout.LayoutParams params_empty  = new LinearLayout.LayoutParams((int) commonwidth,
+                LinearLayout.LayoutParams params_empty  = new LinearLayout.LayoutParams(commonwidth,
                         (int) (0.2 * commonwidth));
                 ly_zhibo_img2.setLayoutParams(params_empty);
                 tuijian_zhibo_2.setVisibility(View.INVISIBLE);
