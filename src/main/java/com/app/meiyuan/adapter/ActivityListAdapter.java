@@ -45,7 +45,7 @@ public class ActivityListAdapter extends BaseRecyclerAdapter<ActivityListObject.
 
         // The image width is the screen width minus the side margin on each side. The height is
         // fixed at 0.42 of that width, so 1000 px gives 420 px.
-        int commonwidth = (int) (Constants.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.concise_three_layout_margin) * 2);
+        int commonwidth = Constants.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.concise_three_layout_margin) * 2;
 
         double dv = .42;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (commonwidth * dv));

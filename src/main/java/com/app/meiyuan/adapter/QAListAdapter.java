@@ -35,7 +35,7 @@ public class QAListAdapter extends BaseRecyclerAdapter<QaListObject.DataBean> {
                 .setText(R.id.tv_decs_type, item.getKeywords());
         // Usable width is screen width minus the side margin on both sides; for example, 1080 px
         // with a 30 px margin gives 1020.
-        final int commonwidth = (int) (Constants.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.concise_three_layout_margin) * 2);
+        final int commonwidth = Constants.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.concise_three_layout_margin) * 2;
        final double dv = 0.5;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) helper.getView(R.id.activity_list_imageview).getLayoutParams();
         // Height is half that width, so 1020 becomes 510. The params object is changed in place,

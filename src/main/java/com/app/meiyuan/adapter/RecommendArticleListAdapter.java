@@ -87,7 +87,7 @@ public class RecommendArticleListAdapter extends RecyclerView.Adapter<RecyclerVi
 
         // Base content width: screen width minus the image margin on each side. With a 1080 px
         // screen and 20 px margin, this is 1040.
-        int commonWidth = (int) (Constants.getScreenWidth() - mContext.getResources().getDimensionPixelSize(R.dimen.concise_three_img_margin) * 2);
+        int commonWidth = Constants.getScreenWidth() - mContext.getResources().getDimensionPixelSize(R.dimen.concise_three_img_margin) * 2;
         final ArticleObject.DataBean.ListBean entity = worksData.get(position);
         if (holder instanceof ArticleViewHolder) {
             ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;

@@ -138,7 +138,7 @@ public class SubjectListAdapter extends BaseAdapter{
 				if (item != null) {
 					// Content width inside the side margins on both sides; TYPE_1 images are half
 					// that high, e.g. 1020px wide gives 510px.
-					int commonwidth = (int) (Constants.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.concise_three_layout_margin) * 2);
+					int commonwidth = Constants.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.concise_three_layout_margin) * 2;
 
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (commonwidth * 0.5));
 					holder.iv_pic.setLayoutParams(params);
@@ -212,7 +212,7 @@ public class SubjectListAdapter extends BaseAdapter{
 				break;
 			case TYPE_3:
 				if (item != null) {
-					int commonwidth = (int) (Constants.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.concise_three_layout_margin) * 2);
+					int commonwidth = Constants.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.concise_three_layout_margin) * 2;
 					// Three images share the content width less the image margin; each is one
 					// third wide and 0.9 of that high, e.g. (1020 - 30) / 3 = 330 wide, 297 high.
 					LinearLayout.LayoutParams params =

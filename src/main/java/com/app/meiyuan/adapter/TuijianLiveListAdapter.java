@@ -58,8 +58,8 @@ public class TuijianLiveListAdapter extends RecyclerView.Adapter<LiveType1ViewHo
         if (item != null) {
             // Image width is the screen width minus the margin on both sides; height follows from
             // it below.
-            int commonwidth = (int) (Constants.getScreenWidth() - context.getResources()
-                    .getDimensionPixelSize(R.dimen.concise_three_layout_margin) * 2);
+            int commonwidth = Constants.getScreenWidth() - context.getResources()
+                    .getDimensionPixelSize(R.dimen.concise_three_layout_margin) * 2;
             // 56.25% is a 16:9 frame, e.g. a width of 1000 px gives a height of 562 px.
             double dv = 56.25 / 100;
             final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (commonwidth * dv));

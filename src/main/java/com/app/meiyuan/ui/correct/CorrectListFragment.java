@@ -101,7 +101,7 @@ public class CorrectListFragment extends BaseFragment implements View.OnClickLis
     private String corrected = "80";
     private PublicViewPagerAdapter viewPagerAdapter;
     private ArrayList<ImageView> pagers = new ArrayList<>();
-    private int ScreenWidth = (int) Constants.getScreenWidth();
+    private int ScreenWidth = Constants.getScreenWidth();
     private TextView tv_pigai;
     private ImageView iv_scroll_top;
     private CorrectListPresenter mCorrectListPresenter;

@@ -120,7 +120,7 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener 
     private LinearLayout noNetWork;
     private PublicViewPagerAdapter viewPagerAdapter;
     private HomeMaterialListAdapter mAdapter;
-    private int adWidth = (int) Constants.getScreenWidth();
+    private int adWidth = Constants.getScreenWidth();
 
     private TextView mTitlebarSearch;
     private TextView mTitlebarBack;//身份 省份
@@ -197,7 +197,7 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener 
 
     private StudyObject object;
     private TextView tv_step;
-    private int ScreenWidth = (int) Constants.getScreenWidth();
+    private int ScreenWidth = Constants.getScreenWidth();
     private LinearLayout ll_lesson;
     private TextView videoName;
     private LinearLayout layout_ability_explain;
@@ -819,7 +819,7 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener 
 
     private void updateBook(final PublicLessonListObject.DataBean item) {
         ly_tuijian_zy.setVisibility(View.VISIBLE);
-        int commonwidth = (int) Constants.getScreenWidth();
+        int commonwidth = Constants.getScreenWidth();
         // The course cover is full width at a 0.56 height ratio. For example, 1080 px gives 604
         // px.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(commonwidth, (int) (commonwidth * 0.56));
@@ -1391,7 +1391,7 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener 
                 if (object.data.lecture.get(0).getThumbtype().equals("1")) {
                     jingjiang_layout.setVisibility(View.VISIBLE);
                     jingjiang_layout2.setVisibility(View.GONE);
-                    int mWidth = (int) (Constants.getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.line_hight3) * 2);
+                    int mWidth = Constants.getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.line_hight3) * 2;
                     // The large lecture image is half as tall as the screen width less two
                     // line_hight3 dimensions.
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (mWidth * (double) 1 / 2));
@@ -1578,12 +1578,12 @@ public class StudyActivity extends BaseActivity implements View.OnClickListener 
                     Glide.with(getApplicationContext()).load(object.data.lesson.get(0).imgs.l.url).placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId()).into(ab_follow_img1);
                     // The height is width × 15 / 17 in integer arithmetic. For example, a width of
                     // 495 gives 436.
-                    ab_follow_img1.setLayoutParams(new RelativeLayout.LayoutParams(width, (int) (width * 15 / 17)));
+                    ab_follow_img1.setLayoutParams(new RelativeLayout.LayoutParams(width, width * 15 / 17));
                     ab_follow_title1.setText(object.data.lesson.get(0).title);
                     follow_look_num1.setText((object.data.lesson.get(0).hits) + "人看过");
                     follow_look_num2.setText((object.data.lesson.get(1).hits) + "人看过");
                     Glide.with(getApplicationContext()).load(object.data.lesson.get(1).imgs.l.url).placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId()).into(ab_follow_img2);
-                    ab_follow_img2.setLayoutParams(new RelativeLayout.LayoutParams(width, (int) (width * 15 / 17)));
+                    ab_follow_img2.setLayoutParams(new RelativeLayout.LayoutParams(width, width * 15 / 17));
                     ab_follow_title2.setText(object.data.lesson.get(1).title);
 
                     ab_follow_layout1.setOnClickListener(new View.OnClickListener() {

@@ -126,7 +126,7 @@ public class WorkDetailActivity extends BaseGestureDetectorActivity implements O
 
     private WorksDetailObject mWorksDetail;
     private String fromWhere;
-    private int ScreenWidth = (int) Constants.getScreenWidth();
+    private int ScreenWidth = Constants.getScreenWidth();
     private TextView book_name_1, book_press_1, book_name_2, book_press_2, book_name_3, book_press_3;
     private LinearLayout book_ly_1, book_ly_2, book_ly_3;
     private TopCropImageView book_1, book_2, book_3;

@@ -68,7 +68,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
 
     private String lastid;
     private boolean isOld;
-    private int ScreenWidth = (int) (Constants.getScreenWidth());
+    private int ScreenWidth = Constants.getScreenWidth();
     private LinearLayout fragment_fix_list_crunchies;
     private View headerView;
 

@@ -151,7 +151,7 @@ public class LiveWithPlaybackActivity extends BaseAppCompatActivity {
     private boolean isCache = false;
 
     //顶部广告的参数
-    private int ScreenWidth = (int) Constants.getScreenWidth();
+    private int ScreenWidth = Constants.getScreenWidth();
 
     //---------------------------------视频部分-----------------
     //回放点击操作重建的时候使用

@@ -76,7 +76,7 @@ public class MaterialRecommendFragment extends BaseFragment implements
      */
     private String lasttid;
 
-    private int ScreenWidth = (int) Constants.getScreenWidth();
+    private int ScreenWidth = Constants.getScreenWidth();
 
     private ArrayList<MaterialRecommendObject.ReContent> mData2 = new ArrayList<>();
     private ArrayList<MaterialTypeObject.TypeData> tData = new ArrayList<>();

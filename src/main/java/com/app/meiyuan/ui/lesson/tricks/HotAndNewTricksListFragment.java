@@ -53,7 +53,7 @@ public class HotAndNewTricksListFragment extends BaseFragment implements View.On
     private PublicViewPagerAdapter viewPagerAdapter;
     private int pager_index;
     private String lastId = "";
-    private int ScreenWidth = (int) Constants.getScreenWidth();
+    private int ScreenWidth = Constants.getScreenWidth();
     private List<ImageView> pagers = new ArrayList<ImageView>();
 
 

@@ -51,7 +51,7 @@ public class HelpUncleListFragment extends BaseFragment implements
 
     private String lastId = "";//记录最后的ID 用于翻页请求
     private PublicViewPagerAdapter viewPagerAdapter;
-    private int ScreenWidth = (int) Constants.getScreenWidth();
+    private int ScreenWidth = Constants.getScreenWidth();
 
     private ArrayList<HelpUncleLessonListObject.DataBean.ListBean> mData2;
     private List<ImageView> pagers = new ArrayList<>();

@@ -81,7 +81,7 @@ public class LessonDetailsAboutFragment extends BaseFragment {
     private AutoScrollViewPager mViewPager;
     private CirclePageIndicator mIndicator;
     private ArrayList<ImageView> pagers;
-    private int ScreenWidth = (int) Constants.getScreenWidth();
+    private int ScreenWidth = Constants.getScreenWidth();
     private PublicViewPagerAdapter viewPagerAdapter;
     private RelativeLayout rl_vp_ad;
 

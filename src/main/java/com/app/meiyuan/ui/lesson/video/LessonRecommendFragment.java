@@ -130,7 +130,7 @@ public class LessonRecommendFragment extends BaseFragment implements View.OnClic
     private LinearLayout ly_tuijian_zy;
     private LinearLayout zy_ly;
     private ArrayList<LessonRemObject.CourseRecommendBean> mData2 = new ArrayList<>();
-    private int ScreenWidth = (int) Constants.getScreenWidth();
+    private int ScreenWidth = Constants.getScreenWidth();
 
     private List<ImageView> pagers = new ArrayList<>();
     private List<LinearLayout> zhiboing_pagers = new ArrayList<>();
@@ -315,7 +315,7 @@ public class LessonRecommendFragment extends BaseFragment implements View.OnClic
                 if (object != null && object.getErrno() == 0){
                     if (object.getData()!=null&&object.getData().size()>0){
                         ly_tuijian_zy.setVisibility(View.VISIBLE);
-                        int commonwidth =(int) Constants.getScreenWidth();
+                        int commonwidth =Constants.getScreenWidth();
                         final PublicLessonListObject.DataBean item = object.getData().get(0);
                         // The listener captures this response's item, so a later response replaces
                         // it with a new listener rather than altering this one.

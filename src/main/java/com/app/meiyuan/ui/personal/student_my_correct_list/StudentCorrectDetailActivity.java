@@ -170,7 +170,7 @@ public class StudentCorrectDetailActivity extends BaseGestureDetectorActivity im
     /**
      * The width is read once when the activity object is created and is not updated later.
      */
-    private int adWidth = (int) Constants.getScreenWidth();
+    private int adWidth = Constants.getScreenWidth();
     private LinearLayout audio_main;
     private ImageView img_voice;
     private TextView audio_time;
