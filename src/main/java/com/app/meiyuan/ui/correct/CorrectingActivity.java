@@ -1228,7 +1228,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
                         phtotoStatus.photos.add(object);
                         PhotoUploadResult uploadResult = new PhotoUploadResult();
                         uploadResult.rid = content.rid;
-                        uploadResult.result = 2;
+                        uploadResult.result = PhotoUploadResult.PHOTO_STATUS_UPLOADED;
                         phtotoStatus.photoResults.put(object, uploadResult);
                     } else {
                         // Returning here also skips the strip rebuild, so the tiles stay empty
@@ -1286,7 +1286,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
         isuploading = true;
         if (object != null) {
             // Marks the photo as sending, so the submit loop does not send it again.
-            phtotoStatus.photoResults.get(object).result = 1;
+            phtotoStatus.photoResults.get(object).result = PhotoUploadResult.PHOTO_STATUS_UPLOADING;
         }
         HttpRequestParam param = new HttpRequestParam();
         param.scheme = "https";
@@ -1577,7 +1577,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
                     showProgressDialog();
                     for (Pointcmt pointcmt : audioStatus.audios) {
                         AudioUploadResult r = audioStatus.audioResults.get(pointcmt);
-                        if (r.result == 7 || r.result == 10) {
+                        if (r.result == AudioUploadResult.AUDIO_STATUS_NONE || r.result == AudioUploadResult.AUDIO_STATUS_FAILED) {
                             sendAudioRequest(pointcmt.data.audioFile, pointcmt.data.duration + "", pointcmt);
                         }
                     }
@@ -1626,7 +1626,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
                 public void run() {
                     for (CorrectPhotoObject photo : phtotoStatus.photos) {
                         PhotoUploadResult r = phtotoStatus.photoResults.get(photo);
-                        if (r.result == 0 || r.result == 3) {
+                        if (r.result == PhotoUploadResult.PHOTO_STATUS_NONE || r.result == PhotoUploadResult.PHOTO_STATUS_FAILED) {
                             sendCorrectPicRequest(photo, null);
                         }
                     }
@@ -1667,7 +1667,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
         for (CorrectPhotoObject p : phtotoStatus.photos) {
             PhotoUploadResult r = phtotoStatus.photoResults.get(p);
             // Only 2 counts as uploaded, so a pending or failed photo keeps the poller waiting.
-            if (r.result != 2) {
+            if (r.result != PhotoUploadResult.PHOTO_STATUS_UPLOADED) {
                 allPhotoUploaded = false;
             }
         }
@@ -1688,7 +1688,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
         for (Pointcmt p : audioStatus.audios) {
             AudioUploadResult r = audioStatus.audioResults.get(p);
             // Only 9 counts as uploaded, so any other code keeps the poller waiting.
-            if (r.result != 9) {
+            if (r.result != AudioUploadResult.AUDIO_STATUS_UPLOADED) {
                 allAudioUploaded = false;
             }
         }
@@ -2084,14 +2084,14 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
                 if (object != null && object.errno == 0) {
                     hasSucceed = true;
                     AudioUploadResult r = audioStatus.audioResults.get(pointcmt);
-                    r.result = 9;
+                    r.result = AudioUploadResult.AUDIO_STATUS_UPLOADED;
                     // Keeps the server talkid, which is used as majorcmt_id or in pointcmt_ids.
                     r.talkid = object.data.talkid;
                 }
             }
             if (!hasSucceed) {
                 AudioUploadResult r = audioStatus.audioResults.get(pointcmt);
-                r.result = 10;
+                r.result = AudioUploadResult.AUDIO_STATUS_FAILED;
                 r.talkid = null;
             }
         }
@@ -2109,7 +2109,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
 
             dismissProgressDialog();
             if (photoObject != null) {
-                phtotoStatus.photoResults.get(photoObject).result = 3;
+                phtotoStatus.photoResults.get(photoObject).result = PhotoUploadResult.PHOTO_STATUS_FAILED;
             }
             if (!TextUtils.isEmpty(response)) {
                 LToast.showToast(response);
@@ -2136,13 +2136,13 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
                 // failed by the block below.
                 if (hasSucceed) {
                     PhotoUploadResult r = phtotoStatus.photoResults.get(photoObject);
-                    r.result = 2;
+                    r.result = PhotoUploadResult.PHOTO_STATUS_UPLOADED;
                     r.rid = object.data.rid;
                 }
             }
             if (!hasSucceed) {
                 PhotoUploadResult r = phtotoStatus.photoResults.get(photoObject);
-                r.result = 3;
+                r.result = PhotoUploadResult.PHOTO_STATUS_FAILED;
                 r.rid = null;
             }
         }
