@@ -103,7 +103,7 @@ public class CouponActivity extends BaseAppCompatActivity {
                 // An empty selection still finishes with code 201 but a null intent, so the caller
                 // must handle the missing data.
                 if(TextUtils.isEmpty(getSelectId())){
-                    setResult(201,null);
+                    setResult(PayActivity.RESULT_CODE,null);
                     finish();
                 }else {
                     getCouponPrice();
@@ -207,7 +207,7 @@ public class CouponActivity extends BaseAppCompatActivity {
                     // getDoubleExtra.
                     intent.putExtra("fee",fee);
                     intent.putExtra("usercouponid",mUserCouponId);
-                    setResult(201,intent);
+                    setResult(PayActivity.RESULT_CODE,intent);
                     finish();
                 }
             }

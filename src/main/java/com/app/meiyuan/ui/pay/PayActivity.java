@@ -284,9 +284,9 @@ public class PayActivity extends BaseAppCompatActivity implements View.OnClickLi
                 // The coupon picker opens only after getCouponData has found at least one coupon.
                 // The -1 value means none, or the list has not loaded yet.
                 if (couponNum > 0) {
-                    // Request code 200 is the literal value passed to CouponActivity. The result
+                    // CouponActivity is opened with REQUEST_CODE. The result
                     // is handled in onActivityResult by its result code, not by this request code.
-                    CouponActivity.startActivity(this, orderId, mUserCouponId, 200);
+                    CouponActivity.startActivity(this, orderId, mUserCouponId, REQUEST_CODE);
                 }
                 break;
             case R.id.see_all:
@@ -701,9 +701,9 @@ public class PayActivity extends BaseAppCompatActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         mAlipayLayout.setClickable(true);
         mWechatLayout.setClickable(true);
-        // 201 matches RESULT_CODE, the coupon screen's result when a coupon is chosen. Any other
+        // RESULT_CODE is the coupon screen's result when a coupon is chosen. Any other
         // result, including a plain back press, clears the coupon and restores the server price.
-        if (resultCode == 201 && data != null) {
+        if (resultCode == RESULT_CODE && data != null) {
             mCouponPrice = data.getStringExtra("coupon_price");
             mBuyCouponNum.setText("-¥" + mCouponPrice);
             // -1 is used when the fee extra is missing. That value then hides the payment-method
