@@ -166,7 +166,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
                 holder.check_layout.setVisibility(View.GONE);
                 holder.check_lesson.setVisibility(View.GONE);
             }
-        } else if (mType == 1) {
+        } else if (mType == BUY_TYPE) {
             // Reset to VISIBLE on each bind in mode 1, so a recycled row hidden by a previous item
             // does not stay hidden.
             holder.tv_catalog_buy.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 
                 // In checkbox modes a row tap toggles selection; in play mode it marks the video
                 // as current and passes the item to the callback.
-                if (mType == 0 || mType == 1) {
+                if (mType == 0 || mType == BUY_TYPE) {
                     if (mItemList.get(groupPosition).get(childPosition).isSelect) {
                         holder.check_lesson.setImageResource(R.drawable.no_select);
                         mItemList.get(groupPosition).get(childPosition).isSelect = false;
@@ -386,7 +386,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         }
 
         // The expand arrow is hidden in checkbox modes 0 and 1.
-        if (mType == 0 || mType == 1) {
+        if (mType == 0 || mType == BUY_TYPE) {
             groupHolder.group_line.setVisibility(View.GONE);
         } else {
             groupHolder.group_line.setVisibility(View.VISIBLE);

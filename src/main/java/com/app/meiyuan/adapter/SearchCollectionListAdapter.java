@@ -52,7 +52,7 @@ public class SearchCollectionListAdapter extends RecyclerView.Adapter<RecyclerVi
         View view = inflater.inflate(R.layout.item_collect_topic, parent, false);
         // Every view type inflates the same item_collect_topic layout, and only the holder class
         // differs. Any view type not listed gives null.
-        return viewType == 3 ? new CorrectCollectionViewHolder(view) : viewType == 0 ? new WorkCollectionViewHolder(view) : viewType == 2 ? new ConciseCollectionViewHolder(view) : viewType == 1 ? new SubjectCollectionViewHolder(view) : viewType == 6 ? new LiveCollectionViewHolder(view) : viewType == 7 ? new LessonCollectionViewHolder(view) :viewType==8 ?new ArticleSubjectCollectionViewHolder(view):viewType==9 ?new FollowdrawCollectionViewHolder(view):null;
+        return viewType == TYPE_CORRECT ? new CorrectCollectionViewHolder(view) : viewType == TYPE_WORK ? new WorkCollectionViewHolder(view) : viewType == TYPE_CONCISE ? new ConciseCollectionViewHolder(view) : viewType == TYPE_MATERIAL_SUBJECT ? new SubjectCollectionViewHolder(view) : viewType == TYPE_LIVE ? new LiveCollectionViewHolder(view) : viewType == TYPE_LESSON ? new LessonCollectionViewHolder(view) :viewType==TYPE_ARTICLE_SUBJECT ?new ArticleSubjectCollectionViewHolder(view):viewType==TYPE_FOLLOWDRAW ?new FollowdrawCollectionViewHolder(view):null;
     }
 
     public void setItemListener(ItemListener itemListener) {

@@ -88,7 +88,7 @@ public class WaterFallActivity extends BaseActivity implements AdapterView.OnIte
         if (result != null) {
             // On the first page, fewer than 10 items (the PAGE_COUNT size) means there is nothing
             // more to load. Later pages stop loading only when a page comes back empty.
-            if (isFirstLoad && result.data.content.size() < 10) {
+            if (isFirstLoad && result.data.content.size() < PAGE_COUNT) {
                 hasLoadedAllData = true;
                 mStaggeredGridView.removeFooterView(mFootView);
             } else {

@@ -140,9 +140,9 @@ public class LessonDownloadActivity extends BaseAppCompatActivity implements Vie
         tv_num = (TextView) findViewById(R.id.con_comnum);
         // Any from_type other than 0 or 1 leaves the default title and keeps the download counter
         // views.
-        if (from_type == 0) {
+        if (from_type == DOWNLOAD_PAGER) {
             tv_title.setText(R.string.more_download);
-        } else if (from_type == 1) {
+        } else if (from_type == BUY_PAGER) {
             tv_title.setText(R.string.video_buy);
             tv_num.setVisibility(View.GONE);
             tv_right.setVisibility(View.GONE);
