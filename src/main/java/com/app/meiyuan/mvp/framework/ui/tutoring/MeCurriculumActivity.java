@@ -138,7 +138,7 @@ public class MeCurriculumActivity extends BaseMVPActivity<CurriculumPresenter, C
                 // Type 1 tells CorrectionEvaluateMvpActivity that this evaluation is for a course,
                 // not a correction. It sends a CurriculumEvaluateEvent back, which triggers a
                 // reload here.
-                intent.putExtra("curriculum_evaluate_type",1);
+                intent.putExtra("curriculum_evaluate_type",CorrectionEvaluateMvpActivity.CURRICULUM_INTO_TYPE);
                 intent.putExtra("curriculum_question_coach_id",coachId);
                 startActivity(intent);
             }

@@ -283,7 +283,7 @@ public class TutoringTeacherDetailActivity extends BaseMVPActivity<TutoringTeach
                     // Customer service opens QQ only if its client package is installed; otherwise
                     // a toast is shown.
                     if (AppUtils.AppInfoUtils.isClientAvailable(TutoringTeacherDetailActivity.this, "com.tencent.mobileqq"))
-                        OtherUtils.startQQ(TutoringTeacherDetailActivity.this, 1, teacherDetailEntity.getData().getCustomer_service_qq());
+                        OtherUtils.startQQ(TutoringTeacherDetailActivity.this, OtherUtils.PERSONAL_TYPE, teacherDetailEntity.getData().getCustomer_service_qq());
                     else AppUtils.ToastUtil.showToast(TutoringTeacherDetailActivity.this, "未安装QQ客户端");
                 }
             });
