@@ -973,7 +973,7 @@ public class WorkDetailActivity extends BaseGestureDetectorActivity implements O
                 getResources().getDimensionPixelSize(R.dimen.indicator_right_padding2),
                 getResources().getDimensionPixelSize(R.dimen.indicator_right_padding2),
                 getResources().getDimensionPixelSize(R.dimen.indicator_right_padding2));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.rightMargin = getResources().getDimensionPixelSize(R.dimen.small_margin_size);
         textView.setLayoutParams(params);
         return textView;
@@ -991,7 +991,7 @@ public class WorkDetailActivity extends BaseGestureDetectorActivity implements O
                 getResources().getDimensionPixelSize(R.dimen.space_8),
                 getResources().getDimensionPixelSize(R.dimen.space_8),
                 getResources().getDimensionPixelSize(R.dimen.space_8));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(getResources().getDimensionPixelSize(R.dimen.tag_margin_size),
                 getResources().getDimensionPixelSize(R.dimen.tag_margin_size),
                 getResources().getDimensionPixelSize(R.dimen.tag_margin_size),
