@@ -3,6 +3,7 @@ package com.app.meiyuan.ui.lesson.video;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -144,7 +145,7 @@ public class LessonDetailsAboutFragment extends BaseFragment {
     private void loadData() {
         // A transparent WebView background lets the fragment's own background show behind the HTML
         // content.
-        lessonContentWeb.setBackgroundColor(0); // 设置背景色
+        lessonContentWeb.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         lessonContentWeb.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         initWeb();
         // An empty or null body leaves the WebView as it was, so an earlier page stays visible on

@@ -389,7 +389,7 @@ public class AnswersDetailMvpActivity extends BaseMVPActivity<AnswersPresenter, 
 
 
     private void initWebView() {
-        answersTopWeb.setBackgroundColor(0); // 设置背景色
+        answersTopWeb.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         answersTopWeb.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
 
 
