@@ -18,6 +18,7 @@ import com.app.meiyuan.R;
 import com.app.meiyuan.base.AccountManager;
 import com.app.meiyuan.bean.LessonDetailObject;
 import com.app.meiyuan.bean.VideoInfo;
+import com.app.meiyuan.dowload.DownloadManager;
 import com.app.meiyuan.util.DBHelper;
 import com.app.meiyuan.util.StringUtils;
 
@@ -143,10 +144,10 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
                     // The download marker needs both state 4 and the file still on disk; a record
                     // at state 4 whose file was deleted shows no marker and keeps the checkbox
                     // image set above.
-                    if (videoInfo.getDownloadState() == 4 && new File(videoInfo.getPath()).exists()) {
+                    if (videoInfo.getDownloadState() == DownloadManager.STATE_DOWNLOADED && new File(videoInfo.getPath()).exists()) {
                         holder.check_lesson.setImageResource(R.drawable.no_select_image);
                         holder.tv_catalog_download.setVisibility(View.VISIBLE);
-                    } else if (videoInfo.getDownloadState() != 4) {
+                    } else if (videoInfo.getDownloadState() != DownloadManager.STATE_DOWNLOADED) {
                         holder.check_lesson.setImageResource(R.drawable.no_select_image);
                         holder.tv_catalog_download.setVisibility(View.GONE);
                     } else {
@@ -204,9 +205,9 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 
             if (videoInfo != null) {
                 //下载状态4且文件存在时为已下载
-                if (videoInfo.getDownloadState() == 4 && new File(videoInfo.getPath()).exists()) {
+                if (videoInfo.getDownloadState() == DownloadManager.STATE_DOWNLOADED && new File(videoInfo.getPath()).exists()) {
                     holder.tv_catalog_download.setVisibility(View.VISIBLE);
-                } else if (videoInfo.getDownloadState() == 2) {
+                } else if (videoInfo.getDownloadState() == DownloadManager.STATE_DOWNLOADING) {
                     holder.tv_catalog_download.setVisibility(View.GONE);
                 } else {
                     holder.tv_catalog_download.setVisibility(View.GONE);

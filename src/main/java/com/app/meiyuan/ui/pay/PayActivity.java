@@ -786,7 +786,7 @@ public class PayActivity extends BaseAppCompatActivity implements View.OnClickLi
                     v.setDate(videolist.get(i).getVideo_info().getVideo_length());
                     // Download state 3 is the value set on every record created here before the
                     // download starts.
-                    v.setDownloadState(3);
+                    v.setDownloadState(DownloadManager.STATE_PAUSED);
                     DBHelper.getDBHelper().getVideoDao().insert(v);
                     DownloadManager.getInstance().download(v, null, 1);
                 }

@@ -16,6 +16,7 @@ import com.app.meiyuan.R;
 import com.app.meiyuan.base.AccountManager;
 import com.app.meiyuan.bean.LessonDetailObject;
 import com.app.meiyuan.bean.VideoInfo;
+import com.app.meiyuan.dowload.DownloadManager;
 import com.app.meiyuan.ui.lesson.video.LessonDownloadActivity;
 import com.app.meiyuan.util.DBHelper;
 
@@ -98,9 +99,9 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<ExpandableListAd
                 if (videoInfo != null) {
                     // Shown only when state is 4 and the file is still on disk, so a deleted file
                     // hides the badge.
-                    if (videoInfo.getDownloadState() == 4 && new File(videoInfo.getPath()).exists())
+                    if (videoInfo.getDownloadState() == DownloadManager.STATE_DOWNLOADED && new File(videoInfo.getPath()).exists())
                         holder.tv_catalog_download.setVisibility(View.VISIBLE);
-                    else if (videoInfo.getDownloadState() == 2)
+                    else if (videoInfo.getDownloadState() == DownloadManager.STATE_DOWNLOADING)
                         holder.tv_catalog_download.setVisibility(View.GONE);
                     else
                         holder.tv_catalog_download.setVisibility(View.GONE);

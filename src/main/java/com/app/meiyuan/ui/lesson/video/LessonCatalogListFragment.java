@@ -22,6 +22,7 @@ import com.app.meiyuan.base.BaseFragment;
 import com.app.meiyuan.bean.LessonDetailObject;
 import com.app.meiyuan.bean.OrderObject;
 import com.app.meiyuan.bean.VideoInfo;
+import com.app.meiyuan.dowload.DownloadManager;
 import com.app.meiyuan.http.BaseTextHttpResponseHandler;
 import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
@@ -446,7 +447,7 @@ private int i;
                 act.getEncrypts().clear();
             }
 
-            if (queryInfo != null && queryInfo.downloadState == 4) {
+            if (queryInfo != null && queryInfo.downloadState == DownloadManager.STATE_DOWNLOADED) {
                 if (!TextUtils.isEmpty(queryInfo.getSale_price()) &&
                         !queryInfo.getSale_price().equals("0.00")) {
                     if (id.size() > 0) {

@@ -41,6 +41,7 @@ import com.app.meiyuan.bean.VideoBean;
 import com.app.meiyuan.bean.VideoBeanDao;
 import com.app.meiyuan.bean.VideoInfo;
 import com.app.meiyuan.bean.VideoInfoDao;
+import com.app.meiyuan.dowload.DownloadManager;
 import com.app.meiyuan.http.BaseTextHttpResponseHandler;
 import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
@@ -800,7 +801,7 @@ public class LessonDetailsActivity extends BaseAppCompatActivity {
                     List<VideoInfo> infos = DBHelper.getDBHelper().getVideoDao().loadAll();
                     for (VideoInfo info : infos) {
                         // download state 4: download finished
-                        if (info.getDownloadState() == 4
+                        if (info.getDownloadState() == DownloadManager.STATE_DOWNLOADED
                                 && info.getPath().equals(url)) {
                             if (!TextUtils.isEmpty(info.getSale_price()) && !info.getSale_price().equals("0.00")) {
                                 FileUtils.decrypt(info);
@@ -1484,7 +1485,7 @@ public class LessonDetailsActivity extends BaseAppCompatActivity {
             if (videoList != null && videoList.size() > 0) {
                 for (VideoInfo video : videoList) {
                     // download state 4: download finished
-                    if (video.getDownloadState() == 4) {
+                    if (video.getDownloadState() == DownloadManager.STATE_DOWNLOADED) {
                         // getMuUrl is compared on the stored side, so a finished row with a null
                         // m3u8 URL would throw here.
                         if (video.getMuUrl().equals(url))

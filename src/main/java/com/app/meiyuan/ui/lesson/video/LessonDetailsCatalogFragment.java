@@ -24,6 +24,7 @@ import com.app.meiyuan.base.BaseFragment;
 import com.app.meiyuan.bean.LessonDetailObject;
 import com.app.meiyuan.bean.OrderObject;
 import com.app.meiyuan.bean.VideoInfo;
+import com.app.meiyuan.dowload.DownloadManager;
 import com.app.meiyuan.http.BaseTextHttpResponseHandler;
 import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
@@ -688,7 +689,7 @@ public class LessonDetailsCatalogFragment extends BaseFragment implements Expand
         final LessonDetailsActivity act = (LessonDetailsActivity) getActivity();
         // Only a record in downloadState 4 is played from its local path; any other state, or no
         // record, streams the m3u8 address from the list entry instead.
-        if (info != null && info.downloadState == 4) {
+        if (info != null && info.downloadState == DownloadManager.STATE_DOWNLOADED) {
             // A paid local file (non-empty sale price other than "0.00") is stored encrypted, so
             // it is decrypted before playback; free files play directly.
             if (!TextUtils.isEmpty(info.getSale_price()) && !info.getSale_price().equals("0.00")) {

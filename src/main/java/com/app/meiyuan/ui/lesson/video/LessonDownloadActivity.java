@@ -14,6 +14,7 @@ import com.app.meiyuan.R;
 import com.app.meiyuan.base.BaseAppCompatActivity;
 import com.app.meiyuan.bean.LessonDetailObject;
 import com.app.meiyuan.bean.VideoInfo;
+import com.app.meiyuan.dowload.DownloadManager;
 import com.app.meiyuan.ui.pay.PayActivity;
 import com.app.meiyuan.ui.personal.download.MyDownloadActivity;
 import com.app.meiyuan.util.DBHelper;
@@ -225,7 +226,7 @@ public void updataDownLoadNum() {
     List<VideoInfo> videoInfoList = DBHelper.getDBHelper().getVideoDao().loadAll();
     if (videoInfoList != null && videoInfoList.size() > 0) {
         for (VideoInfo video : videoInfoList) {
-            if (video.getDownloadState() != 4) { //4为完成
+            if (video.getDownloadState() != DownloadManager.STATE_DOWNLOADED) { //4为完成
                 num++;
             }
         }

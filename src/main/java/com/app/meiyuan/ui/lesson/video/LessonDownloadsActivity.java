@@ -23,6 +23,7 @@ import com.app.meiyuan.base.BaseAppCompatActivity;
 import com.app.meiyuan.bean.LessonDetailObject;
 import com.app.meiyuan.bean.OrderObject;
 import com.app.meiyuan.bean.VideoInfo;
+import com.app.meiyuan.dowload.DownloadManager;
 import com.app.meiyuan.http.BaseTextHttpResponseHandler;
 import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
@@ -487,7 +488,7 @@ public class LessonDownloadsActivity extends BaseAppCompatActivity implements Vi
             for (VideoInfo list : mList)
             {
                 // Items in state 4 are left out of the count, and all other states are counted.
-                if (list.getDownloadState() != 4)
+                if (list.getDownloadState() != DownloadManager.STATE_DOWNLOADED)
                 {
                     mDownloadNum++;
                 }

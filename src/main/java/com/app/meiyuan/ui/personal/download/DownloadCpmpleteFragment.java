@@ -15,6 +15,7 @@ import com.app.meiyuan.adapter.DownloadCompleteBaseAdapter;
 import com.app.meiyuan.base.BaseFragment;
 import com.app.meiyuan.bean.LessonDetailObject;
 import com.app.meiyuan.bean.VideoInfo;
+import com.app.meiyuan.dowload.DownloadManager;
 import com.app.meiyuan.util.CommonProgressDialog;
 import com.app.meiyuan.util.DBHelper;
 import com.app.meiyuan.util.LToast;
@@ -87,7 +88,7 @@ public class DownloadCpmpleteFragment extends BaseFragment {
         ArrayList<VideoInfo> infoList = (ArrayList<VideoInfo>) DBHelper.getDBHelper().getVideoDao().loadAll();
         if (infoList != null) {
             for (VideoInfo list : infoList) {
-                if (list.downloadState == 4) {
+                if (list.downloadState == DownloadManager.STATE_DOWNLOADED) {
                     courseMap.put(list.getLessonid(), list);
                 }
             }

@@ -19,6 +19,7 @@ import com.app.meiyuan.base.BaseActivity;
 import com.app.meiyuan.base.BaseFragment;
 import com.app.meiyuan.bean.LessonDetailObject;
 import com.app.meiyuan.bean.VideoInfo;
+import com.app.meiyuan.dowload.DownloadManager;
 import com.app.meiyuan.util.DBHelper;
 import com.app.meiyuan.util.UIUtils;
 import com.flyco.tablayout.SlidingSubTabLayout;
@@ -77,7 +78,7 @@ public class MyDownloadActivity extends BaseActivity {
                 // Rows in state 4 are treated as finished. Such a row whose file is gone from disk
                 // is deleted here, before the fragments are built, so it never appears in the
                 // list.
-                if(info.getDownloadState()==4){
+                if(info.getDownloadState()==DownloadManager.STATE_DOWNLOADED){
                     if(!new File(info.getPath()).exists()){
                         DBHelper.getDBHelper().getVideoDao().delete(info);
                     }

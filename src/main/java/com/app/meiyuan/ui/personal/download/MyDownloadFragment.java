@@ -15,6 +15,7 @@ import com.app.meiyuan.adapter.DownloadCompleteBaseAdapter;
 import com.app.meiyuan.base.BaseFragment;
 import com.app.meiyuan.bean.LessonDetailObject;
 import com.app.meiyuan.bean.VideoInfo;
+import com.app.meiyuan.dowload.DownloadManager;
 import com.app.meiyuan.util.CommonProgressDialog;
 import com.app.meiyuan.util.DBHelper;
 import com.app.meiyuan.util.LToast;
@@ -72,7 +73,7 @@ public class MyDownloadFragment extends BaseFragment {
         ArrayList<VideoInfo> infoList = (ArrayList<VideoInfo>) DBHelper.getDBHelper().getVideoDao().loadAll();
         if (infoList != null) {
             for (VideoInfo list : infoList) {
-                if (list.downloadState == 4) {
+                if (list.downloadState == DownloadManager.STATE_DOWNLOADED) {
                     if (new File(list.getPath()).exists()) {
                         // One row per lesson. When several finished videos share a lessonid, the
                         // last one loaded overwrites the earlier ones, so three videos of one
@@ -173,7 +174,7 @@ public class MyDownloadFragment extends BaseFragment {
                         List<VideoInfo> videoInfo = DBHelper.getDBHelper().getVideoDao().loadAll();
                         for (VideoInfo list : videoInfo) {
                             if (list.getLessonid().equals(lessonid)) {
-                                if (list.getDownloadState() == 4) {
+                                if (list.getDownloadState() == DownloadManager.STATE_DOWNLOADED) {
                                     DBHelper.getDBHelper().getVideoDao().delete(list);
                                     new File(list.getPath()).delete();
                                 }

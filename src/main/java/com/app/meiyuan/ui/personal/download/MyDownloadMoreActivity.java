@@ -22,6 +22,7 @@ import com.app.meiyuan.base.BaseActivity;
 import com.app.meiyuan.base.BaseApplication;
 import com.app.meiyuan.bean.VideoInfo;
 import com.app.meiyuan.config.Constants;
+import com.app.meiyuan.dowload.DownloadManager;
 import com.app.meiyuan.image.GlideCircleTransform;
 import com.app.meiyuan.mvp.framework.base.VipInfoManager;
 import com.app.meiyuan.mvp.framework.ui.personal.vip.BuyVipActivity;
@@ -110,7 +111,7 @@ public class MyDownloadMoreActivity extends BaseActivity implements DownloadMore
             for (VideoInfo video : data) {
                 if (video.getLessonid().equals(lessonId + "")) {
                     // download state 4: finished
-                    if (video.getDownloadState() == 4) {
+                    if (video.getDownloadState() == DownloadManager.STATE_DOWNLOADED) {
                         mData.add(video);
                     }
                 }

@@ -78,7 +78,7 @@ public class MyDownloadingFragment extends BaseFragment {
             for (VideoInfo list : infoList) {
                 // Entries in state 4 or without a download URL are left out of this list.
                 // Selection and edit flags are reset so a reload never shows stale checkmarks.
-                if (list.downloadState != 4 && !TextUtils.isEmpty(list.getDownloadUrl())) {
+                if (list.downloadState != DownloadManager.STATE_DOWNLOADED && !TextUtils.isEmpty(list.getDownloadUrl())) {
                     list.setIsSelect("0");
                     list.setIsShow("0");
                     mData.add(list);
@@ -370,7 +370,7 @@ public class MyDownloadingFragment extends BaseFragment {
         boolean isPauseAll = false;
         if (infoList != null) {
             for (VideoInfo list : infoList) {
-                if (list.downloadState == 3) {
+                if (list.downloadState == DownloadManager.STATE_PAUSED) {
                     isPauseAll = true;
                 } else {
                     isPauseAll = false;
@@ -407,7 +407,7 @@ public class MyDownloadingFragment extends BaseFragment {
             ArrayList<VideoInfo> infoList = (ArrayList<VideoInfo>) DBHelper.getDBHelper().getVideoDao().loadAll();
             if (infoList != null) {
                 for (VideoInfo list : infoList) {
-                    if (list.downloadState != 4 && !TextUtils.isEmpty(list.getDownloadUrl())) {
+                    if (list.downloadState != DownloadManager.STATE_DOWNLOADED && !TextUtils.isEmpty(list.getDownloadUrl())) {
                         mData.add(list);
                     }
                 }
