@@ -260,7 +260,7 @@ public class DKSubmitActivity extends BaseActivity implements View.OnClickListen
                 intent2.putExtras(bundle);
                 // Request code 111 is matched in onActivityResult to read back top_catalog and
                 // second_catalog.
-                startActivityForResult(intent2, 111);
+                startActivityForResult(intent2, ChooseCorrectCatalogActivity.REQUEST_FENLEI);
                 break;
         }
     }
@@ -362,7 +362,7 @@ public class DKSubmitActivity extends BaseActivity implements View.OnClickListen
             teacheruid=data.getStringExtra("teacherid");
             tv_name.setText(data.getStringExtra("teachername"));
         }
-        if (requestCode == 111 && resultCode == RESULT_OK) {
+        if (requestCode == ChooseCorrectCatalogActivity.REQUEST_FENLEI && resultCode == RESULT_OK) {
             String topCatalog = data.getStringExtra("top_catalog");
             String secondCatalog = data.getStringExtra("second_catalog");
             // Catalog values are copied only when they differ, and refreshCatalog in onResume then

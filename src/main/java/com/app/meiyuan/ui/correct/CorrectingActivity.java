@@ -1107,7 +1107,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
                 // comes back through onActivityResult.
                 bundle.putSerializable("ex_pics", results);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 232);
+                startActivityForResult(intent, ChoosePicActivity.REQUEST_IMAGE);
             }
         }).show();
     }
@@ -1138,8 +1138,8 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
                     processPhotosAsync(results);
                 }
                 break;
-            case 232: //素材库选择
-                if (requestCode == 232 && resultCode == RESULT_OK) {
+            case ChoosePicActivity.REQUEST_IMAGE: //素材库选择
+                if (requestCode == ChoosePicActivity.REQUEST_IMAGE && resultCode == RESULT_OK) {
                     fName = null;
                     @SuppressWarnings("unchecked")
                     ArrayList<CommenUsePhotoObject.Content> contents = (ArrayList<CommenUsePhotoObject.Content>) data

@@ -410,7 +410,7 @@ public class FufeiWorkSubmitActivity extends BaseActivity implements View.OnClic
                 }
                 bundle.putInt("tishiyu", 1);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, ChooseCorrectCatalogActivity.REQUEST_FENLEI);
                 break;
             case R.id.ly_chose_teacher:
                 intent = new Intent(this, ChoseFufeiCorrectTeacherActivity.class);
@@ -565,7 +565,7 @@ public class FufeiWorkSubmitActivity extends BaseActivity implements View.OnClic
             }
         }
 
-        if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ChooseCorrectCatalogActivity.REQUEST_FENLEI && resultCode == Activity.RESULT_OK) {
             String topCatalog = data.getStringExtra("top_catalog");
             String secondCatalog = data.getStringExtra("second_catalog");
             // Categories are only replaced on change; onResume then calls refreshCatalog, which

@@ -399,7 +399,7 @@ public class PublishWorkActivity extends BaseActivity {
             bundle.putSerializable("catalogObject", catalogObject);
         }
         intent.putExtras(bundle);
-        startActivityForResult(intent, 112);
+        startActivityForResult(intent, ChooseWorkCatalogActivity.REQUEST_FENLEI);
     }
 
     /**
@@ -416,7 +416,7 @@ public class PublishWorkActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 112:
+            case ChooseWorkCatalogActivity.REQUEST_FENLEI:
                 if (resultCode == RESULT_OK) {
                     String topCatalog = data.getStringExtra("top_catalog");
                     String secondCatalog = data.getStringExtra("second_catalog");

@@ -464,7 +464,7 @@ public class WorkSubmitActivity extends BaseActivity implements View.OnClickList
                 if (correctCatalogObject != null)
                     bundle.putSerializable("correctCatalogObject", correctCatalogObject);
                 i.putExtras(bundle);
-                startActivityForResult(i, 111);
+                startActivityForResult(i, ChooseCorrectCatalogActivity.REQUEST_FENLEI);
                 break;
 
             default:
@@ -614,7 +614,7 @@ public class WorkSubmitActivity extends BaseActivity implements View.OnClickList
             } else
                 ic_red.setVisibility(View.GONE);
         }
-        if (requestCode == 111 && resultCode == RESULT_OK) {
+        if (requestCode == ChooseCorrectCatalogActivity.REQUEST_FENLEI && resultCode == RESULT_OK) {
             // data is read without a null check. RESULT_OK from the catalog screen must always
             // carry an intent.
             String topCatalog = data.getStringExtra("top_catalog");

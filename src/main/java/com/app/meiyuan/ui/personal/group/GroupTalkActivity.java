@@ -443,7 +443,7 @@ public class GroupTalkActivity extends BaseActivity implements View.OnClickListe
                     }
                 }).start();
             }
-        } else if (requestCode == 131) {
+        } else if (requestCode == ChooseCourseActivity.REQUEST_COURSE) {
             if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
                 ArrayList<PublicLessonListObject.DataBean> dataList = (ArrayList<PublicLessonListObject.DataBean>) data.getExtras().getSerializable("ex_course");
                 if (dataList != null) {
@@ -583,7 +583,7 @@ public class GroupTalkActivity extends BaseActivity implements View.OnClickListe
                 bundle.putString("slevelname", "单体几何");
                 bundle.putString("correct_info", "");
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 131);
+                startActivityForResult(intent, ChooseCourseActivity.REQUEST_COURSE);
                 break;
             case R.id.btn_select_pic:
                 pickImage();

@@ -495,11 +495,11 @@ public class MyImageExampleDetailActivity extends BaseActivity implements View.O
                         bundle.putSerializable("correctCatalogObject", correctCatalogObject);
                     }
                     intent2.putExtras(bundle);
-                    startActivityForResult(intent2, 111);
+                    startActivityForResult(intent2, ChooseCorrectCatalogActivity.REQUEST_FENLEI);
                 }
             }
         }
-        if (requestCode == 111) {
+        if (requestCode == ChooseCorrectCatalogActivity.REQUEST_FENLEI) {
             if (data != null) {
                 if (resultCode == RESULT_OK) {
                     String tempTopCategory = data.getStringExtra("top_catalog");

@@ -133,7 +133,7 @@ public class LetterTalkActivity extends BaseActivity implements TalkBarLayout.On
                     bundle.putString("correct_info", correct_info);
                     intent.putExtras(bundle);
                     // Request code 131 is matched in onActivityResult to send the chosen course.
-                    startActivityForResult(intent, 131);
+                    startActivityForResult(intent, ChooseCourseActivity.REQUEST_COURSE);
                 }
             });
         }
@@ -350,7 +350,7 @@ public class LetterTalkActivity extends BaseActivity implements TalkBarLayout.On
                     }
                 }).start();
             }
-        } else if (requestCode == 131) {
+        } else if (requestCode == ChooseCourseActivity.REQUEST_COURSE) {
             if (resultCode == RESULT_OK) {
                 if (data != null && data.getExtras() != null) {
                     ArrayList<PublicLessonListObject.DataBean> dataList = (ArrayList<PublicLessonListObject.DataBean>) data.getExtras().getSerializable("ex_course");

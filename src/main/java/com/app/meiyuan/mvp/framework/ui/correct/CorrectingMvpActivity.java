@@ -945,7 +945,7 @@ public class CorrectingMvpActivity extends BaseMVPActivity<CorrectingPresenter, 
                 bundle.putString("slevelname", subTypeName);
                 bundle.putString("correct_info", correctInfo);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 131);
+                startActivityForResult(intent, ChooseCourseActivity.REQUEST_COURSE);
                 break;
             case R.id.correct_history_tv:
                 // 批改历史记录
@@ -1073,7 +1073,7 @@ public class CorrectingMvpActivity extends BaseMVPActivity<CorrectingPresenter, 
                 bundle.putString("mlevelname", mainTypeName);
                 bundle.putString("slevelname", subTypeName);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 232);
+                startActivityForResult(intent, ChoosePicActivity.REQUEST_IMAGE);
             }
         });
         exampleView.addView(view);
@@ -1360,7 +1360,7 @@ public class CorrectingMvpActivity extends BaseMVPActivity<CorrectingPresenter, 
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: 232 is the material library, 4 is the album picker and 131 is the course
         // chooser. Each result replaces the whole list and does not append to it.
-        if (requestCode == 232 && resultCode == RESULT_OK) {
+        if (requestCode == ChoosePicActivity.REQUEST_IMAGE && resultCode == RESULT_OK) {
             //我的素材库
             if (data != null && data.getExtras() != null) {
                 ArrayList<CommenUsePhotoObject.Content> results = (ArrayList<CommenUsePhotoObject.Content>) data.getExtras().getSerializable("ex_pic");
@@ -1378,7 +1378,7 @@ public class CorrectingMvpActivity extends BaseMVPActivity<CorrectingPresenter, 
                 resultsPhoto.addAll(results);
                 setExampleViews();
             }
-        } else if (requestCode == 131 && resultCode == RESULT_OK) {
+        } else if (requestCode == ChooseCourseActivity.REQUEST_COURSE && resultCode == RESULT_OK) {
             if (data != null && data.getExtras() != null) {
                 ArrayList<PublicLessonListObject.DataBean> results = (ArrayList<PublicLessonListObject.DataBean>) data.getExtras().getSerializable("ex_course");
                 if (results != null) {
