@@ -375,7 +375,7 @@ public class DKSubmitActivity extends BaseActivity implements View.OnClickListen
         // Request 4 is the image selector started in pickImage. A fresh pick clears the too-small
         // flag, and the picked paths go to PictureCorpActivity as request 5 before any
         // compression.
-        if(requestCode==4){
+        if(requestCode==MultiImageSelector.REQUEST_IMAGE){
             fName=null;
             if(resultCode== Activity.RESULT_OK) {
                 mSelectPath = data.getStringArrayListExtra("select_result");
@@ -909,7 +909,7 @@ public class DKSubmitActivity extends BaseActivity implements View.OnClickListen
                         selector.single();
                         selector.origin(results);
                         // Request code 4 is what onActivityResult reacts to for a new pick.
-                        selector.start(DKSubmitActivity.this, 4);
+                        selector.start(DKSubmitActivity.this, MultiImageSelector.REQUEST_IMAGE);
                     }
 
                     @Override

@@ -1116,8 +1116,8 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 4:// 从相册选择图片
-                if (requestCode == 4 && resultCode == RESULT_OK) {
+            case MultiImageSelector.REQUEST_IMAGE:// 从相册选择图片
+                if (requestCode == MultiImageSelector.REQUEST_IMAGE && resultCode == RESULT_OK) {
                     fName = null;
                     @SuppressWarnings("unchecked")
                     ArrayList<CommenUsePhotoObject.Content> contents = (ArrayList<CommenUsePhotoObject.Content>) data
@@ -2180,7 +2180,7 @@ public class CorrectingActivity extends BaseActivity implements OnClickListener,
                 selector.multi();
                 selector.modeObject();
                 selector.originEx(results);
-                selector.startEx(CorrectingActivity.this, 4);
+                selector.startEx(CorrectingActivity.this, MultiImageSelector.REQUEST_IMAGE);
             }
 
             @Override

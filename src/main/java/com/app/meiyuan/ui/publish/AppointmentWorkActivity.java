@@ -477,7 +477,7 @@ public class AppointmentWorkActivity extends BaseActivity {
                 status.secondCategory = secondNew;
             }
         }
-        if (requestCode == 4 && resultCode == RESULT_OK) {
+        if (requestCode == MultiImageSelector.REQUEST_IMAGE && resultCode == RESULT_OK) {
             //获取图片路径信息
             mSelectPath = data.getStringArrayListExtra("select_result");
 
@@ -979,7 +979,7 @@ public class AppointmentWorkActivity extends BaseActivity {
                         // Passes the current paths so the selector starts with them preselected.
                         // The result then replaces the whole set.
                         selector.origin(results);
-                        selector.start(AppointmentWorkActivity.this, 4);
+                        selector.start(AppointmentWorkActivity.this, MultiImageSelector.REQUEST_IMAGE);
                     }
 
                     @Override

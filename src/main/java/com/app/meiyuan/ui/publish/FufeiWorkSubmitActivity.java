@@ -578,7 +578,7 @@ public class FufeiWorkSubmitActivity extends BaseActivity implements View.OnClic
 
         // Picker result: earlier photos and upload states are cleared and the new picks go to the
         // crop screen, whose reply (code 5, RESULT_OK) starts compression.
-        if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MultiImageSelector.REQUEST_IMAGE && resultCode == Activity.RESULT_OK) {
             fName = null;
             mSelectPath = data.getStringArrayListExtra("select_result");
             status.photoResults.clear();
@@ -1225,7 +1225,7 @@ public class FufeiWorkSubmitActivity extends BaseActivity implements View.OnClic
      * 图片选择.
      */
     private void pickImage() {
-        int requestCode = 4;
+        int requestCode = MultiImageSelector.REQUEST_IMAGE;
         Acp.getInstance(this)
                 .request(new AcpOptions.Builder()
                         .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA)

@@ -429,7 +429,7 @@ public class PublishWorkActivity extends BaseActivity {
                 }
                 break;
 
-            case 4:
+            case MultiImageSelector.REQUEST_IMAGE:
                 if (resultCode == RESULT_OK) {
                     //返回的是已经选好的相片数据
                     selectPhotoPath = data.getStringArrayListExtra("select_result");
@@ -1104,7 +1104,7 @@ public class PublishWorkActivity extends BaseActivity {
                         .count(maxNum)
                         .multi()
                         .origin(results)
-                        .start(PublishWorkActivity.this, 4);
+                        .start(PublishWorkActivity.this, MultiImageSelector.REQUEST_IMAGE);
             }
 
             /*当权限被拒绝*/

@@ -627,7 +627,7 @@ public class WorkSubmitActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        if (requestCode == 4 && resultCode == RESULT_OK) {
+        if (requestCode == MultiImageSelector.REQUEST_IMAGE && resultCode == RESULT_OK) {
             // Resetting fName marks the new pick as not yet rejected by compression, so a photo
             // that failed before does not block this one.
             fName = null;
@@ -1283,7 +1283,7 @@ public class WorkSubmitActivity extends BaseActivity implements View.OnClickList
                         selector.count(maxNum);
                         selector.single();
                         selector.origin(results);
-                        selector.start(WorkSubmitActivity.this, 4);
+                        selector.start(WorkSubmitActivity.this, MultiImageSelector.REQUEST_IMAGE);
                     }
 
                     @Override

@@ -425,7 +425,7 @@ public class GroupTalkActivity extends BaseActivity implements View.OnClickListe
 
         // Request 4 is the image picker. Each chosen image is compressed and uploaded in turn off
         // the main thread, because compression does file I/O.
-        if (requestCode == 4) {
+        if (requestCode == MultiImageSelector.REQUEST_IMAGE) {
             if (resultCode == RESULT_OK) {
                 mSelectPath = data.getStringArrayListExtra("select_result");
                 path.clear();
@@ -752,7 +752,7 @@ public class GroupTalkActivity extends BaseActivity implements View.OnClickListe
                         selector.multi();
                         path.clear();
                         selector.origin(path);
-                        selector.start(GroupTalkActivity.this, 4);
+                        selector.start(GroupTalkActivity.this, MultiImageSelector.REQUEST_IMAGE);
                     }
 
                     @Override

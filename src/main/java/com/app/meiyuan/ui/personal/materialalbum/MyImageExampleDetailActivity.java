@@ -447,7 +447,7 @@ public class MyImageExampleDetailActivity extends BaseActivity implements View.O
                 selector.showCamera(true);
                 selector.count(maxNum);
                 selector.multi();
-                selector.start(MyImageExampleDetailActivity.this, 4);
+                selector.start(MyImageExampleDetailActivity.this, MultiImageSelector.REQUEST_IMAGE);
             }
 
             @Override
@@ -473,7 +473,7 @@ public class MyImageExampleDetailActivity extends BaseActivity implements View.O
         // Recreated on every result; it is only cleared, never filled.
         filePath = new ArrayList<>();
         Log.e("onActivityResult", "onActivityResult");
-        if (requestCode == 4) {//选择图片上传
+        if (requestCode == MultiImageSelector.REQUEST_IMAGE) {//选择图片上传
             ridsList.clear();
             // Resets the collected upload ids so a new batch starts from an empty list.
             ridss = null;

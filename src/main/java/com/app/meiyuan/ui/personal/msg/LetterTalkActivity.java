@@ -329,7 +329,7 @@ public class LetterTalkActivity extends BaseActivity implements TalkBarLayout.On
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4) {
+        if (requestCode == MultiImageSelector.REQUEST_IMAGE) {
             // 处理选择照片的返回值
             if (resultCode == RESULT_OK) {
                 mSelectPath = data.getStringArrayListExtra("select_result");
@@ -496,7 +496,7 @@ public class LetterTalkActivity extends BaseActivity implements TalkBarLayout.On
                                 selector.origin(path);
                                 // Request code 4 is matched in onActivityResult to handle the
                                 // chosen images.
-                                selector.start(LetterTalkActivity.this, 4);
+                                selector.start(LetterTalkActivity.this, MultiImageSelector.REQUEST_IMAGE);
                             }
 
                             @Override

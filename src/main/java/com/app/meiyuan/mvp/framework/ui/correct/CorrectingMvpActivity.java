@@ -1045,7 +1045,7 @@ public class CorrectingMvpActivity extends BaseMVPActivity<CorrectingPresenter, 
                                 selector.multi();
                                 selector.modeObject();
                                 selector.originEx(resultsPhoto);
-                                selector.startEx(CorrectingMvpActivity.this, 4);
+                                selector.startEx(CorrectingMvpActivity.this, MultiImageSelector.REQUEST_IMAGE);
                             }
 
                             @Override
@@ -1370,7 +1370,7 @@ public class CorrectingMvpActivity extends BaseMVPActivity<CorrectingPresenter, 
                     setExampleViews();
                 }
             }
-        } else if (requestCode == 4 && resultCode == RESULT_OK) {
+        } else if (requestCode == MultiImageSelector.REQUEST_IMAGE && resultCode == RESULT_OK) {
 
             List<CommenUsePhotoObject.Content> results = (List<CommenUsePhotoObject.Content>) data.getSerializableExtra("select_result");
             if (results != null) {
