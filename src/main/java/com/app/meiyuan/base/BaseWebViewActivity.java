@@ -24,6 +24,8 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.app.meiyuan.account.clearCookiesEvent;
 import com.app.meiyuan.bean.GroupInfoObject;
+import com.app.meiyuan.config.Backend;
+import com.app.meiyuan.config.URLDefine;
 import com.app.meiyuan.http.BaseTextHttpResponseHandler;
 import com.app.meiyuan.http.HttpRequestParam;
 import com.app.meiyuan.http.HttpUtil;
@@ -170,7 +172,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         webView.stopLoading();
         webView.destroy();
         webView = null;
-        HttpUtil.cancel();
+        HttpUtil.cancel(this);
         super.onDestroy();
     }
 
@@ -212,6 +214,16 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         this.url = url;
         setCookie();
         return webView;
+    }
+
+    //外部链接带来的网址: 只打开本站的网页, 其余打开空白页
+    protected String ownPage(String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri u = Uri.parse(url);
+        boolean web = "http".equals(u.getScheme()) || "https".equals(u.getScheme());
+        return web && Backend.host(URLDefine.HOST_M).equals(u.getHost()) ? url : "about:blank";
     }
 
     //监听全局接受事件

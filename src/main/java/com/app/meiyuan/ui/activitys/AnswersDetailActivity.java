@@ -116,7 +116,7 @@ public class AnswersDetailActivity extends BaseWebViewActivity implements TalkBa
         if (getIntent().getData() != null) {
             Uri uri = getIntent().getData();
             newsid = uri.getQueryParameter("newsid");
-            url = uri.getQueryParameter("url");
+            url = ownPage(uri.getQueryParameter("url"));
             Log.e("Host", uri.getHost());
             Log.e("path", uri.getPath());
             isScheme = true;

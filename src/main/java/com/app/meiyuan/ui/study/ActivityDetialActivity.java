@@ -89,7 +89,7 @@ public class ActivityDetialActivity extends BaseWebViewActivity implements View.
         if (getIntent().getData() != null) {
             Uri uri = getIntent().getData();
             newsid = uri.getQueryParameter("newsid");
-            url = uri.getQueryParameter("url");
+            url = ownPage(uri.getQueryParameter("url"));
             Log.e("Host", uri.getHost());
             Log.e("path", uri.getPath());
             isScheme = true;

@@ -187,7 +187,7 @@ public class LiveDetailActivity extends BaseWebViewActivity {
         if (getIntent().getData() != null) {
             Uri intentUrl = getIntent().getData();
             liveid = intentUrl.getQueryParameter("liveid");
-            urls = java.net.URLDecoder.decode(intentUrl.getQueryParameter("url"));
+            urls = ownPage(java.net.URLDecoder.decode(intentUrl.getQueryParameter("url")));
             Log.e("Host", intentUrl.getHost());
             Log.e("path", intentUrl.getPath());
             isScheme = true;
