@@ -648,7 +648,10 @@ public class PersonalRoutes {
 
     /** the caller's entry in a per-user list, created from def when there is none */
     static Map<String, Object> account(Req r, String key, Map<String, Object> def) {
-        Object uid = r.needUser().get("uid");
+        return account(r, r.needUser().get("uid"), key, def);
+    }
+
+    static Map<String, Object> account(Req r, Object uid, String key, Map<String, Object> def) {
         Map<String, Object> a = r.store.find(key, "uid", uid);
         if (a == null) {
             a = def;
@@ -663,7 +666,11 @@ public class PersonalRoutes {
      * (day_coin_gains less coin_num, the coins it gave today) goes to the total; 0 without the task.
      */
     static int earn(Req r, int type) {
-        Map<String, Object> a = account(r, "coin_accounts", Json.obj("total_coin", 0, "coin_list", Json.list()));
+        return earn(r, r.needUser().get("uid"), type);
+    }
+
+    static int earn(Req r, Object uid, int type) {
+        Map<String, Object> a = account(r, uid, "coin_accounts", Json.obj("total_coin", 0, "coin_list", Json.list()));
         String today = java.time.LocalDate.now().toString();
         for (Object o : (List<?>) a.get("coin_list")) {
             Map<String, Object> task = Json.map(o);

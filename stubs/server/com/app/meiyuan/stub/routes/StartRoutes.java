@@ -23,6 +23,8 @@ public class StartRoutes {
             if (!String.valueOf(u.get("_password")).equalsIgnoreCase(r.p("password", ""))) throw new Fail(802, "密码错误");
             Map<String, Object> data = Json.copy(u);
             data.put("token", r.store.login(u));
+            // the daily login coins (coin task 1), as MeCoinActivity lists them
+            data.put("cointask", Json.obj("tasktype", "login", "cointcount", String.valueOf(PersonalRoutes.earn(r, u.get("uid"), 1))));
             return data;
         });
 

@@ -239,14 +239,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     AppUtils.ToastUtil.showCoinToast(LoginActivity.this, "每日登录", "+" + obj.data.cointask.cointcount);//金币
                 } else {
                     LToast.showToast("登录成功");
-                    AccountManager.getInstance().setUserData(obj.data);//保存用户数据
-                    //features标志位判断; &:按位与, 两个都为1, 则置1
-                    if (((obj.data.featureflag & 1) != 1 || obj.data.role_type == 2) && obj.data.role_type != 2 && obj.data.ukind != 1 && obj.data.ukind_verify != 1) {
-                        sendUserStatue();
-                        setUserProfession();
-                    }
-                    EventBus.getDefault().postSticky(new RefreshHomeEvent(true));//广播,更新自己界面数据
                 }
+                AccountManager.getInstance().setUserData(obj.data);//保存用户数据
+                //features标志位判断; &:按位与, 两个都为1, 则置1
+                if (((obj.data.featureflag & 1) != 1 || obj.data.role_type == 2) && obj.data.role_type != 2 && obj.data.ukind != 1 && obj.data.ukind_verify != 1) {
+                    sendUserStatue();
+                    setUserProfession();
+                }
+                EventBus.getDefault().postSticky(new RefreshHomeEvent(true));//广播,更新自己界面数据
 
                 LoginStateActionEvent event = new LoginStateActionEvent();
                 event.setLoginState(0);
