@@ -121,7 +121,7 @@ public class GuideActivity extends BaseActivity {
         // Returning false from onTouch lets the pager still handle every event, so this listener
         // only watches the gesture and never blocks paging.
         mViewPager.setOnTouchListener(new View.OnTouchListener() {
-            float startX;
+            float startX = Float.NaN;
             float startY;
             float endX;
             float endY;
@@ -135,8 +135,14 @@ public class GuideActivity extends BaseActivity {
                         startY = event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
+                        // The last page's image takes the DOWN event, so there the first MOVE the
+                        // pager sees is the start.
+                        if (Float.isNaN(startX)) {
+                            startX = event.getX();
+                            startY = event.getY();
+                        }
                         break;
-                    // Only the DOWN and UP points are compared; intermediate MOVE positions are
+                    // Only the start and UP points are compared; later MOVE positions are
                     // ignored, so a swipe that goes back and forth counts by its net distance.
                     case MotionEvent.ACTION_UP:
                         endX = event.getX();
@@ -156,6 +162,7 @@ public class GuideActivity extends BaseActivity {
                         if (currentItem == mPageViews.size() - 1 && startX - endX > 0 && startX - endX >= width / 4) {
                             goToMainActivity();
                         }
+                        startX = Float.NaN;
                         break;
                     default:
 

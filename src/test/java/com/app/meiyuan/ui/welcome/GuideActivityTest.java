@@ -66,6 +66,20 @@ public class GuideActivityTest {
         started(guide, HomeActivity.class);
     }
 
+    @Test
+    public void swipeRightOnLastPageDoesNotLeave() {
+        GuideActivity guide = guideFromSplash();
+        int width = guide.getResources().getDisplayMetrics().widthPixels;
+        swipe(guide.findViewById(R.id.main_container), width);
+        JazzyViewPager pager = lastPage(guide);
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width * 0.1f, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, width * 0.3f, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, width * 0.4f, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, width * 0.5f, 100, 0));
+        assertNull(shadowOf(guide).getNextStartedActivity());
+    }
+
     private static void swipe(View pager, int width) {
         long t = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width * 0.9f, 100, 0));
