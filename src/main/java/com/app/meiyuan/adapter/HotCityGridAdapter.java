@@ -2,11 +2,13 @@ package com.app.meiyuan.adapter;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.app.meiyuan.R;
 import com.app.meiyuan.bean.City;
 import com.google.gson.Gson;
 
@@ -59,11 +61,18 @@ public class HotCityGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
+        HotCityViewHolder viewHolder;
         if (convertView != null) {
 
-            HotCityViewHolder viewHolder = (HotCityViewHolder) convertView.getTag();
+            viewHolder = (HotCityViewHolder) convertView.getTag();
 
+        } else {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.cp_item_city_listview, parent, false);
+            viewHolder = new HotCityViewHolder();
+            viewHolder.name = (TextView) convertView.findViewById(R.id.tv_item_city_name);
+            convertView.setTag(viewHolder);
         }
+        viewHolder.name.setText(getItem(position).provincename);
         return convertView;
     }
 
