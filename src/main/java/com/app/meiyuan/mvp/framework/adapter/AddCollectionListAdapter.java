@@ -29,12 +29,15 @@ public class AddCollectionListAdapter extends BaseRecyclerAdapter<CollectionFold
      * Never assigned in the code shown.
      */
     Context context;
+    /**
+     * The row last tapped, the only one shown selected; -1 until a tap.
+     */
+    private int selectedPosition = -1;
     @Override
     protected void convert(BaseViewHolder holder, final CollectionFolderInfoData dataBean, final int position, List<Object> payloads) {
         TextView titleTv = (TextView) holder.getView(R.id.collection_list_title);
-        // Clears the selection every time the view is bound, because recycled views may still be
-        // selected from an earlier click.
-        titleTv.setSelected(false);
+        // Set on every bind, because recycled views may still be selected from an earlier click.
+        titleTv.setSelected(position == selectedPosition);
 
         titleTv.setText(dataBean.getName());
         // The listener captures the position at bind time, so it can be out of date if items move
@@ -45,9 +48,11 @@ public class AddCollectionListAdapter extends BaseRecyclerAdapter<CollectionFold
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(v,position);
                 }
-                // Marks only the clicked view as selected; other rows keep their state until they
-                // are bound again.
+                // Marks the clicked view as selected and rebinds the rows, so the one selected
+                // before is cleared.
+                selectedPosition = position;
                 v.setSelected(true);
+                notifyDataSetChanged();
             }
         });
     }

@@ -22,6 +22,8 @@ import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The collect button that content screens put on an item: collect into a folder, then uncollect. */
@@ -55,5 +57,24 @@ public class CollectButtonTest {
         button.performClick();
         AppTest.waitFor("the uncollect", () -> AppTest.store().filter("favorites", "tid", "5002").isEmpty()
                 && shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.ic_zp_shoucang_n && button.isEnabled());
+    }
+
+    @Test
+    public void onlyTheFolderTappedLastShowsSelected() {
+        loginAs(STUDENT);
+        Activity lesson = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView button = new ImageView(lesson);
+        new CollectionControllerUtils(lesson, button).bind("5001", "7", 0); // in a folder already: each add fails
+
+        button.performClick();
+        AppTest.waitFor("the folder dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.collection_add_recycler) != null);
+        RecyclerView folders = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.collection_add_recycler);
+        AppTest.waitFor("my folders", () -> view(folders, "色彩") != null);
+        view(folders, "素描参考").performClick();
+        view(folders, "色彩").performClick();
+        AppTest.settle();
+        assertFalse(view(folders, "素描参考").isSelected());
+        assertTrue(view(folders, "色彩").isSelected());
     }
 }
