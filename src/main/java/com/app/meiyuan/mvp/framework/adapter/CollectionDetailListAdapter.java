@@ -56,8 +56,8 @@ public class CollectionDetailListAdapter extends RecyclerView.Adapter<RecyclerVi
         // All view types share a single layout, and the holder class alone decides which fields
         // are filled.
         View v = inflater.inflate(R.layout.item_collection_detail_layout, parent, false);
-        // Any viewType outside 0..9 yields null, which RecyclerView does not accept. This includes
-        // the -1 that getItemViewType returns for an unknown item type.
+        // Any viewType outside 0..9, such as the -1 that getItemViewType returns for an unknown
+        // item type, gets the base holder: a card with only its width.
         return viewType == TYPE_TOPIC ? new CollectionCorrectViewHolder(v)
                 : viewType == TYPE_SUBJECT ? new CollectionStorageViewHolder(v)
                 : viewType == TYPE_CONCISE ? new CollectionConciseViewHolder(v)
@@ -67,7 +67,7 @@ public class CollectionDetailListAdapter extends RecyclerView.Adapter<RecyclerVi
                 : viewType == TYPE_LIVE ? new CollectionLiveViewHolder(v)
                 : viewType == TYPE_LESSON ? new CollectionLessonViewHolder(v)
                 : viewType == TYPE_ARTICLE_SUBJECT ? new CollectionConciseSubViewHolder(v)
-                : viewType == TYPE_FOLLOWDRAW ? new CollectionFollowDrawViewHolder(v):null;
+                : viewType == TYPE_FOLLOWDRAW ? new CollectionFollowDrawViewHolder(v):new BaseCollectionDetailViewHolder(v);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class CollectionDetailListAdapter extends RecyclerView.Adapter<RecyclerVi
         int viewType = -1;
 
         // The item's type field maps one to one onto the view type constants 0..9. Any other value
-        // returns -1, and onCreateViewHolder cannot build a holder for that.
+        // returns -1, for which onCreateViewHolder builds the base holder.
         int current_category = worksData.get(position).type;
         if (current_category == 0) {
             viewType = TYPE_TOPIC;

@@ -62,8 +62,8 @@ public class CollectionMoveListAdapter extends RecyclerView.Adapter<RecyclerView
         // Every view type inflates the same layout. The holder class alone decides which fields
         // get filled.
         View view = inflater.inflate(R.layout.item_collection_detail_layout, parent, false);
-        // Stays null for a view type with no branch, such as the -1 that getItemViewType returns
-        // for unknown server types.
+        // A view type with no branch, such as the -1 that getItemViewType returns for unknown
+        // server types, gets the base holder: a card with only its width and selection icon.
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == TYPE_TOPIC) {
             viewHolder = new CollectionCorrectViewHolder(view);  //正确
@@ -85,6 +85,8 @@ public class CollectionMoveListAdapter extends RecyclerView.Adapter<RecyclerView
             viewHolder = new CollectionConciseSubViewHolder(view);  //学苑文章专题
         }else if (viewType == TYPE_FOLLOWDRAW) {
             viewHolder = new CollectionFollowDrawViewHolder(view);  //跟着我画
+        } else {
+            viewHolder = new BaseCollectionDetailViewHolder(view);
         }
         return viewHolder;
     }
@@ -382,7 +384,7 @@ public class CollectionMoveListAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * Server type 0..9 maps one-to-one onto TYPE_TOPIC..TYPE_FOLLOWDRAW. Any other value gives -1,
-     * which onCreateViewHolder does not handle.
+     * for which onCreateViewHolder makes the base holder.
      */
     @Override
     public int getItemViewType(int position) {

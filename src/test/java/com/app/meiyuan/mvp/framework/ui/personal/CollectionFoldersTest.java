@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.meiyuan.R;
+import com.app.meiyuan.stub.Json;
 import com.app.meiyuan.testsupport.AppTest;
 
 import org.junit.Before;
@@ -111,6 +112,17 @@ public class CollectionFoldersTest {
         AppTest.waitFor("the delete", detail::isFinishing);
         assertNull(AppTest.store().find("fav_folders", "folderid", "701"));
         assertTrue(AppTest.store().filter("favorites", "folderid", "701").isEmpty());
+    }
+
+    @Test
+    public void anItemOfAnUnknownTypeLeavesTheFolderScreensShowingTheRest() {
+        AppTest.store().list("favorites").add(Json.obj("fid", "7009", "uid", "1001", "folderid", "701", "tid", "1",
+                "type", 12, "ctime", "1765009000"));
+        CollectionDetailMvpActivity detail = start(CollectionDetailMvpActivity.class, folder("701"));
+        waitText(detail, "素描几何体入门");
+        CollectionMoveMvpActivity move = start(CollectionMoveMvpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CollectionMoveMvpActivity.class).putExtra("folder_id", "701"));
+        waitText(move, "素描几何体入门");
     }
 
     @Test
