@@ -9,11 +9,7 @@ public class AnswerReplyResult {
      */
 
     public DataBean data;
-    /**
-     * The field name is "erron", not "errno", so a field-name JSON mapping will not fill it from
-     * "errno".
-     */
-    public int erron;
+    public int errno;
 
 
     /**
