@@ -630,6 +630,7 @@ public class SuperDrawView extends SurfaceView implements SurfaceHolder.Callback
                     path = mCurrPath;
                 }
                 mPaint.setStrokeWidth(mPaintSize);
+                mPaint.setColor(mColor.getColor());
                 if (mShape == Shape.HAND_WRITE) {
                     draw(canvas, mPaint, path);
                 } else {
@@ -705,6 +706,7 @@ public class SuperDrawView extends SurfaceView implements SurfaceHolder.Callback
 
     private void draw(Canvas canvas, PenPath dp, boolean isAlter) {
         mPaint.setStrokeWidth(dp.mStrokeWidth);
+        mPaint.setColor(dp.mColor.getColor());
         if (dp.mShape == Shape.HAND_WRITE) {
             draw(canvas, mPaint, dp.getPath());
         } else {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,11 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -226,6 +229,28 @@ public class CorrectingTest {
                 StudentCorrectDetailActivity.class).putExtra("correctid", "5501"));
         waitText(mine, c.gradeOverallView.getText());
         waitText(mine, "45″");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePenDrawsInTheColourChosen() {
+        TeacherCorrectDetailActivity detail = start(TeacherCorrectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TeacherCorrectDetailActivity.class).putExtra("correctid", "5501"));
+        waitText(detail, "石膏头像，请老师指点");
+        detail.findViewById(R.id.btn_correct).performClick();
+        CorrectingMvpActivity c = next(detail, CorrectingMvpActivity.class);
+        AppTest.waitFor("the picture", () -> c.canvasDrawView.getBitmapWidthOnView() > 0);
+        tab(c, R.id.correct_radio_draw);
+        c.menuDrawPen.performClick();
+        idle();
+        c.canvasDrawView.setColor(Color.BLUE);
+        long down = SystemClock.uptimeMillis();
+        touch(c.canvasDrawView, MotionEvent.ACTION_DOWN, 100, 100, down);
+        touch(c.canvasDrawView, MotionEvent.ACTION_MOVE, 150, 160, down);
+        touch(c.canvasDrawView, MotionEvent.ACTION_UP, 200, 220, down);
+        c.canvasDrawView.save();
+        Bitmap drawn = ReflectionHelpers.getField(c.canvasDrawView, "mDrawBitmap");
+        assertEquals(Color.BLUE, drawn.getPixel((int) c.canvasDrawView.toX(100), (int) c.canvasDrawView.toY(100)));
     }
 
     /** the pictures of a ChoosePicActivity tab, once the list shows one between its header and footer */
