@@ -124,8 +124,6 @@ public class ZanActivity extends BaseActivity {
                 } else if (tweetListObject.errno != 0) {
                     ErrorResponseHandler.handleError(tweetListObject.errno);
                 } else {
-                    // When data is null, or the body is empty, parse fails or errno is nonzero,
-                    // the spinners are not stopped here.
                     if (tweetListObject.data != null) {
                         if (!isold) {
                             userlist.clear();
@@ -143,12 +141,11 @@ public class ZanActivity extends BaseActivity {
 
                         mAdapter.notifyDataSetChanged();
 
-                        ptr_zan.refreshComplete();
-                        ptr_zan.loadMoreComplete();
-
                     }
                 }
             }
+            ptr_zan.refreshComplete();
+            ptr_zan.loadMoreComplete();
 
         }
     };
