@@ -47,10 +47,9 @@ public class GroupNoticeActivity extends BaseActivity{
         isadmin = getIntent().getIntExtra("isadmin", 0);
         TextView title = (TextView) findViewById(R.id.tv_titlebar_title);
         et_group_notic= (EditText) findViewById(R.id.et_group_notic);
-        // The current notice is shown as a hint, not as text, so the field starts empty. Saving
-        // without typing sends an empty notice.
+        // The current notice starts as the field's text, so saving without typing keeps it.
         if (!TextUtils.isEmpty(notice)) {
-            et_group_notic.setHint(notice);
+            et_group_notic.setText(notice);
         }
         if(isadmin!=1&&isadmin!=2){
             et_group_notic.setFocusable(false);

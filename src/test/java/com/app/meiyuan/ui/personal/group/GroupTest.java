@@ -105,6 +105,16 @@ public class GroupTest {
     }
 
     @Test
+    public void savingTheNoticeUntouchedKeepsIt() {
+        loginAs(TEACHER);
+        GroupNoticeActivity notice = start(GroupNoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupNoticeActivity.class)
+                .putExtra("teamid", "7301").putExtra("notice", "每周交一张作业").putExtra("isadmin", 2));
+        notice.findViewById(R.id.tv_titlebar_right).performClick();
+        AppTest.waitFor("the notice screen to close", notice::isFinishing);
+        assertEquals("每周交一张作业", AppTest.store().find("teams", "teamid", "7301").get("notice"));
+    }
+
+    @Test
     public void aMemberLeavesTheGroup() {
         loginAs(STUDENT);
         GroupInfoObject.Data team = new GroupInfoObject.Data();
