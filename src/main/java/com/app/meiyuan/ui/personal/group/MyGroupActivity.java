@@ -175,8 +175,9 @@ public class MyGroupActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // the addtime of the last loaded item is the paging cursor
-                sendRequest(true, list.get(list.size() - 1).addtime);
+                // the addtime of the last loaded item is the paging cursor; with an empty list it
+                // falls back to an empty cursor, which requests the first page
+                sendRequest(true, list.isEmpty() ? "" : list.get(list.size() - 1).addtime);
 
             }
         });

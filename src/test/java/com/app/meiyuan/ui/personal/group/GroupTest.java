@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.app.meiyuan.R;
+import com.app.meiyuan.account.GroupExitEvent;
 import com.app.meiyuan.bean.GroupInfoObject;
 import com.app.meiyuan.testsupport.AppTest;
 import com.sybera.widget.CheckSwitchButton;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +26,14 @@ import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.TEACHER;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.next;
+import static com.app.meiyuan.testsupport.Screens.root;
 import static com.app.meiyuan.testsupport.Screens.row;
 import static com.app.meiyuan.testsupport.Screens.start;
 import static com.app.meiyuan.testsupport.Screens.tap;
+import static com.app.meiyuan.testsupport.Screens.text;
 import static com.app.meiyuan.testsupport.Screens.view;
 import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,6 +67,19 @@ public class GroupTest {
         List<Map<String, Object>> said = AppTest.store().filter("comments", "content", "作业交了");
         assertEquals("1001", said.get(0).get("uid"));
         assertEquals("7301", said.get(0).get("subjectid"));
+    }
+
+    @Test
+    public void loadingMoreAfterLeavingTheOnlyGroupKeepsTheListEmpty() {
+        loginAs(STUDENT);
+        MyGroupActivity groups = start(MyGroupActivity.class);
+        waitText(groups, "王老师素描小组");
+        ((List<?>) AppTest.store().find("teams", "teamid", "7301").get("_members")).remove(storedMember("7301", "1001"));
+        EventBus.getDefault().post(new GroupExitEvent());
+        waitToast("没有更多");
+        ((RecyclerView) root(groups).findViewById(R.id.ptr_lv_group)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppTest.settle();
+        assertNull(text(root(groups), "王老师素描小组"));
     }
 
     @Test
