@@ -229,10 +229,10 @@ public class LetterListActivity extends BaseActivity {
                                 // the next load-more. A refresh sends an empty lastmid to get the
                                 // first page.
                                 last_sixin_id = contentList.get(contentList.size() - 1).mid;
-                                mAdapter.notifyDataSetChanged();
                             } else if (!TextUtils.isEmpty(last_sixin_id)) {
                                 LToast.showToast("没有更多");
                             }
+                            mAdapter.notifyDataSetChanged();
                             // One handler serves both pull-to-refresh and load-more, so both
                             // indicators are stopped. The handler does not know which gesture
                             // started the request.

@@ -6,12 +6,14 @@ import android.widget.EditText;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.testsupport.AppTest;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -90,5 +92,16 @@ public class MessagesTest {
         assertEquals("1", mine.get("from_del"));
         assertFalse("1".equals(mine.get("to_del")));
         assertNotNull(text(root(letters), "欢迎使用美院帮"));
+    }
+
+    @Test
+    public void refreshingToNoConversationsEmptiesTheList() {
+        LetterListActivity letters = start(LetterListActivity.class);
+        waitText(letters, "谢谢老师");
+        AppTest.store().list("letters").clear();
+        XRecyclerView list = (XRecyclerView) letters.findViewById(R.id.topics_pull_list_view);
+        ReflectionHelpers.<XRecyclerView.LoadingListener>getField(list, "mLoadingListener").onRefresh();
+        AppTest.settle();
+        assertNull(text(root(letters), "谢谢老师"));
     }
 }
