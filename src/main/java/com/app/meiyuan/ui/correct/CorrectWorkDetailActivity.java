@@ -218,8 +218,8 @@ public class CorrectWorkDetailActivity extends BaseGestureDetectorActivity imple
         // Registers with the application's detail-page stack. The matching removal is
         // closeThisDetailActivity in onDestroy.
         BaseApplication.getInstance().addDetailActivity(CorrectWorkDetailActivity.this);
-        // The progress dialog is dismissed only by the recommendation handler, not by the detail
-        // handler.
+        // The progress dialog is dismissed by the recommendation handler, or by the detail
+        // handler when no recommendations are requested.
         showProgressDialog();
         getIntentData();
         initview();
@@ -505,6 +505,7 @@ public class CorrectWorkDetailActivity extends BaseGestureDetectorActivity imple
                 object = JSONObject.parseObject(response, CorrectDetailObject.class);
             } catch (JSONException e) {
                 LToast.showToast("数据解析失败");
+                dismissProgressDialog();
                 return;
             }
             // The whole page is filled only when errno is 0 and data is present. Otherwise the
@@ -629,7 +630,11 @@ public class CorrectWorkDetailActivity extends BaseGestureDetectorActivity imple
                     // First recommendation page, keyed on this correction's id. isold=false makes
                     // the handler replace the list and fill the course and follow-draw sections.
                     sendCorrectRecommend(false, correctid);
+                } else {
+                    dismissProgressDialog();
                 }
+            } else {
+                dismissProgressDialog();
             }
         }
     };
@@ -1055,19 +1060,18 @@ public class CorrectWorkDetailActivity extends BaseGestureDetectorActivity imple
     }
 
     /**
-     * Also stores isold for the response handler and replaces the correctid field with
-     * last_correctid. Later detail requests, shares and pages use the new value. rn requests 6
+     * Also stores isold for the response handler. The page is keyed on last_correctid, while the
+     * correctid field keeps this page's correction for detail requests and shares. rn requests 6
      * items per page.
      */
     public void sendCorrectRecommend(boolean isold, String last_correctid) {
         this.isold = isold;
-        this.correctid = last_correctid;
         HttpRequestParam param = new HttpRequestParam();
         param.scheme = "https";
         param.host = "api.artapp.example";
         param.path = "/v2_3_3/correct/correctrecommend";
 
-        param.addPostParameter("correctid", correctid);
+        param.addPostParameter("correctid", last_correctid);
         param.addPostParameter("token", AccountManager.getInstance().getSession());
         param.addPostParameter("rn", "6");
         HttpUtil.post(param, new DelHandler2());

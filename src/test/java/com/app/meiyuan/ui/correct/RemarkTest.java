@@ -1,29 +1,38 @@
 package com.app.meiyuan.ui.correct;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.meiyuan.R;
+import com.app.meiyuan.account.CorrectDetailRefreshEvent;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.correct.crunchies.CrunchiesActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.intent;
 import static com.app.meiyuan.testsupport.Screens.next;
 import static com.app.meiyuan.testsupport.Screens.root;
 import static com.app.meiyuan.testsupport.Screens.start;
 import static com.app.meiyuan.testsupport.Screens.started;
 import static com.app.meiyuan.testsupport.Screens.text;
 import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -83,6 +92,34 @@ public class RemarkTest {
         CorrectWorkDetailActivity detail = next(remark, CorrectWorkDetailActivity.class);
         waitText(detail, "王老师");
         waitText(detail, "86");
+    }
+
+    @Test
+    public void aCommentReloadsThisCorrectionAfterMoreRecommendationsHaveLoaded() {
+        // 4002 joins 4001's category, so 4001 is recommended under it
+        AppTest.store().find("corrections", "correctid", "4002").put("f_catalog_id", "4");
+        CorrectWorkDetailActivity detail = start(CorrectWorkDetailActivity.class,
+                intent(CorrectWorkDetailActivity.class).putExtra("correctid", "4002"));
+        waitText(detail, "王老师");
+        XRecyclerView list = (XRecyclerView) detail.findViewById(R.id.tuijian_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        root(detail);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitToast("没有更多");
+        // as the comment screen posts after a comment
+        EventBus.getDefault().post(new CorrectDetailRefreshEvent());
+        AppTest.settle();
+        assertEquals("74", ((TextView) detail.findViewById(R.id.scoreView)).getText().toString());
+    }
+
+    @Test
+    public void aCorrectionWithoutItsWorkStillEndsTheLoadingDialog() {
+        AppTest.store().find("corrections", "correctid", "4001").put("tid", "");
+        CorrectWorkDetailActivity detail = start(CorrectWorkDetailActivity.class,
+                intent(CorrectWorkDetailActivity.class).putExtra("correctid", "4001"));
+        waitText(detail, "86");
+        AppTest.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
