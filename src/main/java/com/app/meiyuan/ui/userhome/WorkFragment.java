@@ -121,9 +121,14 @@ public class WorkFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This registers for group join and exit events. The fragment shows no unregister call, so
-        // the default bus keeps a reference to it after it is destroyed.
+        // This registers for group join and exit events until onDestroy unregisters it.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Nullable

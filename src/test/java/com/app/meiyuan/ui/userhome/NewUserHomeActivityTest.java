@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.meiyuan.R;
+import com.app.meiyuan.account.GroupJoinEvent;
 import com.app.meiyuan.bean.GroupInfoObject;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.personal.MyFansActivity;
@@ -17,12 +18,14 @@ import com.app.meiyuan.ui.personal.group.GroupTalkActivity;
 import com.app.meiyuan.ui.publish.FufeiWorkSubmitActivity;
 import com.app.meiyuan.util.NavigateUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -87,6 +90,17 @@ public class NewUserHomeActivityTest {
         MyFansActivity list = Robolectric.buildActivity(MyFansActivity.class, fans).setup().get();
         View rows = list.findViewById(R.id.follow_pull_list_view);
         AppTest.waitFor("the fans", () -> texts(rows).contains("小明"));
+    }
+
+    @Test
+    public void aClosedTeacherHomeNoLongerHearsGroupJoins() {
+        NavigateUtil.gotoUserInfo(Robolectric.buildActivity(Activity.class).setup().get(), "1002");
+        ActivityController<NewUserHomeActivity> home = Robolectric.buildActivity(NewUserHomeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        View teacher = home.get().findViewById(R.id.layout_teacher_userhome);
+        AppTest.waitFor("the works' title", () -> texts(teacher).contains("作品"));
+        home.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(GroupJoinEvent.class));
     }
 
     @Test
