@@ -79,8 +79,8 @@ public class CheckImageActivity extends BaseAppCompatActivity {
     private Map<Integer, Boolean> showDescList;
     private SparseArray<PrImageView> imageViews;
     /**
-     * Bitmaps loaded for pages that were not current when they finished, so the download button
-     * can be rebound once the user swipes to them.
+     * Bitmaps loaded for each page, so the download button can be rebound once the user swipes to
+     * it.
      */
     private SparseArray<Bitmap> bitmaps = new SparseArray<>();
     private LoggingListener loggingListener;
@@ -188,11 +188,13 @@ public class CheckImageActivity extends BaseAppCompatActivity {
                 // moves every other position-based lookup.
                 CheckImageActivity.this.position = position;
                 updateLoadN();
-                // A bitmap cached for this page is only present when it finished loading while
-                // another page was current.
+                // A bitmap is cached for this page once it has loaded; until then the button saves
+                // nothing rather than another page's image.
                 Bitmap resource = bitmaps.get(position);
                 if (resource != null){
                     downloadView.setOnClickListener(new OnDownloadClick(CheckImageActivity.this, resource));
+                } else {
+                    downloadView.setOnClickListener(null);
                 }
                 updateUi();
             }
@@ -547,8 +549,8 @@ public class CheckImageActivity extends BaseAppCompatActivity {
                 // the page without them.
                 mAttacher.setOnPhotoTapListener(new PhotoTapListener());
                 mAttacher.setZoomable(true);
-                // Compares with the current page at finish time: if the user has moved on, the
-                // bitmap is cached for onPageSelected instead of binding the button.
+                // Compares with the current page at finish time: the button is bound only if this
+                // page is still current. The bitmap is cached either way for onPageSelected.
                 if (position == positions) {
                     if (isN) {
                         // Marking the page makes updateLoadN hide the load button so the "n" image
@@ -558,9 +560,8 @@ public class CheckImageActivity extends BaseAppCompatActivity {
                         updateLoadN();
                     }
                     downloadView.setOnClickListener(new OnDownloadClick(CheckImageActivity.this, resource));
-                } else {
-                    bitmaps.append(positions, resource);
                 }
+                bitmaps.append(positions, resource);
                 dismissProgressDialog();
                 return false;
             }

@@ -2,7 +2,10 @@ package com.app.meiyuan.ui.lesson.followdraw;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.SparseArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -34,6 +38,7 @@ import static com.app.meiyuan.testsupport.Screens.onPage;
 import static com.app.meiyuan.testsupport.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +116,26 @@ public class FollowDrawTest {
         ((HackyViewPager) a.findViewById(R.id.image_view_pager)).setCurrentItem(1);
         assertEquals("2/2", ((TextView) a.findViewById(R.id.top_number_tv)).getText().toString());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.ll_ctrl_btn).getVisibility());
+    }
+
+    @Test
+    public void downloadSavesThePageShownAfterSwipingBack() throws Exception {
+        InputStream in = new URL(AppTest.url() + "/v3_2_7/lesson/lessondetail?lessonid=3102").openStream();
+        FollowDrawDetailObject lesson = JSONObject.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8),
+                FollowDrawDetailObject.class);
+        // the second page gets an image of its own
+        lesson.getData().lessondesc.get(1).img.s.url += "?page=2";
+        CheckImageActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(),
+                new ArrayList<>(lesson.getData().lessondesc), 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity a = Robolectric.buildActivity(CheckImageActivity.class, intent).setup().get();
+        SparseArray<ImageView> pages = ReflectionHelpers.getField(a, "imageViews");
+        AppTest.waitFor("both images", () -> pages.get(0).getDrawable() != null && pages.get(1).getDrawable() != null);
+
+        HackyViewPager pager = a.findViewById(R.id.image_view_pager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        View.OnClickListener download = shadowOf((View) a.findViewById(R.id.iv_image_download)).getOnClickListener();
+        assertSame(((BitmapDrawable) pages.get(0).getDrawable()).getBitmap(), ReflectionHelpers.getField(download, "bitmap"));
     }
 }
