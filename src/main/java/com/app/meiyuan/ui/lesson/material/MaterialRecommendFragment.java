@@ -169,9 +169,9 @@ public class MaterialRecommendFragment extends BaseFragment implements
 
             @Override
             public void onLoadMore() {
-                // Pages by the subjectid of the last loaded item; an empty mData2 would throw
-                // here, so load-more relies on a first page having arrived.
-                sendNewRequest(true, mData2.get(mData2.size() - 1).subjectid, f_catalog_id);
+                // Pages by the subjectid of the last loaded item; with an empty mData2, as after a
+                // failed first page, no lastid is sent and the first page is asked for.
+                sendNewRequest(true, mData2.isEmpty() ? "" : mData2.get(mData2.size() - 1).subjectid, f_catalog_id);
             }
         });
 
@@ -227,8 +227,8 @@ public class MaterialRecommendFragment extends BaseFragment implements
                 if (object == null) {
                     LToast.showToast("数据解析失败");
                 } else {
-                    // Parse failures and server errors (errno != 0) leave the list unchanged; an
-                    // empty body does nothing at all, so the dialog stays up.
+                    // Parse failures and server errors (errno != 0) leave the list unchanged, and an
+                    // empty body changes nothing; the spinners and the dialog still end below.
                     if (object != null && object.errno == 0) {
                         UpdatePalaceView(object);
                     } else {
@@ -236,6 +236,9 @@ public class MaterialRecommendFragment extends BaseFragment implements
                     }
                 }
             }
+            grid_view.refreshComplete();
+            grid_view.loadMoreComplete();
+            dismissProgressDialog();
         }
     };
 

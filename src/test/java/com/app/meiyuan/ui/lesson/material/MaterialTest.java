@@ -1,7 +1,11 @@
 package com.app.meiyuan.ui.lesson.material;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,6 +17,7 @@ import com.app.meiyuan.ui.gongyong.WaterFallActivity;
 import com.app.meiyuan.ui.study.CommonViewActivity;
 import com.app.meiyuan.widgets.HackyViewPager;
 import com.etsy.android.StaggeredGridView;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +36,7 @@ import static com.app.meiyuan.testsupport.Screens.root;
 import static com.app.meiyuan.testsupport.Screens.shows;
 import static com.app.meiyuan.testsupport.Screens.tap;
 import static com.app.meiyuan.testsupport.Screens.view;
+import static com.app.meiyuan.testsupport.Screens.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +82,23 @@ public class MaterialTest {
         detail.findViewById(R.id.view_zan_pic).performClick();
         Map<String, Object> subject = AppTest.store().find("material_subjects", "subjectid", "3301");
         AppTest.waitFor("the like", () -> "5".equals(subject.get("supportcount")));
+    }
+
+    @Test
+    public void loadMoreAfterAFailedFirstPageBringsTheSubjects() {
+        Activity a;
+        synchronized (AppTest.store()) { // the stand-in answers the tabs only once the connection drops
+            a = library();
+            shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        }
+        int vp = R.id.vp_fragment_material;
+        AppTest.waitFor("the recommended page", () -> onPage(a, vp, "选择详细分类") != null);
+        assertFalse(shows(a, "石膏像专题"));
+
+        wifi(true);
+        XRecyclerView grid = ((ViewGroup) a.findViewById(vp)).getChildAt(0).findViewById(R.id.grid_view);
+        grid.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppTest.waitFor("the subjects", () -> shows(a, "石膏像专题"));
     }
 
     @Test
