@@ -160,9 +160,9 @@ public class HelpUncleListFragment extends BaseFragment implements
                         // adapter holds this same instance.
                         mData2.clear();
                         grid_view.refreshComplete();
-                        // getData() is dereferenced here before the null check further down, so a
-                        // refresh response with no data throws.
-                        HelpUncleLessonListObject.DataBean.TopInfoBean top_info = obj.getData().getTop_info();
+                        // A refresh response with no data has no top_info either, so the banner is
+                        // hidden.
+                        HelpUncleLessonListObject.DataBean.TopInfoBean top_info = obj.getData() != null ? obj.getData().getTop_info() : null;
                         // On refresh the header banner is rebuilt from this response's top_info. A
                         // load-more leaves the banner as it is.
                         initAd(top_info);
