@@ -3,6 +3,7 @@ package com.app.meiyuan.ui.lesson;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.meiyuan.R;
 import com.app.meiyuan.account.CheckLessonTagEvent;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
@@ -77,6 +80,16 @@ public class LessonTabTest {
         waitText(page, "头像");
         waitFor("only 头像 lessons", () -> text(root(page), "素描几何体入门") == null);
         waitText(page, "石膏头像写生");
+    }
+
+    @Test
+    public void theFeaturedCourseTeacherStaysOffTheFirstLiveCard() {
+        for (Map<String, Object> live : AppTest.store().list("lives")) live.put("teacheruid", "1040");
+        LessonActivity tab = start(LessonActivity.class);
+        TextView featuredTeacher = tab.findViewById(R.id.zy_video_teacher_name_tv);
+        waitFor("the featured course", () -> "王老师".contentEquals(featuredTeacher.getText()));
+        AppTest.settle();
+        assertEquals("李老师", ((TextView) tab.findViewById(R.id.tv_teacher_name)).getText().toString());
     }
 
     @Test

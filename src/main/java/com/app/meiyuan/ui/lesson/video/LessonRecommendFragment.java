@@ -338,7 +338,7 @@ public class LessonRecommendFragment extends BaseFragment implements View.OnClic
                                 .placeholder(MyPlaceDrawable.getinstens().getDefultDrawableId())
                                 .skipMemoryCache(true)
                                 .into(video_img);
-                        teacher_name.setText(item.getUserinfo().getSname());
+                        zyTeacherNameTv.setText(item.getUserinfo().getSname());
                         video_title.setText(item.getTitle());
                         video_looknum.setText(item.getHits() + "人看过");
                         video_time.setText(AppUtils.TimeUtil.videoTimeFormat(item.getVideo_legth(), false));
