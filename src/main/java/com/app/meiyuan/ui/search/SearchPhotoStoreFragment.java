@@ -234,8 +234,9 @@ public class SearchPhotoStoreFragment extends BaseFragment implements AdapterVie
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
             ((BaseActivity) getActivity()).dismissProgressDialog();
+            materialr_search_list.loadMoreComplete();
             // An empty body is dropped silently, with no toast, but the dialog is still dismissed
-            // above.
+            // and the load-more ended above.
             if (!TextUtils.isEmpty(responseString)) {
                 FindMaterialListObject object = null;
                 try {
