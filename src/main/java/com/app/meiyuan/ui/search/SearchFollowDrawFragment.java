@@ -189,6 +189,7 @@ public class SearchFollowDrawFragment extends BaseFragment implements AdapterVie
         @Override
         public void onSuccess(int statusCode, Header[] headers, String response) {
             ((BaseActivity)getActivity()).dismissProgressDialog();
+            follow_draw_search_list.loadMoreComplete();
             if(!TextUtils.isEmpty(response)) {
                 SearchFollowDrawObject object = null;
                 try {
@@ -211,8 +212,7 @@ public class SearchFollowDrawFragment extends BaseFragment implements AdapterVie
     };
 
     private void updataView(SearchFollowDrawObject object){
-        // With null data, loadMoreComplete is not called, so the load-more footer stays in its
-        // loading state.
+        // With null data only onSuccess ends the load-more.
         if(object.data != null ) {
             if(object.data.lessonlist.size() > 0) {
                 mData.addAll(object.data.lessonlist);

@@ -221,7 +221,8 @@ public class SearchUserFragment extends BaseFragment implements AdapterView.OnIt
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
             ((BaseActivity) getActivity()).dismissProgressDialog();
-            // An empty body is ignored with no toast.
+            ptrlv_search_user.loadMoreComplete();
+            // An empty body is ignored with no toast; the load-more is ended above.
             if (!TextUtils.isEmpty(responseString)) {
                 SearchUserObject object = null;
                 try {
