@@ -16,6 +16,7 @@ import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.personal.MyFansActivity;
 import com.app.meiyuan.ui.personal.group.GroupTalkActivity;
 import com.app.meiyuan.ui.publish.FufeiWorkSubmitActivity;
+import com.app.meiyuan.ui.userhome.controller.PublisherController;
 import com.app.meiyuan.util.NavigateUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -99,6 +100,16 @@ public class NewUserHomeActivityTest {
                 shadowOf(app).getNextStartedActivity()).setup();
         View teacher = home.get().findViewById(R.id.layout_teacher_userhome);
         AppTest.waitFor("the works' title", () -> texts(teacher).contains("作品"));
+        home.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(GroupJoinEvent.class));
+    }
+
+    @Test
+    public void aClosedPublisherHomeNoLongerHearsGroupJoins() {
+        NavigateUtil.gotoUserInfo(Robolectric.buildActivity(Activity.class).setup().get(), "1005");
+        ActivityController<NewUserHomeActivity> home = Robolectric.buildActivity(NewUserHomeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        AppTest.waitFor("the publisher's page", () -> home.get().userStateController instanceof PublisherController);
         home.pause().stop().destroy();
         assertFalse(EventBus.getDefault().hasSubscriberForEvent(GroupJoinEvent.class));
     }

@@ -133,9 +133,14 @@ public class PublisherController extends UserStateController {
     public PublisherController(AppCompatActivity mContext, View rootView, String versionName) {
         super(mContext, rootView);
         this.versionName = versionName;
-        // Registers for group join and exit events. The controller stays subscribed to the default
-        // bus from construction on.
+        // Registers for group join and exit events, from construction until onDestroy.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
