@@ -10,6 +10,7 @@ import com.app.meiyuan.account.CheckLessonTagEvent;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.lesson.video.LessonFragment;
 import com.app.meiyuan.ui.lesson.video.LessonListFragment;
+import com.app.meiyuan.ui.lesson.video.LessonRecommendFragment;
 import com.app.meiyuan.ui.lesson.video.MoreLessonActivity;
 import com.app.meiyuan.ui.welcome.HomeActivity;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -86,9 +88,14 @@ public class LessonTabTest {
     public void theFeaturedCourseTeacherStaysOffTheFirstLiveCard() {
         for (Map<String, Object> live : AppTest.store().list("lives")) live.put("teacheruid", "1040");
         LessonActivity tab = start(LessonActivity.class);
-        TextView featuredTeacher = tab.findViewById(R.id.zy_video_teacher_name_tv);
-        waitFor("the featured course", () -> "王老师".contentEquals(featuredTeacher.getText()));
+        waitText(tab, "李老师");
         AppTest.settle();
+        // the featured course answers again, now surely after the live recommendation
+        for (Fragment f : tab.getSupportFragmentManager().findFragmentByTag("videoFragment").getChildFragmentManager().getFragments()) {
+            if (f instanceof LessonRecommendFragment) ReflectionHelpers.callInstanceMethod(f, "sendZyRequest");
+        }
+        AppTest.settle();
+        assertEquals("王老师", ((TextView) tab.findViewById(R.id.zy_video_teacher_name_tv)).getText().toString());
         assertEquals("李老师", ((TextView) tab.findViewById(R.id.tv_teacher_name)).getText().toString());
     }
 

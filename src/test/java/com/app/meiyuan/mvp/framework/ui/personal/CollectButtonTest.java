@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -73,6 +74,8 @@ public class CollectButtonTest {
         AppTest.waitFor("my folders", () -> view(folders, "色彩") != null);
         view(folders, "素描参考").performClick();
         view(folders, "色彩").performClick();
+        // both adds fail, and each failure fetches the folders again: all of it ends in this test
+        AppTest.waitFor("both refusals", () -> ShadowToast.shownToastCount() == 2);
         AppTest.settle();
         assertFalse(view(folders, "素描参考").isSelected());
         assertTrue(view(folders, "色彩").isSelected());
