@@ -171,8 +171,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     protected void onDestroy() {
         AppManager.getInstance().killActivity(this);
         unregisterReceiver(mAudioReceiver);
-        // Only the requests sent while this screen was the top one are cancelled.
-        HttpUtil.cancel(this);
+        // HttpUtil.cancel() is static, so destroying any activity cancels the requests it tracks,
+        // not only this screen's.
+        HttpUtil.cancel();
         super.onDestroy();
     }
 

@@ -147,7 +147,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         webView.stopLoading();
-        HttpUtil.cancel(this);
+        HttpUtil.cancel();
         super.onDestroy();
     }
 

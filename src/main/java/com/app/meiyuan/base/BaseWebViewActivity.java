@@ -172,7 +172,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         webView.stopLoading();
         webView.destroy();
         webView = null;
-        HttpUtil.cancel(this);
+        HttpUtil.cancel();
         super.onDestroy();
     }
 

@@ -1,11 +1,9 @@
 package com.app.meiyuan.http;
 
-import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
 import com.app.meiyuan.base.AccountManager;
-import com.app.meiyuan.base.AppManager;
 import com.app.meiyuan.base.BaseApplication;
 import com.app.meiyuan.config.Backend;
 import com.app.meiyuan.util.LToast;
@@ -64,7 +62,7 @@ public class HttpUtil {
             // 查询参数中含有会话token，不写入日志
             Log.e("tag", "http url=" + b.build().buildUpon().clearQuery().build());
             if(NetworkUtils.isNetworkAvailable(BaseApplication.getInstance().getApplicationContext())) {
-                client.get(AppManager.getInstance().getTopActivity(), b.build().toString(), responseHandler);
+                client.get(b.build().toString(), responseHandler);
             }else{
                 LToast.showToast("网络不给力");
                 responseHandler.onFailure(404,null ,null,new Throwable("网络不给力"));
@@ -124,7 +122,7 @@ public class HttpUtil {
             }
             Log.e("url", b.build().buildUpon().clearQuery().build().toString());
             if(NetworkUtils.isNetworkAvailable(BaseApplication.getInstance().getApplicationContext())) {
-                client.post(AppManager.getInstance().getTopActivity(), b.build().toString(), rp, responseHandler);
+                client.post(b.build().toString(), rp, responseHandler);
             }else{
                 LToast.showToast("网络不给力");
                 responseHandler.onFailure(404,null ,null,new Throwable("网络不给力"));
@@ -263,9 +261,9 @@ public class HttpUtil {
         return mapRequest;
     }
 
-    public static void cancel(Context context){
+    public static void cancel(){
         if(client!=null){
-            client.cancelRequests(context, true);
+            client.cancelAllRequests(true);
         }
     }
 }
