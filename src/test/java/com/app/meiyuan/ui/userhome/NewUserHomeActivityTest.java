@@ -100,6 +100,7 @@ public class NewUserHomeActivityTest {
                 shadowOf(app).getNextStartedActivity()).setup();
         View teacher = home.get().findViewById(R.id.layout_teacher_userhome);
         AppTest.waitFor("the works' title", () -> texts(teacher).contains("作品"));
+        AppTest.settle();
         home.pause().stop().destroy();
         assertFalse(EventBus.getDefault().hasSubscriberForEvent(GroupJoinEvent.class));
     }
@@ -110,6 +111,7 @@ public class NewUserHomeActivityTest {
         ActivityController<NewUserHomeActivity> home = Robolectric.buildActivity(NewUserHomeActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
         AppTest.waitFor("the publisher's page", () -> home.get().userStateController instanceof PublisherController);
+        AppTest.settle();
         home.pause().stop().destroy();
         assertFalse(EventBus.getDefault().hasSubscriberForEvent(GroupJoinEvent.class));
     }
