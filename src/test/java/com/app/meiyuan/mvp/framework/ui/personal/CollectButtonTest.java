@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -72,11 +71,11 @@ public class CollectButtonTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.collection_add_recycler) != null);
         RecyclerView folders = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.collection_add_recycler);
         AppTest.waitFor("my folders", () -> view(folders, "色彩") != null);
+        int shown = ShadowDialog.getShownDialogs().size();
         view(folders, "素描参考").performClick();
         view(folders, "色彩").performClick();
-        // both adds fail, and each failure fetches the folders again: all of it ends in this test
-        AppTest.waitFor("both refusals", () -> ShadowToast.shownToastCount() == 2);
-        AppTest.settle();
+        // each refusal fetches the folders again and shows the dialog once more
+        AppTest.waitFor("both refusals", () -> ShadowDialog.getShownDialogs().size() == shown + 2);
         assertFalse(view(folders, "素描参考").isSelected());
         assertTrue(view(folders, "色彩").isSelected());
     }
