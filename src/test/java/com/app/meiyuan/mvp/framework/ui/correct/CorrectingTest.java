@@ -140,15 +140,21 @@ public class CorrectingTest {
         idle();
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void aCorrectionIsStoredForTheStudentToSee() {
+    /** the correcting screen a teacher opens from the detail of correction 5501, once its picture shows */
+    static CorrectingMvpActivity correcting() {
         TeacherCorrectDetailActivity detail = start(TeacherCorrectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 TeacherCorrectDetailActivity.class).putExtra("correctid", "5501"));
         waitText(detail, "石膏头像，请老师指点");
         detail.findViewById(R.id.btn_correct).performClick();
         CorrectingMvpActivity c = next(detail, CorrectingMvpActivity.class);
         AppTest.waitFor("the picture", () -> c.canvasDrawView.getBitmapWidthOnView() > 0);
+        return c;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCorrectionIsStoredForTheStudentToSee() {
+        CorrectingMvpActivity c = correcting();
         AppTest.waitFor("the grade items", () -> c.gradeContentRlv.getAdapter() != null);
 
         // a part comment: at least 5 s of voice, tagged on the picture
@@ -234,12 +240,7 @@ public class CorrectingTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePenDrawsInTheColourChosen() {
-        TeacherCorrectDetailActivity detail = start(TeacherCorrectDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                TeacherCorrectDetailActivity.class).putExtra("correctid", "5501"));
-        waitText(detail, "石膏头像，请老师指点");
-        detail.findViewById(R.id.btn_correct).performClick();
-        CorrectingMvpActivity c = next(detail, CorrectingMvpActivity.class);
-        AppTest.waitFor("the picture", () -> c.canvasDrawView.getBitmapWidthOnView() > 0);
+        CorrectingMvpActivity c = correcting();
         tab(c, R.id.correct_radio_draw);
         c.menuDrawPen.performClick();
         idle();
