@@ -468,8 +468,8 @@ public class LessonRecommendFragment extends BaseFragment implements View.OnClic
                     public void onNext(LessonRemObject lessonRemObject) {
                         long secondTime = System.currentTimeMillis();
                         Log.d("secondTime", "secondTime2=" + secondTime);
-                        // A nonzero errno leaves the list and header unchanged and does not call
-                        // refreshComplete; only the dialog is dismissed.
+                        // A nonzero errno leaves the list and header unchanged; the refresh and the
+                        // dialog are still ended.
                         if (lessonRemObject != null && lessonRemObject.errno == 0){
                             // Cleared before refilling so a refresh replaces the list instead of
                             // appending; a response without course_recommend leaves the list
@@ -481,11 +481,11 @@ public class LessonRecommendFragment extends BaseFragment implements View.OnClic
                                 }
                             }
                             mAdapter.notifyDataSetChanged();
-                            remmend_video_list.refreshComplete();
                             // updateHeader dereferences data directly, so this response must carry
                             // a non-null data object.
                             updateHeader(lessonRemObject);
                         }
+                        remmend_video_list.refreshComplete();
                         dismissProgressDialog();
                     }
 
