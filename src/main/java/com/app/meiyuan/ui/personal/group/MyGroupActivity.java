@@ -94,9 +94,9 @@ public class MyGroupActivity extends BaseActivity {
                                 list.clear();
                             }
                             list.addAll(topicsObject.data);
-                            // Remembers the cursor for the next page; an empty data array would
-                            // throw here, since get(-1) is out of range.
-                            lastid = list.get(list.size() - 1).addtime;
+                            // Remembers the cursor for the next page; an empty list leaves an
+                            // empty cursor.
+                            lastid = list.isEmpty() ? "" : list.get(list.size() - 1).addtime;
                         } else {
                             // Null data with a cursor already set means the end of the paging, not
                             // an empty group list.
