@@ -233,14 +233,14 @@ public class LetterListActivity extends BaseActivity {
                                 LToast.showToast("没有更多");
                             }
                             mAdapter.notifyDataSetChanged();
-                            // One handler serves both pull-to-refresh and load-more, so both
-                            // indicators are stopped. The handler does not know which gesture
-                            // started the request.
-                            letterRecycleViwe.refreshComplete();
-                            letterRecycleViwe.loadMoreComplete();
                         }
                     }
                 }
+                // One handler serves both pull-to-refresh and load-more, so both indicators are
+                // stopped for every answer. The handler does not know which gesture started the
+                // request.
+                letterRecycleViwe.refreshComplete();
+                letterRecycleViwe.loadMoreComplete();
             }
         }
 
