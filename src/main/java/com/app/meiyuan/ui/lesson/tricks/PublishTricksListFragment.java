@@ -115,8 +115,8 @@ public class PublishTricksListFragment extends BaseFragment {
                     } else {
                         tricksRlv.loadMoreComplete();
                     }
-                    // Null data skips notifying the adapter, even after a refresh has just cleared
-                    // the list.
+                    // The adapter is notified even for null data, so a refresh that has just
+                    // cleared the list shows it empty.
                     if (object.getData() != null) {
                         list.addAll(object.getData());
                         // An empty page keeps the previous cursor, so the next load-more repeats
@@ -124,8 +124,8 @@ public class PublishTricksListFragment extends BaseFragment {
                         if (list != null && list.size() > 0) {
                             lastId = list.get(list.size() - 1).getSubjectid();
                         }
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 }
             }
 
