@@ -104,8 +104,8 @@ public class PublishTricksListFragment extends BaseFragment {
         HttpUtil.post(param, new ParsedHttpResponseHandler<TricksListObject>() {
             @Override
             public void success(TricksListObject object) {
-                // A non-zero errno leaves the list and the refresh or load-more indicator
-                // unchanged.
+                // A non-zero errno goes to failed(), which leaves the list unchanged and stops
+                // both indicators.
                 if (object != null && object.errno == 0) {
                     if (isRefresh) {
                         // Cleared only after the new page arrives, so old items stay visible
