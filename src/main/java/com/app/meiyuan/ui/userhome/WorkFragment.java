@@ -670,9 +670,8 @@ public class WorkFragment extends Fragment {
                         worksData.addAll(worksListHotObject.data.content);
                         // lastid is shared with the course loader and is overwritten here with the
                         // last work's tid. That is the value onLoadMore sends as last_tid. If
-                        // content comes back empty, get(size - 1) throws, because an empty list
-                        // still passes the data != null check.
-                        lastid = worksData.get(worksData.size() - 1).tid;
+                        // no works are loaded (empty content on the first page), lastid is kept.
+                        lastid = worksData.size() > 0 ? worksData.get(worksData.size() - 1).tid : lastid;
                         userWorkListAdapter.notifyDataSetChanged();
                     } else if (lastid != null && !"".equals(lastid)) {
                         worklist.setNoMore(true);
