@@ -1969,7 +1969,7 @@ public class LessonDetailsActivity extends BaseAppCompatActivity {
                 OrderObject obj = JSONObject.parseObject(s, OrderObject.class);
                 if (obj != null && obj.errno == 0) {
                     if (TextUtils.isEmpty(obj.getData().getMessage())) {
-                        PayActivity.startActivity(LessonDetailsActivity.this, buyMoney, obj.getData().getOrderid() + "", null, 2, "");
+                        PayActivity.startActivity(LessonDetailsActivity.this, tuangouMoney, obj.getData().getOrderid() + "", null, 2, "");
                     }
                 }
             }

@@ -113,6 +113,17 @@ public class LessonDetailsTest {
     }
 
     @Test
+    public void aGroupBuyPaysTheGroupPrice() {
+        loginAs(NEW_STUDENT);
+        AppTest.store().find("courses", "courseid", "5001").put("groupbuy", Json.obj("groupbuyid", "801", "course_group_fee", "49.00",
+                "is_join", "0", "person_count_show", 3, "person_count_total", 10, "person_count_final", 10, "current_time", 1000, "end_time", 87400));
+        LessonDetailsActivity a = open("5001").get();
+        waitFor("the group buy", () -> a.findViewById(R.id.btn_tuangou).isShown());
+        a.findViewById(R.id.btn_tuangou).performClick();
+        assertEquals("49.0", started(a, PayActivity.class).getStringExtra("price"));
+    }
+
+    @Test
     public void aBoughtCoursePlays() {
         loginAs(NEW_STUDENT);
         AppTest.store().list("orders").add(Json.obj("orderid", "9001", "uid", "1003", "subjecttype", "2", "subjectid", "5001",
