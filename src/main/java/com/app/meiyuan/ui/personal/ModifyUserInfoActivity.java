@@ -243,8 +243,12 @@ public class ModifyUserInfoActivity extends BaseActivity implements PhotoHandler
 
         }
 
-        // The intro picker result (INTRO_REQUESTCODE) is not handled here, so etInputIntro keeps
-        // its text after returning.
+        // The intro editor's result (INTRO_REQUESTCODE) replaces etInputIntro's text, which is
+        // what SubmitClick sends.
+        if (requestCode == INTRO_REQUESTCODE && data != null) {
+            etInputIntro.setText(data.getStringExtra(IntroActivity.INTRO_INFO));
+        }
+
         if (requestCode == SCHOOL_REQUESTCODE && data != null) {
             schoolId = data.getStringExtra("school_id");
             schoolName = data.getStringExtra("school");

@@ -1,5 +1,6 @@
 package com.app.meiyuan.ui.personal;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import static com.app.meiyuan.testsupport.AppTest.TEACHER;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.next;
 import static com.app.meiyuan.testsupport.Screens.start;
+import static com.app.meiyuan.testsupport.Screens.started;
 import static com.app.meiyuan.testsupport.Screens.view;
 import static com.app.meiyuan.testsupport.Screens.waitText;
 import static org.junit.Assert.assertEquals;
@@ -101,6 +103,26 @@ public class PersonalActivityTest {
         edit.findViewById(R.id.tv_actionbar_right).performClick();
         AppTest.waitFor("the saved name", () -> "小明同学".equals(AppTest.store().user("1001").get("sname")));
         // the screen closes a second after the saved answer
+        AppTest.waitFor("the screen to close", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return edit.isFinishing();
+        });
+    }
+
+    @Test
+    public void editsMyIntroAndSavesIt() {
+        loginAs(STUDENT);
+        ModifyUserInfoActivity edit = start(ModifyUserInfoActivity.class);
+        edit.findViewById(R.id.rl_input_intro).performClick();
+        Intent asked = started(edit, IntroActivity.class);
+        IntroActivity intro = start(IntroActivity.class, asked);
+        ((EditText) intro.findViewById(R.id.et_intro)).setText("喜欢画静物");
+        intro.findViewById(R.id.tv_titlebar_right).performClick();
+        shadowOf(edit).receiveResult(asked, shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
+        assertEquals("喜欢画静物", ((TextView) edit.findViewById(R.id.et_input_intro)).getText().toString());
+
+        edit.findViewById(R.id.tv_actionbar_right).performClick();
+        AppTest.waitFor("the saved intro", () -> "喜欢画静物".equals(AppTest.store().user("1001").get("intro")));
         AppTest.waitFor("the screen to close", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return edit.isFinishing();
