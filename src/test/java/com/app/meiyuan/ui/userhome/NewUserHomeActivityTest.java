@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.app.meiyuan.R;
 import com.app.meiyuan.account.GroupJoinEvent;
 import com.app.meiyuan.bean.GroupInfoObject;
+import com.app.meiyuan.stub.Json;
 import com.app.meiyuan.testsupport.AppTest;
 import com.app.meiyuan.ui.personal.MyFansActivity;
 import com.app.meiyuan.ui.personal.group.GroupTalkActivity;
@@ -91,6 +92,16 @@ public class NewUserHomeActivityTest {
         MyFansActivity list = Robolectric.buildActivity(MyFansActivity.class, fans).setup().get();
         View rows = list.findViewById(R.id.follow_pull_list_view);
         AppTest.waitFor("the fans", () -> texts(rows).contains("小明"));
+    }
+
+    @Test
+    public void teacherHomeShowsTheTeachersCollection() {
+        AppTest.store().list("favorites").add(Json.obj("fid", "7101", "uid", "1002", "tid", "9603", "type", 0));
+        View teacher = open("1002").findViewById(R.id.layout_teacher_userhome);
+        AppTest.waitFor("the collection strip", () -> {
+            View strip = teacher.findViewById(R.id.ly_collect);
+            return strip != null && strip.getVisibility() == View.VISIBLE;
+        });
     }
 
     @Test

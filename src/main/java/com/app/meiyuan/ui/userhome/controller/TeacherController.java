@@ -60,8 +60,11 @@ public class TeacherController extends UserStateController {
         ViewPager viewPager =  (ViewPager) teacherView.findViewById(R.id.viewpager);
         setupViewPager(viewPager,Uid,infoObject.data.ukind_verify,infoObject.data.featureflag,infoObject.data.role_type);
 
-        // workFragment is created in setupViewPager, so that call must come first. If
-        // getCollectionView returns null, loadCollection skips the request.
+        // workFragment is created in setupViewPager, so that call must come first. The pager adds
+        // its page only at its first layout, so the page is added here: that creates the
+        // fragment's view, whose collection strip loadCollection needs (null skips the request).
+        viewPager.getAdapter().instantiateItem(viewPager, 0);
+        viewPager.getAdapter().finishUpdate(viewPager);
         collectionView = workFragment.getCollectionView();
         loadCollection(infoObject.data.sname);
     }
