@@ -515,10 +515,10 @@ public class CorrectWorkDetailActivity extends BaseGestureDetectorActivity imple
                 // listeners below change the same instance that updataView and onClick read.
                 correctDetailObject = new CorrectDetailObject();
                 correctDetailObject = object;
-                updataView(object);
                 if(object.data.status == 1 && object.data.correct_pic != null && object.data.correct_pic.img == null){
                     object.data.correct_pic.img = object.data.source_pic.img;
                 }
+                updataView(object);
                 tid = object.data.tid;
                 if (object.data.tweet_info.praise.num > 0) {
                     // The like count is set in a posted Runnable, so it runs after the current

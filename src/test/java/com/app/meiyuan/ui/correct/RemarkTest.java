@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
 import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
 import static com.app.meiyuan.testsupport.Screens.intent;
@@ -120,6 +122,15 @@ public class RemarkTest {
         waitText(detail, "86");
         AppTest.settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFinishedCorrectionWithoutItsCorrectionPictureShowsTheWork() {
+        ((Map<?, ?>) AppTest.store().find("corrections", "correctid", "4002").get("correct_pic")).remove("img");
+        CorrectWorkDetailActivity detail = start(CorrectWorkDetailActivity.class,
+                intent(CorrectWorkDetailActivity.class).putExtra("correctid", "4002"));
+        waitText(detail, "74");
+        AppTest.settle();
     }
 
     @Test
