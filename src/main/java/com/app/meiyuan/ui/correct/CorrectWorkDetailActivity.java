@@ -1118,8 +1118,8 @@ public class CorrectWorkDetailActivity extends BaseGestureDetectorActivity imple
                     object = JSONObject.parseObject(responseString, CorrectRecommentObject.class);
                 } catch (JSONException e) {
                 }
-                // If the body fails to parse, object stays null.
-                if (object.errno == 0) {
+                // If the body fails to parse, object stays null and is handled as a failed request.
+                if (object != null && object.errno == 0) {
                     if (object.data == null || object.data.content == null) {
                     } else {
                         if (object.data.content.size() > 0) {
