@@ -1104,7 +1104,9 @@ public class CorrectWorkDetailActivity extends BaseGestureDetectorActivity imple
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             dismissProgressDialog();
-            // A failure only dismisses the progress dialog. The list state is left unchanged.
+            // A failure dismisses the progress dialog and ends the load-more, so the list can
+            // request the page again.
+            tuijian_list.loadMoreComplete();
             if (TextUtils.isEmpty(responseString)) {
             }
         }

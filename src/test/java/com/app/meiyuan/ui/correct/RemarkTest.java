@@ -1,6 +1,8 @@
 package com.app.meiyuan.ui.correct;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,10 +35,12 @@ import static com.app.meiyuan.testsupport.Screens.started;
 import static com.app.meiyuan.testsupport.Screens.text;
 import static com.app.meiyuan.testsupport.Screens.waitText;
 import static com.app.meiyuan.testsupport.Screens.waitToast;
+import static com.app.meiyuan.testsupport.Screens.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The correction tab (Home tab 1), its filter, the rankings and a corrected work's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +134,34 @@ public class RemarkTest {
         CorrectWorkDetailActivity detail = start(CorrectWorkDetailActivity.class,
                 intent(CorrectWorkDetailActivity.class).putExtra("correctid", "4002"));
         waitText(detail, "74");
+        AppTest.settle();
+    }
+
+    @Test
+    public void aLoadMoreThatFailedOfflineLetsTheNextOneBringThePage() {
+        AppTest.store().find("corrections", "correctid", "4002").put("f_catalog_id", "4");
+        CorrectWorkDetailActivity detail = start(CorrectWorkDetailActivity.class,
+                intent(CorrectWorkDetailActivity.class).putExtra("correctid", "4002"));
+        XRecyclerView list = (XRecyclerView) detail.findViewById(R.id.tuijian_list);
+        AppTest.waitFor("the first page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return text(root(detail), "请老师看看明暗") != null;
+        });
+        AppTest.settle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        root(detail);
+        shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitToast("网络不给力");
+        wifi(true);
+        // an older work of the category is the next page
+        AppTest.store().find("corrections", "correctid", "5503").put("f_catalog_id", "4");
+        AppTest.store().find("corrections", "correctid", "5503").put("ctime", "1764900000");
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppTest.waitFor("the next page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return text(root(detail), "人物速写") != null;
+        });
         AppTest.settle();
     }
 
