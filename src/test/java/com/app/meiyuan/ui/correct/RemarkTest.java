@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -172,5 +173,17 @@ public class RemarkTest {
         CrunchiesActivity ranking = start(CrunchiesActivity.class, intent);
         waitText(ranking, "你今日排名1名");
         waitText(ranking, "第 1 名");
+    }
+
+    @Test
+    public void closingTheRankingBeforeItsAnswerShowsNoFailure() {
+        AppTest.store().find("corrections", "correctid", "4001").put("correct_time", String.valueOf(System.currentTimeMillis() / 1000));
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CrunchiesActivity.class).putExtra("correcttype", "4");
+        synchronized (AppTest.store()) { // the stand-in answers once the ranking is closed
+            Robolectric.buildActivity(CrunchiesActivity.class, intent).setup().pause().stop().destroy();
+        }
+        AppTest.settle();
+        // the answer reaches no detached list (there it fails on the missing activity)
+        assertFalse(ShadowToast.showedToast("获取数据失败"));
     }
 }

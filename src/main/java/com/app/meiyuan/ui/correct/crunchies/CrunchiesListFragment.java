@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.Date;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Ranking list screen. ranktype selects the period ("1" day, "2" week, "3" month) and correcttype
@@ -95,6 +96,8 @@ public class CrunchiesListFragment extends BaseFragment implements View.OnClickL
     private int wheelindex ,wheelindex2;
 
     CommonProgressDialog progressDialog = null;
+    /** The latest ranking request, unsubscribed when the view goes so its reply never runs detached. */
+    private Subscription crunchiesSubscription;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_crunchies_list,null);
@@ -110,6 +113,14 @@ public class CrunchiesListFragment extends BaseFragment implements View.OnClickL
         requestCrunchies(false,"");
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (crunchiesSubscription != null) {
+            crunchiesSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
 
@@ -297,7 +308,7 @@ public class CrunchiesListFragment extends BaseFragment implements View.OnClickL
         if ("3".equals(ranktype)){
             Timetype = month+"";
         }
-        HttpManager.getInstance().apiService.setCrunchiesData(AccountManager.getInstance().getSession(), "20",ranktype, correcttype,LastId,Status,Year,Timetype)
+        crunchiesSubscription = HttpManager.getInstance().apiService.setCrunchiesData(AccountManager.getInstance().getSession(), "20",ranktype, correcttype,LastId,Status,Year,Timetype)
                 .compose(RxSchedulers.<MoreCrunchiesObject>switchThread())
                 .subscribe(new Subscriber<MoreCrunchiesObject>() {
 
