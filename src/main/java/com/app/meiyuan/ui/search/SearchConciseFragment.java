@@ -234,6 +234,7 @@ public class SearchConciseFragment extends BaseFragment implements AdapterView.O
     private AsyncHttpResponseHandler listHttpHandler = new BaseTextHttpResponseHandler() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+            if (getActivity() == null) return;
             ((BaseActivity)getActivity()).dismissProgressDialog();
             LToast.showToast("获取数据失败");
 
@@ -241,6 +242,7 @@ public class SearchConciseFragment extends BaseFragment implements AdapterView.O
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String response) {
+            if (getActivity() == null) return;
             ((BaseActivity)getActivity()).dismissProgressDialog();
             if(!TextUtils.isEmpty(response)) {
                 ArticleObject object = null;

@@ -180,6 +180,7 @@ public class SearchFollowDrawFragment extends BaseFragment implements AdapterVie
     private AsyncHttpResponseHandler listHttpHandler = new BaseTextHttpResponseHandler() {
         @Override
         public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+            if (getActivity() == null) return;
             ((BaseActivity)getActivity()).dismissProgressDialog();
             LToast.showToast("获取数据失败");
             follow_draw_search_list.loadMoreComplete();
@@ -188,6 +189,7 @@ public class SearchFollowDrawFragment extends BaseFragment implements AdapterVie
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String response) {
+            if (getActivity() == null) return;
             ((BaseActivity)getActivity()).dismissProgressDialog();
             follow_draw_search_list.loadMoreComplete();
             if(!TextUtils.isEmpty(response)) {

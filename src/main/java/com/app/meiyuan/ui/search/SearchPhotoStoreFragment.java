@@ -233,6 +233,7 @@ public class SearchPhotoStoreFragment extends BaseFragment implements AdapterVie
     private AsyncHttpResponseHandler listHttpHandler = new BaseTextHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            if (getActivity() == null) return;
             ((BaseActivity) getActivity()).dismissProgressDialog();
             materialr_search_list.loadMoreComplete();
             // An empty body is dropped silently, with no toast, but the dialog is still dismissed
@@ -255,6 +256,7 @@ public class SearchPhotoStoreFragment extends BaseFragment implements AdapterVie
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            if (getActivity() == null) return;
             ((BaseActivity) getActivity()).dismissProgressDialog();
             LToast.showToast("获取数据失败");
             materialr_search_list.loadMoreComplete();

@@ -220,6 +220,7 @@ public class SearchUserFragment extends BaseFragment implements AdapterView.OnIt
     private AsyncHttpResponseHandler listHttpHandler = new BaseTextHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            if (getActivity() == null) return;
             ((BaseActivity) getActivity()).dismissProgressDialog();
             ptrlv_search_user.loadMoreComplete();
             // An empty body is ignored with no toast; the load-more is ended above.
@@ -243,6 +244,7 @@ public class SearchUserFragment extends BaseFragment implements AdapterView.OnIt
 
         @Override
         public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            if (getActivity() == null) return;
             ((BaseActivity) getActivity()).dismissProgressDialog();
             LToast.showToast("获取数据失败");
             ptrlv_search_user.loadMoreComplete();

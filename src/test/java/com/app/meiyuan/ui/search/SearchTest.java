@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,6 +30,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
+    private ActivityController<SearchActivity> screen;
     private Activity search;
 
     @Before
@@ -38,7 +40,8 @@ public class SearchTest {
                 Configer.SEARCH_PHOTO_STORE_CACHE_PATH, Configer.SEARCH_FOLLOW_DRAW_CACHE_PATH}) {
             new File(path).delete();
         }
-        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        search = screen.get();
     }
 
     private void type(String words) {
@@ -106,5 +109,15 @@ public class SearchTest {
         type("王");
         AppTest.waitFor("the users", () -> onTab("王老师"));
         assertEquals("{\"keywords\":[\"王\"]}", FileUtils.readTxtFile(Configer.SEARCH_USER_CACHE_PATH).trim());
+    }
+
+    @Test
+    public void closingTheScreenWhileAPictureSearchIsPendingIsQuiet() {
+        ((ViewPager) search.findViewById(R.id.vp_search)).setCurrentItem(2, false);
+        synchronized (AppTest.store()) { // the stand-in answers once the screen is closed
+            type("素描");
+            screen.pause().stop().destroy();
+        }
+        AppTest.settle();
     }
 }
