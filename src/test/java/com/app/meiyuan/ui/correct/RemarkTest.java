@@ -59,6 +59,11 @@ public class RemarkTest {
         return remark;
     }
 
+    /** the detail of this correction, opened as the correction lists open it */
+    private CorrectWorkDetailActivity detail(String correctid) {
+        return start(CorrectWorkDetailActivity.class, intent(CorrectWorkDetailActivity.class).putExtra("correctid", correctid));
+    }
+
     @Test
     public void theTabListsWellScoredCorrectionsAndTheBestOfEachCategory() {
         RemarkActivity remark = open();
@@ -105,8 +110,7 @@ public class RemarkTest {
     public void aCommentReloadsThisCorrectionAfterMoreRecommendationsHaveLoaded() {
         // 4002 joins 4001's category, so 4001 is recommended under it
         AppTest.store().find("corrections", "correctid", "4002").put("f_catalog_id", "4");
-        CorrectWorkDetailActivity detail = start(CorrectWorkDetailActivity.class,
-                intent(CorrectWorkDetailActivity.class).putExtra("correctid", "4002"));
+        CorrectWorkDetailActivity detail = detail("4002");
         waitText(detail, "王老师");
         XRecyclerView list = (XRecyclerView) detail.findViewById(R.id.tuijian_list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -122,8 +126,7 @@ public class RemarkTest {
     @Test
     public void aCorrectionWithoutItsWorkStillEndsTheLoadingDialog() {
         AppTest.store().find("corrections", "correctid", "4001").put("tid", "");
-        CorrectWorkDetailActivity detail = start(CorrectWorkDetailActivity.class,
-                intent(CorrectWorkDetailActivity.class).putExtra("correctid", "4001"));
+        CorrectWorkDetailActivity detail = detail("4001");
         waitText(detail, "86");
         AppTest.settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -132,8 +135,7 @@ public class RemarkTest {
     @Test
     public void aFinishedCorrectionWithoutItsCorrectionPictureShowsTheWork() {
         ((Map<?, ?>) AppTest.store().find("corrections", "correctid", "4002").get("correct_pic")).remove("img");
-        CorrectWorkDetailActivity detail = start(CorrectWorkDetailActivity.class,
-                intent(CorrectWorkDetailActivity.class).putExtra("correctid", "4002"));
+        CorrectWorkDetailActivity detail = detail("4002");
         waitText(detail, "74");
         AppTest.settle();
     }
@@ -141,8 +143,7 @@ public class RemarkTest {
     @Test
     public void aLoadMoreThatFailedOfflineLetsTheNextOneBringThePage() {
         AppTest.store().find("corrections", "correctid", "4002").put("f_catalog_id", "4");
-        CorrectWorkDetailActivity detail = start(CorrectWorkDetailActivity.class,
-                intent(CorrectWorkDetailActivity.class).putExtra("correctid", "4002"));
+        CorrectWorkDetailActivity detail = detail("4002");
         XRecyclerView list = (XRecyclerView) detail.findViewById(R.id.tuijian_list);
         AppTest.waitFor("the first page", () -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);

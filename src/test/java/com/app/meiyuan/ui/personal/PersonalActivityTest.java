@@ -102,11 +102,7 @@ public class PersonalActivityTest {
         ((EditText) edit.findViewById(R.id.et_input_nick_name)).setText("小明同学");
         edit.findViewById(R.id.tv_actionbar_right).performClick();
         AppTest.waitFor("the saved name", () -> "小明同学".equals(AppTest.store().user("1001").get("sname")));
-        // the screen closes a second after the saved answer
-        AppTest.waitFor("the screen to close", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return edit.isFinishing();
-        });
+        closes(edit);
     }
 
     @Test
@@ -123,6 +119,11 @@ public class PersonalActivityTest {
 
         edit.findViewById(R.id.tv_actionbar_right).performClick();
         AppTest.waitFor("the saved intro", () -> "喜欢画静物".equals(AppTest.store().user("1001").get("intro")));
+        closes(edit);
+    }
+
+    /** waits for the profile screen to close, as it does a second after the saved answer */
+    private static void closes(ModifyUserInfoActivity edit) {
         AppTest.waitFor("the screen to close", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return edit.isFinishing();
