@@ -2,7 +2,9 @@ package com.app.meiyuan.ui.userhome;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.app.meiyuan.ui.personal.group.GroupTalkActivity;
 import com.app.meiyuan.ui.publish.FufeiWorkSubmitActivity;
 import com.app.meiyuan.ui.userhome.controller.PublisherController;
 import com.app.meiyuan.util.NavigateUtil;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -35,9 +38,12 @@ import java.util.Map;
 
 import static com.app.meiyuan.testsupport.AppTest.STUDENT;
 import static com.app.meiyuan.testsupport.AppTest.loginAs;
+import static com.app.meiyuan.testsupport.Screens.root;
 import static com.app.meiyuan.testsupport.Screens.start;
 import static com.app.meiyuan.testsupport.Screens.texts;
 import static com.app.meiyuan.testsupport.Screens.waitText;
+import static com.app.meiyuan.testsupport.Screens.waitToast;
+import static com.app.meiyuan.testsupport.Screens.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +108,39 @@ public class NewUserHomeActivityTest {
             View strip = teacher.findViewById(R.id.ly_collect);
             return strip != null && strip.getVisibility() == View.VISIBLE;
         });
+    }
+
+    @Test
+    public void aWorksLoadMoreThatFailedOfflineLetsTheNextOneBringThePage() {
+        // four newer works, so that the oldest is on the second page of five
+        for (int i = 1; i <= 4; i++) {
+            Map<String, Object> work = new HashMap<>(AppTest.store().find("tweets", "tid", "9602"));
+            work.put("tid", "961" + i);
+            work.put("content", "新作品" + i);
+            AppTest.store().list("tweets").add(work);
+        }
+        NewUserHomeActivity home = open("1002");
+        View teacher = home.findViewById(R.id.layout_teacher_userhome);
+        XRecyclerView works = (XRecyclerView) teacher.findViewById(R.id.worklist);
+        AppTest.waitFor("the first page", () -> {
+            works.scrollToPosition(works.getAdapter().getItemCount() - 1);
+            return texts(teacher).contains("静物写生两张");
+        });
+        AppTest.settle();
+        works.scrollToPosition(works.getAdapter().getItemCount() - 1);
+        root(home);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        works.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitToast("获取用户作品数据失败");
+        wifi(true);
+        works.scrollToPosition(works.getAdapter().getItemCount() - 1);
+        root(home);
+        works.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppTest.waitFor("the next page", () -> {
+            works.scrollToPosition(works.getAdapter().getItemCount() - 1);
+            return texts(teacher).contains("石膏头像示范");
+        });
+        AppTest.settle();
     }
 
     @Test
